@@ -1,0 +1,34 @@
+package app.camera2;
+
+import app.data.DocumentStore;
+import app.data.RecentDoc;
+
+/**
+ * Every kind, unknown values included, calls toggleFavorite with the document id on store. Kind
+ * has no effect.
+ */
+public final class DocumentPathAction implements gb.a_2 {
+    public final int kind;
+
+    public final DocumentStore store;
+
+    public final RecentDoc document;
+
+    public DocumentPathAction(DocumentStore store, RecentDoc document, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.document = document;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.store.toggleFavorite(this.document.id);
+                return sa.p_2.a;
+            default:
+                this.store.toggleFavorite(this.document.id);
+                return sa.p_2.a;
+        }
+    }
+}

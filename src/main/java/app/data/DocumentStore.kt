@@ -1,0 +1,224 @@
+package app.data
+
+import android.content.Context
+import android.net.Uri
+import app.data.FileTypes
+import java.io.File
+import java.security.MessageDigest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+
+internal class DocumentStore(context: Context) {
+    private val appContext = context.applicationContext
+    private val libraryDir = File(appContext.filesDir, "library").apply { mkdirs() }
+    private val annotationsDir = File(appContext.filesDir, "annotations").apply { mkdirs() }
+    private val signPlansDir = File(appContext.filesDir, "signplans").apply { mkdirs() }
+    private val signaturesDir = File(appContext.filesDir, "signatures").apply { mkdirs() }
+    private val bookmarksDir = File(appContext.filesDir, "bookmarks").apply { mkdirs() }
+    private val recentsFile = File(appContext.filesDir, "recents.json")
+    private val foldersFile = File(appContext.filesDir, "folders.json")
+    internal val json = Json { ignoreUnknownKeys = true; prettyPrint = false }
+
+    private val _documents = MutableStateFlow(loadDocuments())
+    internal val documents: StateFlow<List<RecentDoc>> = _documents.asStateFlow()
+
+    private val _folders = MutableStateFlow(loadFolders())
+    internal val folders: StateFlow<List<DocFolder>> = _folders.asStateFlow()
+
+    /** App-wide default signature image, kept in the signatures dir. */
+    internal val defaultCover = File(signaturesDir, "default.png")
+
+    /** Loads the user-created folders, sorted. */
+    private fun loadFolders(): List<DocFolder> {
+        // A missing, unreadable or malformed file yields an empty list instead of throwing. The
+        // file stays as is until the next save.
+        val loaded = runCatching {
+            if (!foldersFile.exists()) emptyList()
+            else json.decodeFromString(ListSerializer(DocFolder.serializer()), foldersFile.readText())
+        }.getOrDefault(emptyList())
+        // Sorted by order, then createdAt. saveFolders uses the same key, so loaded and saved
+        // order agree.
+        return loaded.sortedWith(compareBy({ it.order }, { it.createdAt }))
+    }
+
+    /** Replace the folder list (sorted) and persist it. */
+    internal fun saveFolders(list: List<DocFolder>) {
+        val sorted = list.sortedWith(compareBy({ it.order }, { it.createdAt }))
+        _folders.value = sorted
+        runCatching { foldersFile.writeText(json.encodeToString(ListSerializer(DocFolder.serializer()), _folders.value)) }
+    }
+
+    private fun loadDocuments(): List<RecentDoc> {
+        val loaded = runCatching {
+            if (!recentsFile.exists()) emptyList()
+            else json.decodeFromString(ListSerializer(RecentDoc.serializer()), recentsFile.readText())
+        }.getOrElse { emptyList() }
+        // Recompute the transient file kind from name and MIME type.
+        return loaded.map { it.copy(kind = detectKind(it.name, it.mime)) }
+    }
+
+    /** Replace the full recents list and persist it. */
+    internal fun saveDocuments(list: List<RecentDoc>) {
+        // The flow updates before the write, and write failures are ignored, so subscribers can
+        // see state that never reached disk.
+        _documents.value = list
+        runCatching { recentsFile.writeText(json.encodeToString(ListSerializer(RecentDoc.serializer()), list)) }
+    }
+
+    /** Hex-encoded SHA-1 of [value]. */
+    internal fun sha1Hex(value: String): String =
+        MessageDigest.getInstance("SHA-1").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** Copies a picked document into the library as a local working copy. */
+    internal suspend fun importPdf(sourceUri: Uri, displayName: String? = null): File = withContext(Dispatchers.IO) {
+        // Name order: explicit argument, then the provider's display name, then "document.pdf".
+        val documentName = displayName ?: queryColumn(sourceUri, android.provider.OpenableColumns.DISPLAY_NAME) ?: "document.pdf"
+        val safeName = sanitizeFileName(documentName)
+        val target = uniqueFile(File(libraryDir, safeName))
+        // A null stream from the resolver becomes an IllegalStateException. The target file is
+        // only created once the stream opened.
+        appContext.contentResolver.openInputStream(sourceUri)?.use { input ->
+            target.outputStream().use { output -> input.copyTo(output) }
+        } ?: error("Cannot read selected file")
+        target
+    }
+
+    /** Copies [source] into the library under a sanitized, unique name. */
+    internal suspend fun importFile(source: File, displayName: String): File = withContext(Dispatchers.IO) {
+        val target = uniqueFile(File(libraryDir, sanitizeFileName(displayName)))
+        // copyTo fails if the target exists. uniqueFile picks a free name first.
+        source.copyTo(target)
+        target
+    }
+
+    /** Replaces characters not allowed in file names, caps the length and falls back to "document" when blank. */
+    private fun sanitizeFileName(input: String): String {
+        // Path separators, reserved characters and line breaks become "_", so "a/b:c.pdf" gives
+        // "a_b_c.pdf". The 120-character cap counts the extension too.
+        val cleaned = input.replace(Regex("[\\\\/:*?\"<>|\\n\\r]"), "_").take(120)
+        return cleaned.ifBlank { "document" }
+    }
+
+    /**
+     * Returns [preferred] when free; otherwise tries " (2)", " (3)" and so on before the extension
+     * until a name is unused, so a taken "report.pdf" becomes "report (2).pdf".
+     */
+    private fun uniqueFile(preferred: File): File {
+        if (!preferred.exists()) return preferred
+        val base = preferred.nameWithoutExtension
+        val ext = preferred.extension
+        var candidate: File
+        var i = 2
+        do {
+            val name = if (ext.isEmpty()) "$base ($i)" else "$base ($i).$ext"
+            candidate = File(preferred.parentFile, name)
+            i++
+        } while (candidate.exists())
+        return candidate
+    }
+
+    /** Returns [list] with [document] in place of any entry with the same id. */
+    internal fun upsertDocument(list: List<RecentDoc>, document: RecentDoc): List<RecentDoc> =
+        list
+            .filterNot { it.id == document.id }
+            .plus(document)
+            .sortedByDescending { it.createdAt }
+
+    /**
+     * pageCount is overwritten even when null.
+     */
+    internal fun setLastOpened(id: String, pageCount: Int?) {
+        val now = System.currentTimeMillis()
+        val updated = _documents.value.map { if (it.id == id) it.copy(pageCount = pageCount, lastOpened = now) else it }
+        saveDocuments(updated)
+    }
+
+    internal fun toggleFavorite(id: String) {
+        val updated = _documents.value.map { if (it.id == id) it.copy(pinned = !it.pinned) else it }
+        saveDocuments(updated)
+    }
+
+    internal fun deleteDocument(id: String) {
+        val removed = findDocument(id) ?: return
+        // A failed delete of the document file is ignored, so side files and the list entry are
+        // still removed.
+        runCatching { File(removed.uri).delete() }
+        annotationFile(id).delete()
+        bookmarkFile(id).delete()
+        signPlanFile(id).delete()
+        saveDocuments(_documents.value.filterNot { it.id == id })
+    }
+
+    internal fun findDocument(id: String): RecentDoc? = _documents.value.firstOrNull { it.id == id }
+
+    /** Replace a document's #tag list (normalized, deduped, capped). An empty list clears it. */
+    internal fun setTags(id: String, tags: List<String>) {
+        // For example, [" a", "a", " "] gives ["a"]. Dedupe is case-sensitive, and only the first
+        // 12 remaining tags are kept.
+        val clean = tags.map { it.trim() }.filter { it.isNotBlank() }.distinct().take(12)
+        val updated = _documents.value.map { if (it.id == id) it.copy(tags = clean) else it }
+        saveDocuments(updated)
+    }
+
+    // ---- Bookmarks ----
+    private fun bookmarkFile(docId: String) = File(bookmarksDir, "$docId.json")
+
+    internal fun setPage(page: Int, id: String) {
+        // Negative pages clamp to 0. Nothing is written for an unknown id or an unchanged page, so
+        // recents.json is not rewritten on every page event.
+        val cleanPage = page.coerceAtLeast(0)
+        val current = _documents.value.firstOrNull { it.id == id } ?: return
+        if (current.page == cleanPage) return
+        saveDocuments(_documents.value.map { if (it.id == id) it.copy(page = cleanPage) else it })
+    }
+
+    internal fun saveBookmarks(docId: String, bookmarks: List<PageBookmark>) {
+        runCatching {
+            // An empty list deletes the file instead of writing "[]".
+            if (bookmarks.isEmpty()) bookmarkFile(docId).delete()
+            else bookmarkFile(docId).writeText(json.encodeToString(ListSerializer(PageBookmark.serializer()), bookmarks))
+        }
+    }
+
+    internal fun loadAnnotations(docId: String): List<Annot> {
+        val serializer = ListSerializer(Annot.serializer())
+        return runCatching { val file = annotationFile(docId); if (!file.exists()) emptyList() else json.decodeFromString(serializer, file.readText()) }
+            .getOrDefault(emptyList())
+    }
+
+    internal fun loadSignPlan(docId: String): SignPlan {
+        val serializer = SignPlan.serializer()
+        return runCatching { val file = signPlanFile(docId); if (!file.exists()) SignPlan() else json.decodeFromString(serializer, file.readText()) }
+            .getOrDefault(SignPlan())
+    }
+
+    internal fun saveSignPlan(docId: String, plan: SignPlan) {
+        runCatching {
+            // A plan with no recipients and no fields deletes its file. A missing file loads as
+            // SignPlan().
+            if (plan.recipients.isEmpty() && plan.fields.isEmpty()) signPlanFile(docId).delete()
+            else signPlanFile(docId).writeText(json.encodeToString(SignPlan.serializer(), plan))
+        }
+    }
+
+    private fun annotationFile(docId: String) = File(annotationsDir, "$docId.json")
+
+    private fun signPlanFile(docId: String) = File(signPlansDir, "$docId.json")
+
+    companion object {
+        @Volatile private var instance: DocumentStore? = null
+
+        // Double-checked locking on the volatile field means one instance per process. Only the
+        // application context is kept.
+        internal fun get(context: Context): DocumentStore =
+            instance ?: synchronized(this) { instance ?: DocumentStore(context).also { instance = it } }
+
+        /** File kind derived from a document's name and MIME type. */
+        internal fun detectKind(name: String, mime: String?) = FileTypes.detectFileType(name, mime)
+    }
+}

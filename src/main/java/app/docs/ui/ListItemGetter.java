@@ -1,0 +1,45 @@
+package app.docs.ui;
+
+import java.util.ArrayList;
+
+public final class ListItemGetter implements gb.c_2 {
+
+    public final ArrayList items;
+    public final int caseIndex;
+
+    public ListItemGetter(int caseIndex, ArrayList items) {
+        this.caseIndex = caseIndex;
+        this.items = items;
+    }
+
+    /**
+     * Every case reads the element and discards it, so an out-of-range index throws
+     * IndexOutOfBoundsException. A valid index always returns null.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        switch (caseIndex) {
+            case 0: {
+                items.get(((Number) obj).intValue());
+                break;
+            }
+            case 1: {
+                items.get(((Number) obj).intValue());
+                break;
+            }
+            case 2: {
+                items.get(((Number) obj).intValue());
+                break;
+            }
+            case 3: {
+                items.get(((Number) obj).intValue());
+                break;
+            }
+            default: {
+                items.get(((Number) obj).intValue());
+                break;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,3 @@
+package app.document3
+
+data class RenderedDocument(val html: String, val baseUrl: String, val directUrl: String?)

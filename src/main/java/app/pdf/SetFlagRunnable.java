@@ -1,0 +1,20 @@
+package app.pdf;
+
+/**
+ * Run through the helper's main-looper handler, so the speaking state is written on the main
+ * thread.
+ */
+public final class SetFlagRunnable implements Runnable {
+    public final SpeechHelper helper;
+    public final boolean speaking;
+
+    public SetFlagRunnable(SpeechHelper speechHelper, boolean z) {
+        this.helper = speechHelper;
+        this.speaking = z;
+    }
+
+    @Override
+    public final void run() {
+        this.helper.speaking.setValue(Boolean.valueOf(this.speaking));
+    }
+}

@@ -1,0 +1,88 @@
+package app.pdf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import app.common.me_2;
+
+import java.util.Locale;
+
+/**
+ * ready and speaking are observable flags and both start false.
+ */
+public final class SpeechHelper implements TextToSpeech.OnInitListener {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final q2.e1_2 ready;
+    public final q2.e1_2 speaking;
+    public String pendingText;
+    public TextToSpeech textToSpeech;
+
+    public SpeechHelper(Context context) {
+        Boolean bool;
+        Object result;
+        bool = Boolean.FALSE;
+        this.ready = q2.s_2.w(bool);
+        this.speaking = q2.s_2.w(bool);
+        try {
+            // The application context avoids holding an Activity. If construction throws,
+            // textToSpeech stays null and speakText always returns false.
+            result = new TextToSpeech(context.getApplicationContext(), this);
+        } catch (Throwable th) {
+            result = me_2.a(th);
+        }
+        this.textToSpeech = (TextToSpeech) (result instanceof sa.j_2 ? null : result);
+    }
+
+    public final boolean speakText(String str) {
+        Object result;
+        TextToSpeech textToSpeech = this.textToSpeech;
+        if (textToSpeech != null) {
+            try {
+                // Queue mode 0 (QUEUE_FLUSH) drops anything still being spoken. Every call reuses
+                // the same utterance id.
+                result = new Integer(textToSpeech.speak(str, 0, null, "docket-page"));
+            } catch (Throwable th) {
+                result = me_2.a(th);
+            }
+            // A thrown exception is mapped to -1, so only a real result of 0 counts as success and
+            // sets speaking.
+            Integer num = new Integer(-1);
+            if (result instanceof sa.j_2) {
+                result = num;
+            }
+            if (((Number) result).intValue() == 0) {
+                this.speaking.setValue(Boolean.TRUE);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onInit(int i) {
+        TextToSpeech textToSpeech = this.textToSpeech;
+        // Status 0 is success. On failure ready stays false and pendingText is kept.
+        if (textToSpeech != null && i == 0) {
+            try {
+                int language = textToSpeech.setLanguage(Locale.getDefault());
+                // Fall back to US English when the default language is missing or not supported.
+                if (language == -2 || language == -1) {
+                    textToSpeech.setLanguage(Locale.US);
+                }
+                textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(this));
+            } catch (Throwable th) {
+                me_2.a(th);
+            }
+            // ready becomes true even if language or listener setup threw.
+            this.ready.setValue(Boolean.TRUE);
+            // Text queued before init is spoken once and then cleared, so it is not repeated.
+            String str = this.pendingText;
+            if (str != null) {
+                this.pendingText = null;
+                speakText(str);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.pdf;
+
+import android.speech.tts.UtteranceProgressListener;
+
+/**
+ * Every event is posted to the helper's main-looper handler rather than written from the callback
+ * thread. An error clears the flag just as completion does.
+ */
+public final class SpeechProgressListener extends UtteranceProgressListener {
+    public final SpeechHelper helper;
+
+    public SpeechProgressListener(SpeechHelper speechHelper) {
+        this.helper = speechHelper;
+    }
+
+    @Override
+    public final void onDone(String str) {
+        this.helper.handler.post(new SetFlagRunnable(this.helper, false));
+    }
+
+    @Override
+    public final void onError(String str) {
+        this.helper.handler.post(new SetFlagRunnable(this.helper, false));
+    }
+
+    @Override
+    public final void onStart(String str) {
+        this.helper.handler.post(new SetFlagRunnable(this.helper, true));
+    }
+}

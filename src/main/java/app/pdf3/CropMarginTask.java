@@ -1,0 +1,78 @@
+package app.pdf3;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+
+import d8.v6_2;
+
+import gb.a_2;
+
+import java.io.File;
+
+public final class CropMarginTask implements a_2 {
+    public final float marginPercent;
+    public final File sourceFile;
+    public final File outputFile;
+
+    public CropMarginTask(float f, File file, File file2) {
+        this.marginPercent = f;
+        this.sourceFile = file;
+        this.outputFile = file2;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            File file = this.outputFile;
+            float f = this.marginPercent;
+            // Accepts any value above 0 up to 40, fractions below 1 included; NaN fails the check.
+            if (!(f > 0.0f && f <= 40.0f)) {
+                throw new IllegalArgumentException("Use a margin between 1 and 40 percent");
+            }
+            File file2 = this.sourceFile;
+            PDDocument pDDocument = PDDocument.load(file2);
+            try {
+                int numberOfPages = pDDocument.getNumberOfPages();
+                for (int i = 0; i < numberOfPages; i++) {
+                    PDPage page = pDDocument.getPage(i);
+                    PDRectangle cropBox = page.getCropBox();
+                    // The percentage is trimmed from each side, so 10% of a 612pt-wide box removes
+                    // 61.2pt per side, leaving 489.6pt.
+                    float width = (cropBox.getWidth() * f) / 100.0f;
+                    float height = (cropBox.getHeight() * f) / 100.0f;
+                    float width2 = cropBox.getWidth() - (2 * width);
+                    // Width and height never drop below 36pt; the lower-left shift still applies
+                    // when clamped.
+                    if (width2 < 36.0f) {
+                        width2 = 36.0f;
+                    }
+                    float height2 = cropBox.getHeight() - (2 * height);
+                    if (height2 < 36.0f) {
+                        height2 = 36.0f;
+                    }
+                    // Only the crop box changes; the media box and page content are left as they
+                    // are.
+                    page.setCropBox(new PDRectangle(cropBox.getLowerLeftX() + width, cropBox.getLowerLeftY() + height, width2, height2));
+                }
+                PdfAnnotator.saveDocument(pDDocument, file, file2);
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    v6_2.a(pDDocument, th);
+                }
+            }
+            pDDocument.close();
+            return sa.p_2.a;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,6 @@
+package app.pdf3
+
+/**
+ * Text paired with an optional ThemeMode; link may be null.
+ */
+internal class LabeledText(val text: String, val link: ThemeMode?)

@@ -1,0 +1,20 @@
+package app.update
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The document served by the update feed. Every field has a default, so keys
+ * missing from the feed still decode.
+ */
+@Serializable
+data class UpdateManifest(
+    @SerialName("package")
+    val packageName: String = "",
+    val versionCode: Int = 0,
+    val versionName: String = "",
+    val apkUrl: String = "",
+    val sha256: String = "",
+    val notes: List<String> = emptyList(),
+    val mandatory: Boolean = false,
+)
