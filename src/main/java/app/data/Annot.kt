@@ -1,7 +1,10 @@
+@file:UseSerializers(Rect4Serializer::class, PtSerializer::class)
+
 package app.data
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.serializer
 import java.util.UUID
@@ -44,3 +47,9 @@ data class Annot(
         )
     }
 }
+
+/** The kinds of annotation that PdfAnnotator draws into a page. */
+enum class AnnotationType { HIGHLIGHT, UNDERLINE, STRIKETHROUGH, RECTANGLE, FREEHAND, SIGNATURE, STAMP, TEXT }
+
+/** A point in page-relative coordinates (0..1), the Java class Point. */
+typealias Vec2 = Point

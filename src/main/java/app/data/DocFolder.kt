@@ -15,4 +15,5 @@ data class DocFolder(
     val client: String? = null,
     val address: String? = null,
     val status: String? = null,
+    val order: Int = 0,
 )

@@ -1,3 +1,7 @@
+// PluginGeneratedSerialDescriptor is internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.data
 
 import kotlinx.serialization.KSerializer
@@ -15,10 +19,10 @@ import java.util.UUID
 
 object DocFolderSerializer : GeneratedSerializer<DocFolder> {
     /**
-     * Seven elements in this order; only "name" is required, so the others may be absent from
+     * Eight elements in this order; only "name" is required, so the others may be absent from
      * input.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.galnebex.docs.data.DocFolder", this, 7).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.galnebex.docs.data.DocFolder", this, 8).apply {
         addElement("id", true)
         addElement("name", false)
         addElement("parentId", true)
@@ -26,12 +30,13 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
         addElement("client", true)
         addElement("address", true)
         addElement("status", true)
+        addElement("order", true)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val local0 = String.serializer()
         // Entries must follow the element indices declared in the descriptor.
-        return arrayOf(local0, local0, String.serializer().nullable, Long.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable)
+        return arrayOf(local0, local0, String.serializer().nullable, Long.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer())
     }
 
     override fun deserialize(decoder: Decoder): DocFolder {
@@ -44,6 +49,7 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
         var local4: String? = null
         var local5: String? = null
         var local6: String? = null
+        var localOrder = 0
         var local7: Int
         var shouldContinue = true
         
@@ -64,6 +70,7 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
                 4 -> local4 = inputValue.decodeNullableSerializableElement(descriptor, 4, String.serializer().nullable, local4)
                 5 -> local5 = inputValue.decodeNullableSerializableElement(descriptor, 5, String.serializer().nullable, local5)
                 6 -> local6 = inputValue.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, local6)
+                7 -> localOrder = inputValue.decodeIntElement(descriptor, 7)
                 else -> throw UnknownFieldException(local7)
             }
         }
@@ -84,7 +91,8 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
             createdAt = local3 ?: System.currentTimeMillis(),
             client = local4,
             address = local5,
-            status = local6
+            status = local6,
+            order = localOrder
         )
     }
 
@@ -114,6 +122,9 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
         }
         if (outputValue.shouldEncodeElementDefault(descriptor, 6) || value.status != null) {
             outputValue.encodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, value.status)
+        }
+        if (outputValue.shouldEncodeElementDefault(descriptor, 7) || value.order != 0) {
+            outputValue.encodeIntElement(descriptor, 7, value.order)
         }
         outputValue.endStructure(descriptor)
     }

@@ -1,3 +1,7 @@
+// PluginGeneratedSerialDescriptor is internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.data
 
 import kotlinx.serialization.KSerializer

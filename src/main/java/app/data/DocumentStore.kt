@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
-internal class DocumentStore(context: Context) {
-    private val appContext = context.applicationContext
-    private val libraryDir = File(appContext.filesDir, "library").apply { mkdirs() }
+class DocumentStore(context: Context) {
+    internal val appContext = context.applicationContext
+    internal val libraryDir = File(appContext.filesDir, "library").apply { mkdirs() }
     private val annotationsDir = File(appContext.filesDir, "annotations").apply { mkdirs() }
     private val signPlansDir = File(appContext.filesDir, "signplans").apply { mkdirs() }
     private val signaturesDir = File(appContext.filesDir, "signatures").apply { mkdirs() }
@@ -96,8 +96,15 @@ internal class DocumentStore(context: Context) {
         target
     }
 
+    /** The first row's [column] for [uri] from its provider, or null. */
+    private fun queryColumn(uri: Uri, column: String): String? = runCatching {
+        appContext.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { c ->
+            if (c.moveToFirst()) c.getString(0) else null
+        }
+    }.getOrNull()
+
     /** Replaces characters not allowed in file names, caps the length and falls back to "document" when blank. */
-    private fun sanitizeFileName(input: String): String {
+    internal fun sanitizeFileName(input: String): String {
         // Path separators, reserved characters and line breaks become "_", so "a/b:c.pdf" gives
         // "a_b_c.pdf". The 120-character cap counts the extension too.
         val cleaned = input.replace(Regex("[\\\\/:*?\"<>|\\n\\r]"), "_").take(120)
@@ -108,7 +115,7 @@ internal class DocumentStore(context: Context) {
      * Returns [preferred] when free; otherwise tries " (2)", " (3)" and so on before the extension
      * until a name is unused, so a taken "report.pdf" becomes "report (2).pdf".
      */
-    private fun uniqueFile(preferred: File): File {
+    internal fun uniqueFile(preferred: File): File {
         if (!preferred.exists()) return preferred
         val base = preferred.nameWithoutExtension
         val ext = preferred.extension
@@ -147,11 +154,18 @@ internal class DocumentStore(context: Context) {
         val removed = findDocument(id) ?: return
         // A failed delete of the document file is ignored, so side files and the list entry are
         // still removed.
-        runCatching { File(removed.uri).delete() }
+        runCatching { File(removed.path).delete() }
         annotationFile(id).delete()
         bookmarkFile(id).delete()
         signPlanFile(id).delete()
         saveDocuments(_documents.value.filterNot { it.id == id })
+    }
+
+    /** Imports [uri] as a new library document; [onError] hears of a file that can't be read. */
+    internal suspend fun importDocument(uri: Uri, onProgress: (String) -> Unit, onError: (String) -> Unit): RecentDoc? {
+        onProgress("Importing document\u2026")
+        return withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }
+            ?: null.also { onError("Could not read that file") }
     }
 
     internal fun findDocument(id: String): RecentDoc? = _documents.value.firstOrNull { it.id == id }
@@ -166,7 +180,7 @@ internal class DocumentStore(context: Context) {
     }
 
     // ---- Bookmarks ----
-    private fun bookmarkFile(docId: String) = File(bookmarksDir, "$docId.json")
+    internal fun bookmarkFile(docId: String) = File(bookmarksDir, "$docId.json")
 
     internal fun setPage(page: Int, id: String) {
         // Negative pages clamp to 0. Nothing is written for an unknown id or an unchanged page, so
@@ -206,12 +220,12 @@ internal class DocumentStore(context: Context) {
         }
     }
 
-    private fun annotationFile(docId: String) = File(annotationsDir, "$docId.json")
+    internal fun annotationFile(docId: String) = File(annotationsDir, "$docId.json")
 
     private fun signPlanFile(docId: String) = File(signPlansDir, "$docId.json")
 
     companion object {
-        @Volatile private var instance: DocumentStore? = null
+        @Volatile internal var instance: DocumentStore? = null
 
         // Double-checked locking on the volatile field means one instance per process. Only the
         // application context is kept.
@@ -219,6 +233,6 @@ internal class DocumentStore(context: Context) {
             instance ?: synchronized(this) { instance ?: DocumentStore(context).also { instance = it } }
 
         /** File kind derived from a document's name and MIME type. */
-        internal fun detectKind(name: String, mime: String?) = FileTypes.detectFileType(name, mime)
+        internal fun detectKind(name: String, mime: String?) = FileTypes.detectFileType(name, mime.orEmpty())
     }
 }

@@ -6,12 +6,9 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import app.pdf3.PageAnnotator
 import app.pdf3.PdfAnnotator
-import app.camera.state.TorchStateContinuation
-import camera.internal.Document
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.documentfile.provider.DocumentFile
 import com.tom_roush.pdfbox.pdmodel.PDDocument
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,9 +31,9 @@ suspend fun loadUri(
     val mimeType = resolver.getType(uri) ?: FileTypes.mimeTypeForName(displayName)
     // Adding System.nanoTime() gives each import a fresh id, so loading the same URI twice keeps
     // two separate copies.
-    val id = DocumentStore.sha1Hex(store,Uri.decode(uri.toString()) + System.nanoTime())
-    val safeName = DocumentStore.sanitizeFileName(displayName)
-    val targetFile = File(store.libraryDir, "${id.take(8)}_$safeName").uniqueFile()
+    val id = store.sha1Hex(Uri.decode(uri.toString()) + System.nanoTime())
+    val safeName = store.sanitizeFileName(displayName)
+    val targetFile = store.uniqueFile(File(store.libraryDir, "${id.take(8)}_$safeName"))
     // This is false when the provider returns no stream or the copy throws.
     val copied = runCatching {
         resolver.openInputStream(uri)?.use { input ->
@@ -60,7 +57,7 @@ suspend fun loadUri(
             lastOpened = System.currentTimeMillis(),
             kind = FileTypes.detectFileType(displayName, mimeType)
         )
-        store.saveDocuments(store.documentsState.value.upsertDocument(recent))
+        store.saveDocuments(store.upsertDocument(store.documents.value, recent))
         recent
     }
 }
@@ -74,7 +71,7 @@ suspend fun saveSignedPdf(
     val dateStamp = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date())
     // Blank DATE fields get today's date, formatted in the device locale.
     val filled = plan.fields.map { field ->
-        if (field.kind == FieldType.DATE && field.value.isNullOrBlank()) {
+        if (field.kind == FieldKind.DATE && field.value.isNullOrBlank()) {
             field.copy(value = dateStamp, filledAt = System.currentTimeMillis())
         } else field
     }
@@ -100,7 +97,7 @@ suspend fun saveSignedPdf(
 }
 
 suspend fun addTreeDocument(
-    documents: Document,
+    documents: SnapshotStateList<DocumentFile>,
     prefs: SharedPreferences,
     appContext: Context
 ) {
@@ -110,25 +107,8 @@ suspend fun addTreeDocument(
         val uriText = prefs.getString("tree_uri", null)
         uriText?.let { raw ->
             runCatching { Uri.parse(raw) }.getOrNull()?.let { treeUri ->
-                documents.add(b6.a_2.a(appContext, treeUri))
+                DocumentFile.fromTreeUri(appContext, treeUri)?.let { documents.add(it) }
             }
         }
-    }
-}
-
-suspend fun startTorchTasks(
-    scope: CoroutineScope,
-    element: Element,
-    lens: Lens,
-    workItem: WorkItem
-) {
-    // With UNDISPATCHED, each task runs on the caller's thread until it first suspends. The lens
-    // task therefore starts before the torch task, and this function returns without waiting for
-    // either.
-    scope.launch(start = CoroutineStart.UNDISPATCHED) {
-       ElementLensTask(element, lens).run()
-    }
-    scope.launch(start = CoroutineStart.UNDISPATCHED) {
-        TorchStateContinuation(element, workItem).run()
     }
 }

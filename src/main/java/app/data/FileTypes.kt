@@ -10,7 +10,7 @@ import java.util.Locale
  */
 object FileTypes {
     fun detectFileType(name: String, mime: String): DocKind {
-        val ext = StringUtils.extension(name).lowercase()
+        val ext = name.substringAfterLast('.', "").lowercase()
 
         // Order matters: specific kinds are tested before the broad "image/" and "text/" MIME
         // prefixes. So "page.html" sent as "text/html" becomes HTML, not TEXT.
@@ -54,7 +54,7 @@ object FileTypes {
      * "application/octet-stream".
      */
     fun mimeTypeForName(name: String): String {
-        val ext = StringUtils.extension(name).lowercase()
+        val ext = name.substringAfterLast('.', "").lowercase()
         return when (ext) {
             "pdf" -> "application/pdf"
             "md", "markdown" -> "text/markdown"

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /** A user page bookmark: a [page] reference, when it was added and an optional label. */
 @Serializable
-internal data class PageBookmark(
+data class PageBookmark(
     val page: Int,
     val createdAt: Long = System.currentTimeMillis(),
     val label: String? = null,

@@ -2,7 +2,7 @@ package app.data;
 
 import com.galnebex.docs.data.Pt$Companion;
 
-import serialization.SerializationUtils;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class Point {
 
@@ -41,7 +41,7 @@ public final class Point {
      */
     public Point(float x, float y, int seenFields) {
         if (3 != (seenFields & 3)) {
-            SerializationUtils.throwMissingFields(seenFields, 3, PtSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 3, PtSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.x = x;

@@ -2,9 +2,7 @@ package app.data;
 
 import com.galnebex.docs.data.Rect4$Companion;
 
-import serialization.SerializationUtils;
-
-import app.pdf2.MessageFormatter;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class Rect2 {
 
@@ -31,7 +29,7 @@ public final class Rect2 {
         int h4 = Float.hashCode(this.bottom);
         // Fields are folded in declaration order with multiplier 31, so rects with swapped
         // coordinates hash differently.
-        return h4 + MessageFormatter.hashFloat(MessageFormatter.hashFloat(h1 * 31, 31, this.top), 31, this.right);
+        return h4 + ((h1 * 31 + Float.hashCode(this.top)) * 31 + Float.hashCode(this.right)) * 31;
     }
 
     public final String toString() {
@@ -59,7 +57,7 @@ public final class Rect2 {
         // All four must be set (mask 0xf = 15). For example, seenFields 7 leaves bit 3 clear and
         // throws.
         if (15 != (seenFields & 0xf)) {
-            SerializationUtils.throwMissingFields(seenFields, 15, RectSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 15, Rect4Serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.left = left;

@@ -14,9 +14,9 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
-/** Serializer for [Rect4]. */
+/** Serializer for [Rect2], serial name Rect4. */
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
-internal object Rect4Serializer : GeneratedSerializer<Rect4> {
+internal object Rect4Serializer : GeneratedSerializer<Rect2> {
     /**
      * The four elements are required, and their positions 0 to 3 are the indices used by
      * serialize, deserialize and childSerializers, so reordering them changes which value lands in
@@ -29,7 +29,7 @@ internal object Rect4Serializer : GeneratedSerializer<Rect4> {
             addElement("right", false)
             addElement("bottom", false)
         }
-    override fun serialize(encoder: Encoder, value: Rect4) {
+    override fun serialize(encoder: Encoder, value: Rect2) {
         val c = encoder.beginStructure(descriptor)
         c.encodeFloatElement(descriptor, 0, value.left)
         c.encodeFloatElement(descriptor, 1, value.top)
@@ -41,7 +41,7 @@ internal object Rect4Serializer : GeneratedSerializer<Rect4> {
         val float = Float.serializer()
         return arrayOf(float, float, float, float)
     }
-    override fun deserialize(decoder: Decoder): Rect4 = decoder.beginStructure(descriptor).run {
+    override fun deserialize(decoder: Decoder): Rect2 = decoder.beginStructure(descriptor).run {
         // Bit mask of the elements present in the input.
         var seen = 0
         var l = 0f; var t = 0f; var r = 0f; var b = 0f
@@ -60,6 +60,6 @@ internal object Rect4Serializer : GeneratedSerializer<Rect4> {
         endStructure(descriptor)
         // The 0f placeholders go to Rect4 along with seen, which records which of them were
         // actually decoded.
-        Rect4(l, t, r, b, seen)
+        Rect2(l, t, r, b, seen)
     }
 }

@@ -20,6 +20,11 @@ class SettingsStore private constructor(context: Context) {
     )
     val theme: StateFlow<ThemeMode> = _theme.asStateFlow()
 
+    fun setTheme(mode: ThemeMode) {
+        prefs.edit().putString("theme", mode.name).apply()
+        _theme.value = mode
+    }
+
     private val _autoCapture = MutableStateFlow(prefs.getBoolean("auto_capture", true))
     val autoCapture: StateFlow<Boolean> = _autoCapture.asStateFlow()
 
@@ -35,7 +40,12 @@ class SettingsStore private constructor(context: Context) {
     }
 
     private val _onboardingSeen = MutableStateFlow(prefs.getBoolean("onboarding_seen", false))
-    val onboardingSeen: StateFlow<Boolean> = _onboardingSeen.asStateFlow()
+    val onboardingDone: StateFlow<Boolean> = _onboardingSeen.asStateFlow()
+
+    fun completeOnboarding() {
+        prefs.edit().putBoolean("onboarding_seen", true).apply()
+        _onboardingSeen.value = true
+    }
 
     companion object {
         @Volatile private var INSTANCE: SettingsStore? = null
@@ -43,5 +53,13 @@ class SettingsStore private constructor(context: Context) {
         // backs the preferences.
         fun getInstance(context: Context): SettingsStore =
             INSTANCE ?: synchronized(this) { INSTANCE ?: SettingsStore(context).also { INSTANCE = it } }
+    }
+}
+
+enum class ThemeMode {
+    SYSTEM, LIGHT, DARK;
+
+    companion object {
+        val all: List<ThemeMode> = entries
     }
 }

@@ -1,6 +1,9 @@
+@file:UseSerializers(Rect4Serializer::class)
+
 package app.data
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 import java.util.UUID
 
 @Serializable
@@ -28,3 +31,5 @@ data class SignField(
             FieldKind.CHECKBOX -> value == "1"
         }
 }
+
+enum class FieldKind { SIGNATURE, INITIALS, DATE, TEXT, CHECKBOX }

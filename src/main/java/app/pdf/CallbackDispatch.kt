@@ -428,3 +428,20 @@ class CallbackDispatch(
 /** Packs two floats into one long, [x] in the high 32 bits and [y] in the low 32 bits. */
 private fun packFloats(x: Float, y: Float): Long =
     (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)
+
+suspend fun startTorchTasks(
+    scope: CoroutineScope,
+    element: Element,
+    lens: Lens,
+    workItem: WorkItem
+) {
+    // With UNDISPATCHED, each task runs on the caller's thread until it first suspends. The lens
+    // task therefore starts before the torch task, and this function returns without waiting for
+    // either.
+    scope.launch(start = CoroutineStart.UNDISPATCHED) {
+       ElementLensTask(element, lens).run()
+    }
+    scope.launch(start = CoroutineStart.UNDISPATCHED) {
+        TorchStateContinuation(element, workItem).run()
+    }
+}

@@ -3,7 +3,6 @@ package app.pdf3
 import android.util.Base64
 import app.data.Annot
 import app.data.AnnotationType
-import b.scaleOffset
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -20,6 +19,9 @@ import java.io.File
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+
+/** d + (a - b) * c: a relative coordinate mirrored into the box that starts at d and spans c. */
+private fun scaleOffset(a: Float, b: Float, c: Float, d: Float): Float = d + (a - b) * c
 
 internal object PdfAnnotator {
     fun drawAnnotations(

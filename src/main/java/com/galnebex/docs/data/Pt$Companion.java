@@ -3,12 +3,12 @@
  */
 package com.galnebex.docs.data;
 
-import bc.a_2;
+import kotlinx.serialization.KSerializer;
 
-import serializers.PtSerializer;
+import app.data.PtSerializer;
 
 public final class Pt$Companion {
-    public final a_2 serializer() {
+    public final KSerializer<?> serializer() {
         return PtSerializer.INSTANCE;
     }
 }

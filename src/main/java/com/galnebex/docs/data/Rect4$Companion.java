@@ -3,12 +3,12 @@
  */
 package com.galnebex.docs.data;
 
-import bc.a_2;
+import kotlinx.serialization.KSerializer;
 
-import serializers.Rect4Serializer;
+import app.data.Rect4Serializer;
 
 public final class Rect4$Companion {
-    public final a_2 serializer() {
+    public final KSerializer<?> serializer() {
         return Rect4Serializer.INSTANCE;
     }
 }
