@@ -9,6 +9,8 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$T/src" && mkdir -p "$T/src" && cp -r src/main/java/. "$T/src/"
+# Stand-ins for libraries that no registry serves (stubs/<name>/java) compile with the app.
+for d in stubs/*/java; do [ -d "$d" ] && cp -r "$d/." "$T/src/"; done
 awk '/^## Files left out of the build/ {on=1; next} /^## / {on=0} on' README.md \
   | sed -n 's/^- `\([^`]*\)`.*/\1/p' > "$T/left-out.txt"
 while IFS= read -r f; do
