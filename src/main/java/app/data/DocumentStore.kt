@@ -224,6 +224,75 @@ class DocumentStore(context: Context) {
 
     private fun signPlanFile(docId: String) = File(signPlansDir, "$docId.json")
 
+    // ---- Library screens: rename, trash, folders ----
+
+    /** Renames a document and its working copy; null when [id] is unknown or the file can't be moved. */
+    internal fun renameDocument(id: String, newName: String): RecentDoc? {
+        val current = findDocument(id) ?: return null
+        val source = File(current.path)
+        val target = uniqueFile(File(libraryDir, "${id.take(8)}_${sanitizeFileName(newName)}"))
+        // Fall back to copy and delete when the file cannot be moved directly.
+        val moved = runCatching {
+            if (source.exists() && !source.renameTo(target)) {
+                source.copyTo(target)
+                source.delete()
+            }
+            true
+        }.getOrDefault(false)
+        if (!moved) return null
+        val updated = current.copy(name = newName, path = target.absolutePath, size = target.length(), kind = detectKind(newName, current.mime))
+        saveDocuments(_documents.value.map { if (it.id == id) updated else it })
+        return updated
+    }
+
+    /** Stamps [ids] with one trashedAt time; they stay in the list until the trash is emptied. */
+    internal fun moveToTrash(ids: Collection<String>) {
+        val now = System.currentTimeMillis()
+        saveDocuments(_documents.value.map { if (it.id in ids) it.copy(trashedAt = now) else it })
+    }
+
+    internal fun restoreFromTrash(id: String) {
+        saveDocuments(_documents.value.map { if (it.id == id) it.copy(trashedAt = null) else it })
+    }
+
+    /** Permanently deletes every trashed document. */
+    internal fun emptyTrash() {
+        _documents.value.filter { it.trashedAt != null }.map { it.id }.forEach { deleteDocument(it) }
+    }
+
+    /** Files [ids] under [folderId]; null leaves them unfiled. */
+    internal fun moveToFolder(ids: Collection<String>, folderId: String?) {
+        saveDocuments(_documents.value.map { if (it.id in ids) it.copy(folderId = folderId) else it })
+    }
+
+    /** Creates a folder or project; null for a blank name or an unknown parent. Blank client or address is stored as null. */
+    internal fun createFolder(name: String, parentId: String? = null, client: String? = null, address: String? = null): DocFolder? {
+        if (name.isBlank()) return null
+        if (parentId != null && _folders.value.none { it.id == parentId }) return null
+        val folder = DocFolder(
+            name = name.trim(),
+            parentId = parentId,
+            client = client?.trim()?.ifBlank { null },
+            address = address?.trim()?.ifBlank { null },
+        )
+        saveFolders(_folders.value + folder)
+        return folder
+    }
+
+    /** Renames a folder; false for a blank name or an unknown folder. */
+    internal fun renameFolder(id: String, name: String): Boolean {
+        if (name.isBlank() || _folders.value.none { it.id == id }) return false
+        saveFolders(_folders.value.map { if (it.id == id) it.copy(name = name.trim()) else it })
+        return true
+    }
+
+    /** Removes a folder; its subfolders and documents move up to its parent, so none are lost. */
+    internal fun deleteFolder(id: String) {
+        val removed = _folders.value.firstOrNull { it.id == id } ?: return
+        saveFolders(_folders.value.filter { it.id != id }.map { if (it.parentId == id) it.copy(parentId = removed.parentId) else it })
+        saveDocuments(_documents.value.map { if (it.folderId == id) it.copy(folderId = removed.parentId) else it })
+    }
+
     companion object {
         @Volatile internal var instance: DocumentStore? = null
 

@@ -47,6 +47,12 @@ class SettingsStore private constructor(context: Context) {
         _onboardingSeen.value = true
     }
 
+    /** "Show welcome again": the root shows onboarding until it is completed once more. */
+    fun resetOnboarding() {
+        prefs.edit().putBoolean("onboarding_seen", false).apply()
+        _onboardingSeen.value = false
+    }
+
     companion object {
         @Volatile private var INSTANCE: SettingsStore? = null
         // Double-checked on the volatile INSTANCE, so only the first caller's application context

@@ -15,8 +15,14 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Article
+import androidx.compose.material.icons.rounded.Code
+import androidx.compose.material.icons.rounded.Description
+import androidx.compose.material.icons.rounded.Image
 import androidx.compose.material.icons.rounded.MenuBook
+import androidx.compose.material.icons.rounded.PictureAsPdf
 import androidx.compose.material.icons.rounded.SystemUpdate
+import androidx.compose.material.icons.rounded.TextSnippet
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -47,40 +53,34 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import billing.Entitlements
-import billing.UpgradeSheet
+import billing.EntitlementStore
+import app.docket.pro.ProSettingsPanel
 import collections.CollectionsScreen
 import collections.FavoritesScreen
-import d8.ja_2
 import details.DocumentDetailsScreen
-import app.common.ba_2
-import app.common.d1_2
-import app.common.q1_2
-import app.common.qa_2
-import app.common.u0_2
 import folders.FoldersScreen
 import home.LibraryHome
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import library.Document
-import library.DocumentKind
-import library.DocumentLibrary
+import app.data.DocKind
+import app.data.DocumentStore
+import app.data.RecentDoc
 import app.data.SettingsStore
 import app.onboarding.OnboardingScreen
-import reader.PdfReaderScreen
+import app.pdf.DocumentViewerScreen as PdfReaderScreen
 import settings.SettingsScreen
-import textreader.TextReaderScreen
-import update.UpdateInfo
-import viewer.DocumentViewerScreen
+import app.editor.DocumentEditorScreen as TextReaderScreen
+import app.update.AvailableUpdate as UpdateInfo
+import app.document3.DocumentViewer
 
 /** App root: onboarding gate, the destination back stack, incoming URIs, the Pro sheet and update prompts. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
     val context = LocalContext.current
-    val library = remember { DocumentLibrary.getInstance(context) }
+    val library = remember { DocumentStore.get(context) }
     val settings = remember { SettingsStore.getInstance(context) }
-    val entitlements = remember { Entitlements.getInstance(context) }
+    val entitlements = remember { EntitlementStore.get(context) }
     val isPro by entitlements.isPro.collectAsState()
     val onboardingDone by settings.onboardingDone.collectAsState()
     var showProSheet by remember { mutableStateOf(false) }
@@ -120,7 +120,7 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
         // Clears the overlay on both success and failure, after onProgress last set it.
         busyMessage.value = null
         if (document != null) {
-            // screenFor always opens PDFs with fromIncoming false, even for a document imported
+            // screenFor always opens PDFs with startInEditor false, even for a document imported
             // here.
             navigate(backStack, screenFor(document))
         }
@@ -157,7 +157,7 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
                 { showProSheet = true },
                 { backStack.removeAt(backStack.lastIndex) },
                 { navigate(backStack, FoldersDestination) },
-                { documentId, fromIncoming -> navigate(backStack, PdfDestination(documentId, fromIncoming)) },
+                { documentId, startInEditor -> navigate(backStack, PdfDestination(documentId, startInEditor)) },
                 { showMessage(scope, snackbarHostState, it) },
             )
             FavoritesDestination -> FavoritesScreen(
@@ -185,7 +185,7 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
                 library,
                 destination.documentId,
                 isPro,
-                destination.fromIncoming,
+                destination.startInEditor,
                 { showProSheet = true },
                 { backStack.removeAt(backStack.lastIndex) },
                 { showMessage(scope, snackbarHostState, it) },
@@ -196,7 +196,7 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
                 { backStack.removeAt(backStack.lastIndex) },
                 { showMessage(scope, snackbarHostState, it) },
             )
-            is DocumentDestination -> DocumentViewerScreen(
+            is DocumentDestination -> DocumentViewer.showDocument(
                 library,
                 destination.documentId,
                 { backStack.removeAt(backStack.lastIndex) },
@@ -219,9 +219,9 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
             onDismissRequest = { showProSheet = false },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         ) {
-            UpgradeSheet(
+            ProSettingsPanel(
                 entitlements,
-                onClose = { showProSheet = false },
+                onDismiss = { showProSheet = false },
                 onMessage = { showMessage(scope, snackbarHostState, it) },
             )
         }
@@ -316,18 +316,18 @@ fun EmptyLibrary(icon: ImageVector, modifier: Modifier) {
 
 /** Rounded, tinted tile with the icon for a document [kind]. */
 @Composable
-fun DocumentKindBadge(kind: DocumentKind, size: Int = 46) {
-    // The when has no else branch, so adding a DocumentKind fails to compile until it gets a tint
+fun DocumentKindBadge(kind: DocKind, size: Int = 46) {
+    // The when has no else branch, so adding a DocKind fails to compile until it gets a tint
     // here, an icon below and a label in kindLabel.
     val tint = when (kind) {
-        DocumentKind.Pdf -> Color(0xFFB04A32)
-        DocumentKind.Text, DocumentKind.Markdown -> Color(0xFF4C6A59)
+        DocKind.PDF -> Color(0xFFB04A32)
+        DocKind.TEXT, DocKind.MARKDOWN -> Color(0xFF4C6A59)
         // Rtf shares the Html tint but uses the Markdown icon below.
-        DocumentKind.Html, DocumentKind.Rtf -> Color(0xFF7A5B2E)
-        DocumentKind.Docx, DocumentKind.Doc, DocumentKind.Odt -> Color(0xFF2F5C8A)
-        DocumentKind.Epub -> Color(0xFF6B4A8A)
-        DocumentKind.Image -> Color(0xFF2F7D6B)
-        DocumentKind.Other -> Color(0xFF6F6659)
+        DocKind.HTML, DocKind.RTF -> Color(0xFF7A5B2E)
+        DocKind.DOCX, DocKind.DOC, DocKind.ODT -> Color(0xFF2F5C8A)
+        DocKind.EPUB -> Color(0xFF6B4A8A)
+        DocKind.IMAGE -> Color(0xFF2F7D6B)
+        DocKind.OTHER -> Color(0xFF6F6659)
     }
     Box(
         modifier = Modifier
@@ -337,15 +337,15 @@ fun DocumentKindBadge(kind: DocumentKind, size: Int = 46) {
         contentAlignment = Alignment.Center,
     ) {
         val icon = when (kind) {
-            DocumentKind.Pdf -> ba_2.a()
-            DocumentKind.Text -> qa_2.a()
-            DocumentKind.Markdown -> ja_2.a()
-            DocumentKind.Html -> u0_2.a()
-            DocumentKind.Docx, DocumentKind.Doc, DocumentKind.Odt -> d1_2.a()
-            DocumentKind.Rtf -> ja_2.a()
-            DocumentKind.Epub -> Icons.Rounded.MenuBook
-            DocumentKind.Image -> q1_2.a()
-            DocumentKind.Other -> d1_2.a()
+            DocKind.PDF -> Icons.Rounded.PictureAsPdf
+            DocKind.TEXT -> Icons.Rounded.TextSnippet
+            DocKind.MARKDOWN -> Icons.Rounded.Article
+            DocKind.HTML -> Icons.Rounded.Code
+            DocKind.DOCX, DocKind.DOC, DocKind.ODT -> Icons.Rounded.Description
+            DocKind.RTF -> Icons.Rounded.Article
+            DocKind.EPUB -> Icons.Rounded.MenuBook
+            DocKind.IMAGE -> Icons.Rounded.Image
+            DocKind.OTHER -> Icons.Rounded.Description
         }
         // The icon is 52% of the tile, for example 46 gives about 23.9dp. kindLabel doubles as the
         // accessibility description.
@@ -364,26 +364,26 @@ fun SectionHeader(title: String, modifier: Modifier = Modifier) {
 }
 
 /**
- * Exhaustive over DocumentKind. Doc and Docx are told apart only by the legacy suffix.
+ * Exhaustive over DocKind. Doc and Docx are told apart only by the legacy suffix.
  */
-fun kindLabel(kind: DocumentKind): String = when (kind) {
-    DocumentKind.Pdf -> "PDF"
-    DocumentKind.Text -> "Text"
-    DocumentKind.Markdown -> "Markdown"
-    DocumentKind.Html -> "HTML"
-    DocumentKind.Docx -> "Word"
-    DocumentKind.Doc -> "Word (legacy)"
-    DocumentKind.Odt -> "OpenDocument"
-    DocumentKind.Rtf -> "RTF"
-    DocumentKind.Epub -> "EPUB"
-    DocumentKind.Image -> "Image"
-    DocumentKind.Other -> "Document"
+fun kindLabel(kind: DocKind): String = when (kind) {
+    DocKind.PDF -> "PDF"
+    DocKind.TEXT -> "Text"
+    DocKind.MARKDOWN -> "Markdown"
+    DocKind.HTML -> "HTML"
+    DocKind.DOCX -> "Word"
+    DocKind.DOC -> "Word (legacy)"
+    DocKind.ODT -> "OpenDocument"
+    DocKind.RTF -> "RTF"
+    DocKind.EPUB -> "EPUB"
+    DocKind.IMAGE -> "Image"
+    DocKind.OTHER -> "Document"
 }
 
 /** The reader destination that opens [document]. */
-fun screenFor(document: Document): Destination = when (document.kind) {
-    // fromIncoming is always false here. Only the collections screen passes its own value.
-    DocumentKind.Pdf -> PdfDestination(document.id, false)
-    DocumentKind.Text, DocumentKind.Markdown -> TextDestination(document.id)
+fun screenFor(document: RecentDoc): Destination = when (document.kind) {
+    // startInEditor is always false here. Only the collections screen passes its own value.
+    DocKind.PDF -> PdfDestination(document.id, false)
+    DocKind.TEXT, DocKind.MARKDOWN -> TextDestination(document.id)
     else -> DocumentDestination(document.id)
 }

@@ -1,0 +1,123 @@
+package home
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.MoreVert
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import app.data.DocumentStore
+import app.data.RecentDoc
+import app.document2.DocumentKindBadge
+import app.document2.kindLabel
+import app.util.formatFileSize
+
+/** A document action that asks for a name, tags, a folder or a confirmation first. */
+enum class DocumentAction { RENAME, TAGS, MOVE, TRASH }
+
+/** A library row: kind badge, name, kind and size, tags, and an optional trailing control. */
+@Composable
+fun DocumentRow(doc: RecentDoc, onClick: () -> Unit, trailing: @Composable () -> Unit = {}) {
+    val tags = if (doc.tags.isEmpty()) "" else "  \u00b7  " + doc.tags.joinToString(" ") { "#$it" }
+    ListItem(
+        headlineContent = { Text(doc.name, maxLines = 2) },
+        modifier = Modifier.clickable(onClick = onClick),
+        supportingContent = { Text(kindLabel(doc.kind) + "  \u00b7  " + formatFileSize(doc.size) + tags) },
+        leadingContent = { DocumentKindBadge(doc.kind) },
+        trailingContent = trailing,
+    )
+}
+
+/** The "Document options" button at the end of a row. */
+@Composable
+fun OptionsButton(onClick: () -> Unit) {
+    IconButton(onClick = onClick) { Icon(Icons.Rounded.MoreVert, "Document options") }
+}
+
+/** Asks for what [action] needs, applies it to [doc] in [library], then reports through [onMessage]. */
+@Composable
+fun DocumentActionDialog(
+    library: DocumentStore,
+    doc: RecentDoc,
+    action: DocumentAction,
+    onDismiss: () -> Unit,
+    onMessage: (String) -> Unit,
+) {
+    when (action) {
+        DocumentAction.RENAME -> TextInputDialog("Rename", "File name", doc.name, onDismiss) { name ->
+            onDismiss()
+            onMessage(if (name.isNotBlank() && library.renameDocument(doc.id, name.trim()) != null) "Renamed" else "Could not rename")
+        }
+        DocumentAction.TAGS -> TextInputDialog("Tags", "Tags, separated by commas", doc.tags.joinToString(", "), onDismiss) { text ->
+            val tags = text.split(',').map { it.trim().removePrefix("#") }.filter { it.isNotBlank() }
+            library.setTags(doc.id, tags)
+            onDismiss()
+            onMessage(if (tags.isEmpty()) "Tags cleared" else "Tags updated")
+        }
+        DocumentAction.MOVE -> {
+            val folders by library.folders.collectAsState()
+            AlertDialog(
+                onDismissRequest = onDismiss,
+                title = { Text("Move to folder") },
+                text = {
+                    Column(Modifier.verticalScroll(rememberScrollState())) {
+                        (listOf(null) + folders).forEach { folder ->
+                            ListItem(
+                                headlineContent = { Text(folder?.name ?: "No folder") },
+                                modifier = Modifier.clickable {
+                                    library.moveToFolder(listOf(doc.id), folder?.id)
+                                    onDismiss()
+                                    onMessage(if (folder == null) "Removed from folder" else "Moved to ${folder.name}")
+                                },
+                                leadingContent = { RadioButton(doc.folderId == folder?.id, onClick = null) },
+                            )
+                        }
+                    }
+                },
+                confirmButton = {},
+                dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+            )
+        }
+        DocumentAction.TRASH -> AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text("Move to Trash?") },
+            text = { Text("\u201c${doc.name}\u201d will move to Trash. You can restore it later. The original file in your storage is not touched.") },
+            confirmButton = {
+                TextButton(onClick = {
+                    library.moveToTrash(listOf(doc.id))
+                    onDismiss()
+                    onMessage("Moved 1 document to Trash")
+                }) { Text("Move to Trash") }
+            },
+            dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+        )
+    }
+}
+
+/** A dialog with one text field and Save; [onSave] gets the text as typed. */
+@Composable
+fun TextInputDialog(title: String, label: String, initial: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
+    var text by remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = { OutlinedTextField(text, { text = it }, label = { Text(label) }, singleLine = true) },
+        confirmButton = { TextButton(onClick = { onSave(text) }) { Text("Save") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+    )
+}
