@@ -52,8 +52,11 @@ unpack "$T/aar-test" "$T/test-classes"
 
 mkdir -p src/main/res
 extra=$(IFS=:; echo "${packages[*]}")
+# aapt takes one assets folder: the app's and the AARs' (pdfbox-android's font metrics) go together.
+rm -rf "$T/assets" && mkdir -p "$T/assets"
+for a in src/main/assets "$T"/aar-res/*/assets; do [ -d "$a" ] && cp -r "$a/." "$T/assets/"; done
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" --auto-add-overlay \
-  --extra-packages "$extra" -I "$FRAMEWORK" $( [ -d src/main/assets ] && echo "-A src/main/assets") -J "$T/src" -F "$T/resources.ap_"
+  --extra-packages "$extra" -I "$FRAMEWORK" -A "$T/assets" -J "$T/src" -F "$T/resources.ap_"
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

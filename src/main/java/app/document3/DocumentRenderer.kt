@@ -3,8 +3,9 @@ package app.document3
 import android.content.Context
 import android.net.Uri
 import android.util.Base64
-import app.data.DocumentInfo
-import app.data.DocumentType
+import app.data.DocKind as DocumentType
+import app.data.RecentDoc as DocumentInfo
+import app.document3.RenderedDocument as Rendered
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -34,7 +35,7 @@ object DocumentRenderer {
                 val raw = file.readTextSafe()
                 Rendered(DocumentViewer.buildHtml(raw, markdown = false), ASSET_BASE, null)
             }
-            DocumentType.SOURCE_CODE -> {
+            DocumentType.OTHER -> {
                 val raw = file.readTextSafe()
                 Rendered(DocumentViewer.buildHtml(raw, markdown = false), ASSET_BASE, null)
             }

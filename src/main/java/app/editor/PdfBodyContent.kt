@@ -32,8 +32,8 @@ internal class PdfBodyContent(
     private val redoStack: SnapshotStateList<TextFieldValue>,
     private val focusRequester: FocusRequester,
     private val isLoaded: MutableState<Boolean>,
-    private val modified: MutableState<Boolean>,
-    private val showThumbnails: Boolean,
+    private val lastEditTime: MutableState<Long>,
+    private val isMarkdown: Boolean,
 ) {
     @Composable
     fun Content(padding: PaddingValues) {
@@ -46,9 +46,9 @@ internal class PdfBodyContent(
                 }
             } else {
                 // Remembered so every edit goes through one handler instance, which is handed the
-                // undo and redo stacks and the modified flag.
+                // undo and redo stacks and the last edit time.
                 val onValueChange = remember(undoStack, textState, redoStack) {
-                    ValueChangeHandler(undoStack, redoStack, modified, textState, 5)
+                    ValueChangeHandler(undoStack, redoStack, lastEditTime, textState)
                 }
                 // Scroll comes before padding, so the padding sits inside the scrolled content and
                 // the 14 dp top and bottom gaps move with the text. A 22 sp line height over a 14
@@ -68,7 +68,7 @@ internal class PdfBodyContent(
                         lineHeight = 22.sp,
                     ),
                     cursorBrush = SolidColor(MaterialTheme.colorScheme.primary),
-                    decorationBox = { innerTextField -> EditorDecorationBox(textState, showThumbnails, innerTextField) },
+                    decorationBox = { innerTextField -> EditorDecorationBox(textState, isMarkdown, innerTextField) },
                 )
             }
         }

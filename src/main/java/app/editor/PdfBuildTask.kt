@@ -4,7 +4,8 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.data.DocumentInfo
+import androidx.compose.ui.text.input.TextFieldValue
+import app.data.RecentDoc
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -18,17 +19,17 @@ internal class PdfBuildTask(
     private val context: Context,
     private val callbacks: (String) -> Unit,
     private val navigator: ManagedActivityResultLauncher<String, Uri?>,
-    private val document: DocumentInfo,
+    private val document: RecentDoc,
     private val statusText: MutableState<String?>,
-    private val includeMetadata: Boolean,
-    private val progress: MutableState<Float?>,
+    private val isMarkdown: Boolean,
+    private val textState: MutableState<TextFieldValue>,
     private val resultFile: MutableState<File?>,
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         statusText.value = "Building PDF…"
         // The millisecond timestamp keeps each build's cache file apart from earlier ones.
         val tmp = File(context.cacheDir, "text_${System.currentTimeMillis()}.pdf")
-        val ok = withContext(Dispatchers.IO, PdfBuilder(tmp, document, includeMetadata, progress))
+        val ok = withContext(Dispatchers.IO, PdfBuilder(tmp, document, isMarkdown, textState))
         // Cleared before the check so the label also goes away on failure.
         statusText.value = null
         // A true result without a file still fails; resultFile stays unset then.
