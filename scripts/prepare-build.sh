@@ -20,6 +20,7 @@ done < "$T/left-out.txt"
 
 packages=()
 resdirs=()
+assetdirs=()
 # unpack <aar dir> <classes dir>
 unpack() {
   mkdir -p "$2" "$T/aar-res"
@@ -45,6 +46,8 @@ unpack() {
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
     if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then resdirs+=(-S "$out/res"); fi
+    # AAR assets (pdfbox-android's fonts and glyph lists) go into the APK as the app's own would.
+    if [ -d "$out/assets" ]; then assetdirs+=(-A "$out/assets"); fi
   done
 }
 unpack "$T/aar" "$T/classes"
@@ -53,7 +56,7 @@ unpack "$T/aar-test" "$T/test-classes"
 mkdir -p src/main/res
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" --auto-add-overlay \
-  --extra-packages "$extra" -I "$FRAMEWORK" $( [ -d src/main/assets ] && echo "-A src/main/assets") -J "$T/src" -F "$T/resources.ap_"
+  --extra-packages "$extra" -I "$FRAMEWORK" $( [ -d src/main/assets ] && echo "-A src/main/assets") "${assetdirs[@]}" -J "$T/src" -F "$T/resources.ap_"
 
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

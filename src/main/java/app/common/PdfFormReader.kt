@@ -67,9 +67,9 @@ object PdfFormReader {
                 FormField(
                     name = name,
                     type = FormFieldType.TEXT,
-                    currentValue = currentValue,
+                    value = currentValue,
                     options = emptyList(),
-                    isReadOnly = isReadOnly
+                    readOnly = isReadOnly
                 )
             }
 
@@ -81,9 +81,9 @@ object PdfFormReader {
                 FormField(
                     name = name,
                     type = FormFieldType.CHECKBOX,
-                    currentValue = if (isChecked) "true" else "false",
+                    value = if (isChecked) "true" else "false",
                     options = listOf("false", "true"),
-                    isReadOnly = isReadOnly
+                    readOnly = isReadOnly
                 )
             }
 
@@ -103,9 +103,9 @@ object PdfFormReader {
                 FormField(
                     name = name,
                     type = FormFieldType.RADIO,
-                    currentValue = selectedValue,
+                    value = selectedValue,
                     options = options,
-                    isReadOnly = isReadOnly
+                    readOnly = isReadOnly
                 )
             }
 
@@ -117,9 +117,9 @@ object PdfFormReader {
                 FormField(
                     name = name,
                     type = FormFieldType.CHOICE,
-                    currentValue = selectedValue,
+                    value = selectedValue,
                     options = options,
-                    isReadOnly = isReadOnly
+                    readOnly = isReadOnly
                 )
             }
 

@@ -3,7 +3,7 @@ package app.pdf
 import android.content.Context
 import app.data.RecentDoc
 import app.data.SignPlan
-import camera.internal.snapshot
+import app.data.saveSignedPdf
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ class CachedPdfSigner(
     private val document: RecentDoc,
     private val signer: SignPlan,
     private val context: Context,
-    private val settings: PageEditViewModel
+    private val settings: DocViewModel
 ) {
 
     /**
@@ -30,11 +30,12 @@ class CachedPdfSigner(
         val originalFile = File(document.path)
         // Forms are read before the switch to the IO dispatcher, so the snapshot comes from the
         // caller's context.
-        val forms = settings.document.snapshot().forms
+        val forms = settings.annotations.toList()
         withContext(Dispatchers.IO) {
-            signer.sign(
-                originalPath = originalFile,
-                forms = forms,
+            saveSignedPdf(
+                plan = signer,
+                source = originalFile,
+                textAnnotations = forms,
                 output = cacheFile
             )
         }

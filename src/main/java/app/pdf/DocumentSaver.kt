@@ -18,7 +18,7 @@ class DocumentSaver(
         val failMsg = if (mode == 1) "Could not save the text file" else "Could not save the PDF"
         val successMsg = if (mode == 1) "Text exported" else "PDF saved"
         // The write runs on the IO dispatcher, and this coroutine waits for its success flag.
-        val ok = withContext(Dispatchers.IO, DocumentWriter(context, uri, file, null, mode))
+        val ok = withContext(Dispatchers.IO, DocumentWriter(context, uri, file))
         // The temporary file is deleted whether or not the write succeeded, before onResult runs.
         file.delete()
         onResult(if (ok) successMsg else failMsg)

@@ -4,7 +4,7 @@ package app.pdf
  * Mode 1 expects a Boolean and stores it as "true" or "false"; every other mode expects a String.
  */
 class FormFieldWriter(
-    private val target: camera.internal.ExportConfig,
+    private val target: MutableMap<String, String>,
     private val keySource: app.pdf3.FormField,
     private val mode: Int,
 ) : (Any?) -> Unit {

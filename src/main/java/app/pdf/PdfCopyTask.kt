@@ -2,7 +2,7 @@ package app.pdf
 
 import android.content.Context
 import app.data.RecentDoc
-import app.document.ActionRunner
+import app.document.protectPdf
 import app.pdf3.PageNumberStampTask
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class PdfCopyTask(
                 // different constructor.
                 0 -> PageNumberStampTask(p1, src, out).invoke()
                 // p1 is passed in both string slots.
-                1 -> ActionRunner(src, p1, p1, out, 3).invoke()
+                1 -> protectPdf(src, p1, p1, out)
                 else -> PageNumberStampTask(src, p1, out).invoke()
             }
         }

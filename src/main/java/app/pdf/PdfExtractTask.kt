@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class PdfExtractTask(
     private val context: Context,
     private val doc: RecentDoc,
-    private val keep: List<Int>,
+    private val keep: List<Any>,
     private val mode: Int,
 ) {
     suspend fun run(): File {

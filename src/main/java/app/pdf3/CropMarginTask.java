@@ -4,13 +4,13 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
-import d8.v6_2;
-
-import gb.a_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
-public final class CropMarginTask implements a_2 {
+public final class CropMarginTask implements Function0<Unit> {
     public final float marginPercent;
     public final File sourceFile;
     public final File outputFile;
@@ -22,7 +22,7 @@ public final class CropMarginTask implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         try {
             File file = this.outputFile;
             float f = this.marginPercent;
@@ -60,11 +60,11 @@ public final class CropMarginTask implements a_2 {
                 try {
                     throw th;
                 } finally {
-                    v6_2.a(pDDocument, th);
+                    CloseableKt.closeFinally(pDDocument, th);
                 }
             }
             pDDocument.close();
-            return sa.p_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

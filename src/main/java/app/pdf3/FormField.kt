@@ -5,7 +5,7 @@ package app.pdf3
  */
 data class FormField(
     val name: String,
-    val kind: FormFieldType,
+    val type: FormFieldType,
     val value: String,
     val options: List<String>,
     val readOnly: Boolean

@@ -2,9 +2,11 @@ package app.pdf3;
 
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import d8.v6_2;
-
-import app.common.gb_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,22 +16,22 @@ import java.util.Iterator;
  * Moves one page of src so it ends up at position toIndex, keeps every other page in its order,
  * and writes the result to dest.
  */
-public final class PageMover implements gb.a_2 {
+public final class PageMover implements Function0<Unit> {
     public final File dest;
     public final int fromIndex;
     public final File src;
     public final int toIndex;
 
     public PageMover(File src, int fromIndex, int toIndex, File dest) {
+        super();
         this.src = src;
         this.fromIndex = fromIndex;
         this.toIndex = toIndex;
         this.dest = dest;
-        super();
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         try {
             File src = this.src;
             File dest = this.dest;
@@ -40,7 +42,7 @@ public final class PageMover implements gb.a_2 {
                 // and the call still returns normally.
                 if (fromIndex >= 0 && fromIndex < count) {
                     if (toIndex >= 0 && toIndex < count && fromIndex != toIndex) {
-                        ArrayList indices = (ArrayList) ta.m_2.Q(gb_2.g(0, count));
+                        ArrayList indices = (ArrayList) CollectionsKt.toMutableList(RangesKt.until(0, count));
                         // Remove, then insert at toIndex. With 5 pages, moving 1 to 3 gives
                         // [0,2,3,1,4], so the moved page lands exactly at toIndex.
                         Integer removed = Integer.valueOf(((Number) indices.remove(fromIndex)).intValue());
@@ -64,15 +66,15 @@ public final class PageMover implements gb.a_2 {
                 }
             } catch (Throwable e) {
                 try {
-                    // On this path doc is passed to v6_2.a along with the error, and the close
-                    // below is skipped.
+                    // On this path doc is passed to closeFinally along with the error, and the
+                    // close below is skipped.
                     throw e;
                 } finally {
-                    v6_2.a(doc, e);
+                    CloseableKt.closeFinally(doc, e);
                 }
             }
             doc.close();
-            return sa.p_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable e) {
             // Checked exceptions from load or save leave invoke unwrapped, even though it declares
             // none.

@@ -9,11 +9,13 @@ import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.state.PDExtendedGraphicsState;
 import com.tom_roush.pdfbox.util.Matrix;
 
-import d8.v6_2;
-
-import app.common.me_2;
-
-import gb.a_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,7 +26,7 @@ import java.util.Locale;
  * Two jobs chosen by $r8$classId: 0 stamps page numbers, 1 draws a diagonal text watermark on
  * every page.
  */
-public final class PageNumberStampTask implements a_2 {
+public final class PageNumberStampTask implements Function0<Unit> {
     public final int $r8$classId;
     public final String text;
     public final File sourceFile;
@@ -47,7 +49,7 @@ public final class PageNumberStampTask implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         try {
             switch (this.$r8$classId) {
                 case 0:
@@ -58,9 +60,8 @@ public final class PageNumberStampTask implements a_2 {
                     try {
                         PDFont HELVETICA = PDType1Font.HELVETICA;
                         int numberOfPages = pDDocument.getNumberOfPages();
-                        // Unless ob.i_2.l accepts text against "%d", the default pattern "Page %d
-                        // of %d" is used.
-                        if (!ob.i_2.l(text, "%d", false)) {
+                        // Unless text contains "%d", the default pattern "Page %d of %d" is used.
+                        if (!StringsKt.contains(text, "%d", false)) {
                             text = "Page %d of %d";
                         }
                         for (int i = 0; i < numberOfPages; i++) {
@@ -72,11 +73,11 @@ public final class PageNumberStampTask implements a_2 {
                                 // two arguments throws.
                                 failure = String.format(Locale.US, text, Arrays.copyOf(new Object[]{Integer.valueOf(i + 1), Integer.valueOf(numberOfPages)}, 2));
                             } catch (Throwable th) {
-                                failure = me_2.a(th);
+                                failure = ResultKt.createFailure(th);
                             }
                             // If formatting threw, the label falls back to a plain "n / total",
                             // e.g. "3 / 10" for page 3 of 10.
-                            if (sa.k_2.a(failure) != null) {
+                            if (failure instanceof Result.Failure) {
                                 failure = (i + 1) + " / " + numberOfPages;
                             }
                             String replaceUnsupportedChars = PdfAnnotator.replaceUnsupportedChars((String) failure);
@@ -86,11 +87,11 @@ public final class PageNumberStampTask implements a_2 {
                                 // 9pt font size: a width of 5000 gives 45pt.
                                 failure2 = Float.valueOf((HELVETICA.getStringWidth(replaceUnsupportedChars) / 1000.0f) * 9.0f);
                             } catch (Throwable th2) {
-                                failure2 = me_2.a(th2);
+                                failure2 = ResultKt.createFailure(th2);
                             }
                             // If measuring fails, a 40pt width is assumed so the label can still
                             // be centred.
-                            if (failure2 instanceof sa.j_2) {
+                            if (failure2 instanceof Result.Failure) {
                                 failure2 = Float.valueOf(40.0f);
                             }
                             float floatValue = ((Number) failure2).floatValue();
@@ -113,7 +114,7 @@ public final class PageNumberStampTask implements a_2 {
                                 try {
                                     throw th3;
                                 } catch (Throwable th4) {
-                                    v6_2.a(pDPageContentStream, th3);
+                                    CloseableKt.closeFinally(pDPageContentStream, th3);
                                     throw th4;
                                 }
                             }
@@ -124,18 +125,17 @@ public final class PageNumberStampTask implements a_2 {
                         try {
                             throw th5;
                         } finally {
-                            v6_2.a(pDDocument, th5);
+                            CloseableKt.closeFinally(pDDocument, th5);
                         }
                     }
                     pDDocument.close();
-                    return sa.p_2.a;
+                    return Unit.INSTANCE;
                 default:
                     File outputFile2 = this.outputFile;
                     String text2 = this.text;
-                    // Returns before opening any file when ob.i_2.t(text2) holds, so no output is
-                    // written.
-                    if (ob.i_2.t(text2)) {
-                        return sa.p_2.a;
+                    // Returns before opening any file when text2 is blank, so no output is written.
+                    if (StringsKt.isBlank(text2)) {
+                        return Unit.INSTANCE;
                     }
                     PDDocument pDDocument2 = PDDocument.load(this.sourceFile);
                     try {
@@ -150,7 +150,7 @@ public final class PageNumberStampTask implements a_2 {
                             }
                             arrayList.add(Character.valueOf(charAt));
                         }
-                        String safeText = ta.m_2.C(arrayList, "", null, null, null, 62);
+                        String safeText = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
                         // Measured once at 54pt for all pages; 10000 units gives 540pt.
                         float dimension = (HELVETICA_BOLD.getStringWidth(safeText) / 1000.0f) * 54.0f;
                         double toRadians = Math.toRadians(45.0d);
@@ -185,7 +185,7 @@ public final class PageNumberStampTask implements a_2 {
                                 try {
                                     throw th6;
                                 } catch (Throwable th7) {
-                                    v6_2.a(pDPageContentStream2, th6);
+                                    CloseableKt.closeFinally(pDPageContentStream2, th6);
                                     throw th7;
                                 }
                             }
@@ -198,11 +198,11 @@ public final class PageNumberStampTask implements a_2 {
                         try {
                             throw th8;
                         } finally {
-                            v6_2.a(pDDocument2, th8);
+                            CloseableKt.closeFinally(pDDocument2, th8);
                         }
                     }
                     pDDocument2.close();
-                    return sa.p_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // invoke() declares no checked exceptions; this rethrows IOException and others from

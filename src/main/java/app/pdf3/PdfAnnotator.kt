@@ -244,6 +244,7 @@ internal object PdfAnnotator {
         return result.toList()
     }
 
+    @JvmStatic
     fun saveDocument(document: PDDocument, out: File, src: File) {
         if (out.absolutePath == src.absolutePath) {
             val tmp = File.createTempFile("pdfsave", ".pdf", out.parentFile)
@@ -269,6 +270,7 @@ internal object PdfAnnotator {
         else cs.setNonStrokingColor(r, g, b)
     }
 
+    @JvmStatic
     fun replaceUnsupportedChars(text: String): String {
         return text.map { c ->
             if (c.code in 32..255) c else '?'

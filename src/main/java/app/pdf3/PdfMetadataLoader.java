@@ -5,9 +5,16 @@ import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
 
 import app.thumbnail.ThumbnailRenderer;
 
-import d8.v6_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
 
-import app.common.me_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -15,19 +22,19 @@ import java.io.File;
  * Kind 0 reads the document information. Kinds 1 to 3 and every other value call
  * ThumbnailRenderer.renderThumbnail, each with its own fixed second argument.
  */
-public final class PdfMetadataLoader extends ya.i_2 implements gb.e_2 {
+public final class PdfMetadataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int kind;
     public final File file;
 
-    public PdfMetadataLoader(File file, wa.c_2 completion, int kind) {
+    public PdfMetadataLoader(File file, Continuation completion, int kind) {
+        super(2, completion);
         this.kind = kind;
         this.file = file;
-        super(2, completion);
     }
 
     @Override
-    public final wa.c_2 create(Object value, wa.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (kind) {
             case 0: {
                 PdfMetadataLoader loader = new PdfMetadataLoader(this.file, completion, 0);
@@ -61,15 +68,15 @@ public final class PdfMetadataLoader extends ya.i_2 implements gb.e_2 {
     public final Object invoke(Object scope, Object completion) {
         switch (kind) {
             case 0:
-                return ((PdfMetadataLoader) create((rb.a0_2) scope, (wa.c_2) completion)).invokeSuspend(sa.p_2.a);
+                return ((PdfMetadataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((PdfMetadataLoader) create((rb.a0_2) scope, (wa.c_2) completion)).invokeSuspend(sa.p_2.a);
+                return ((PdfMetadataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((PdfMetadataLoader) create((rb.a0_2) scope, (wa.c_2) completion)).invokeSuspend(sa.p_2.a);
+                return ((PdfMetadataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((PdfMetadataLoader) create((rb.a0_2) scope, (wa.c_2) completion)).invokeSuspend(sa.p_2.a);
+                return ((PdfMetadataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((PdfMetadataLoader) create((rb.a0_2) scope, (wa.c_2) completion)).invokeSuspend(sa.p_2.a);
+                return ((PdfMetadataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -80,8 +87,8 @@ public final class PdfMetadataLoader extends ya.i_2 implements gb.e_2 {
 
         switch (kind) {
             case 0: {
-                xa.a_2 coroutineSingletons = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(result);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 // Any failure to load or read the document returns a PdfMetadata of four empty
                 // strings instead of throwing.
                 try {
@@ -109,9 +116,9 @@ public final class PdfMetadataLoader extends ya.i_2 implements gb.e_2 {
                         }
                         metadata = new PdfMetadata(title, author, subject, keywords);
                     } catch (Throwable e) {
-                        // doc is passed to v6_2.a before the rethrow, and the close below is
+                        // doc is passed to closeFinally before the rethrow, and the close below is
                         // skipped. The outer catch then turns the error into empty metadata.
-                        v6_2.a(doc, e);
+                        CloseableKt.closeFinally(doc, e);
                         throw e;
                     }
                     doc.close();
@@ -121,65 +128,65 @@ public final class PdfMetadataLoader extends ya.i_2 implements gb.e_2 {
                 }
             }
             case 1: {
-                xa.a_2 coroutineSingletons2 = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(result);
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Object outerResult;
                 try {
                     outerResult = ThumbnailRenderer.renderThumbnail(file, 2200);
                 } catch (Throwable th) {
-                    // The caught error goes through me_2.a. Any result that is an sa.j_2 is
-                    // returned as null, so a render failure reaches the caller as null.
-                    outerResult = me_2.a(th);
+                    // The caught error becomes a Result.Failure, which is returned as null, so a
+                    // render failure reaches the caller as null.
+                    outerResult = ResultKt.createFailure(th);
                 }
 
-                if (outerResult instanceof sa.j_2) {
+                if (outerResult instanceof Result.Failure) {
                     return null;
                 } else {
                     return outerResult;
                 }
             }
             case 2: {
-                xa.a_2 coroutineSingletons3 = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(result);
+                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Object outerResult;
                 try {
                     outerResult = ThumbnailRenderer.renderThumbnail(file, 1800);
                 } catch (Throwable th) {
-                    outerResult = me_2.a(th);
+                    outerResult = ResultKt.createFailure(th);
                 }
 
-                if (outerResult instanceof sa.j_2) {
+                if (outerResult instanceof Result.Failure) {
                     return null;
                 } else {
                     return outerResult;
                 }
             }
             case 3: {
-                xa.a_2 coroutineSingletons4 = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(result);
+                CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Object outerResult;
                 try {
                     outerResult = ThumbnailRenderer.renderThumbnail(file, 220);
                 } catch (Throwable th) {
-                    outerResult = me_2.a(th);
+                    outerResult = ResultKt.createFailure(th);
                 }
-                if (outerResult instanceof sa.j_2) {
+                if (outerResult instanceof Result.Failure) {
                     return null;
                 } else {
                     return outerResult;
                 }
             }
             default: {
-                xa.a_2 coroutineSingletons5 = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(result);
+                CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(result);
                 Object outerResult;
                 try {
                     outerResult = ThumbnailRenderer.renderThumbnail(file, 900);
                 } catch (Throwable th) {
-                    outerResult = me_2.a(th);
+                    outerResult = ResultKt.createFailure(th);
                 }
 
-                if (outerResult instanceof sa.j_2) {
+                if (outerResult instanceof Result.Failure) {
                     return null;
                 } else {
                     return outerResult;

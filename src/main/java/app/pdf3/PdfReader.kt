@@ -13,15 +13,15 @@ import io.garrania.pdfiumandroid.api.Size
 import io.garrania.pdfiumandroid.suspend.PdfDocumentKt
 import io.garrania.pdfiumandroid.suspend.PdfPageKt
 import io.garrania.pdfiumandroid.suspend.PdfiumCoreKt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import rb.m0_2
 import java.io.Closeable
 import java.io.File
 import kotlin.math.roundToInt
 
 class PdfReader(context: Context) : Closeable {
-    val core = PdfiumCoreKt(m0_2.a, Config())
-    val bitmapCache = BitmapCache(48 * 1024)
+    val core = PdfiumCoreKt(Dispatchers.IO, Config())
+    internal val bitmapCache = BitmapCache(48 * 1024)
 
     var fileDescriptor: ParcelFileDescriptor? = null
     var document: PdfDocumentKt? = null
@@ -80,7 +80,7 @@ class PdfReader(context: Context) : Closeable {
 
     suspend fun getPageSize(pageIndex: Int): Size? {
         val page = openPageOrNull(pageIndex) ?: return null
-        return page.use { p -> p.getPageSize(1) }
+        return page.use { p -> p.getPageSize(72) }
     }
 
     suspend fun getPageSizePoints(pageIndex: Int): Pair<Float, Float>? {
@@ -103,7 +103,7 @@ class PdfReader(context: Context) : Closeable {
 
         val page = openPageOrNull(pageIndex) ?: return null
         return page.use { p ->
-            val dim = p.getPageSize(1) ?: return@use null
+            val dim = p.getPageSize(72) ?: return@use null
             if (dim.width <= 0 || dim.height <= 0) return@use null
             // Keeps the page aspect ratio, e.g. width 1000 on a 612x792 page gives 1294; the
             // result is clamped to 64..6000.
@@ -145,8 +145,8 @@ class PdfReader(context: Context) : Closeable {
     }
 
     suspend fun getPageTextAsync(pageIndex: Int): String {
-        return withContext(m0_2.a) {
-            PageTextLoader(this@PdfReader, pageIndex).run()
+        return withContext(Dispatchers.IO) {
+            PageTextLoader(this@PdfReader, pageIndex).load()
         }
     }
 

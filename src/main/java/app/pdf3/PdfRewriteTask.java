@@ -3,9 +3,9 @@ package app.pdf3;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
 
-import d8.v6_2;
-
-import gb.a_2;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * $r8$classId 0 writes the pages in reverse order; any other value rewrites the creator and
  * producer metadata.
  */
-public final class PdfRewriteTask implements a_2 {
+public final class PdfRewriteTask implements Function0<Unit> {
     public final int $r8$classId;
     public final File sourceFile;
     public final File outputFile;
@@ -25,7 +25,7 @@ public final class PdfRewriteTask implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         try {
             switch (this.$r8$classId) {
                 case 0:
@@ -50,7 +50,7 @@ public final class PdfRewriteTask implements a_2 {
                         try {
                             throw th3;
                         } finally {
-                            v6_2.a(pDDocument, th3);
+                            CloseableKt.closeFinally(pDDocument, th3);
                         }
                     }
                     pDDocument.close();
@@ -77,13 +77,13 @@ public final class PdfRewriteTask implements a_2 {
                         try {
                             throw th4;
                         } finally {
-                            v6_2.a(pDDocument3, th4);
+                            CloseableKt.closeFinally(pDDocument3, th4);
                         }
                     }
-                    v6_2.a(pDDocument3, null);
+                    CloseableKt.closeFinally(pDDocument3, null);
                     break;
             }
-            return sa.p_2.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -3,29 +3,37 @@ package app.pdf3;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
-import d8.v6_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 
-import app.common.me_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
 /**
- * Kind 0 returns all text extracted from the PDF. Any other kind returns db.k_2.d of the file, or
+ * Kind 0 returns all text extracted from the PDF. Any other kind returns the file's text, or
  * "" when the file is null or missing.
  */
-public final class PdfTextLoader extends ya.i_2 implements gb.e_2 {
+public final class PdfTextLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final File file;
 
-    public PdfTextLoader(File file, wa.c_2 completion, int kind) {
+    public PdfTextLoader(File file, Continuation completion, int kind) {
+        super(2, completion);
         this.kind = kind;
         this.file = file;
-        super(2, completion);
     }
 
     @Override
-    public final wa.c_2 create(Object obj, wa.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Any nonzero kind is copied as 1. invokeSuspend handles every nonzero kind the same way,
         // so behaviour does not change.
         switch (kind) {
@@ -40,19 +48,32 @@ public final class PdfTextLoader extends ya.i_2 implements gb.e_2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (kind) {
             case 0:
-                return ((PdfTextLoader) create((rb.a0_2) arg1, (wa.c_2) arg2)).invokeSuspend(sa.p_2.a);
+                return ((PdfTextLoader) create((CoroutineScope) arg1, (Continuation) arg2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((PdfTextLoader) create((rb.a0_2) arg1, (wa.c_2) arg2)).invokeSuspend(sa.p_2.a);
+                return ((PdfTextLoader) create((CoroutineScope) arg1, (Continuation) arg2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        try {
+            return load(obj);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
 
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private Object load(Object obj) throws Throwable {
         switch (kind) {
             case 0:
-                xa.a_2 coroutineSingletons = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(obj);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 PDDocument doc = PDDocument.load(file);
                 String text;
                 try {
@@ -61,22 +82,22 @@ public final class PdfTextLoader extends ya.i_2 implements gb.e_2 {
                     try {
                         throw e;
                     } finally {
-                        // doc goes to v6_2.a with the error here, and with null on success below.
-                        v6_2.a(doc, e);
+                        // doc goes to closeFinally with the error here, and with null on success below.
+                        CloseableKt.closeFinally(doc, e);
                     }
                 }
-                v6_2.a(doc, null);
+                CloseableKt.closeFinally(doc, null);
                 return text;
             default:
-                xa.a_2 coroutineSingletons2 = xa.a_2.COROUTINE_SUSPENDED;
-                me_2.b(obj);
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ResultKt.throwOnFailure(obj);
                 File saved = file;
                 // A null file and a file that does not exist both give "".
                 if (!(saved != null && saved.exists())) {
                     saved = null;
                 }
                 if (saved != null) {
-                    return db.k_2.d(saved);
+                    return FilesKt.readText(saved, Charsets.UTF_8);
                 }
                 return "";
         }

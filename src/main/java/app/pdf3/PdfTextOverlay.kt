@@ -61,7 +61,7 @@ object PdfTextOverlay {
                     cs.setRenderingMode(RenderingMode.FILL)
                 }
             }
-            saveDocument(doc, output, input)
+            PdfAnnotator.saveDocument(doc, output, input)
         }
     }
 }

@@ -1,0 +1,130 @@
+package app.pdf3
+
+import androidx.test.core.app.ApplicationProvider
+import app.data.Annot
+import app.data.AnnotationType
+import app.data.RecentDoc
+import app.data.Rect2
+import app.pdf.PdfCopyTask
+import app.pdf.PdfExtractTask
+import app.pdf.PdfSplitTask
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PageEnginesTest {
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var src: File
+    private val doc get() = RecentDoc("d", "book.pdf", src.path)
+
+    @Before
+    fun setUp() {
+        PDFBoxResourceLoader.init(context)
+        src = makePdf(File(context.cacheDir, "book.pdf"), 5)
+    }
+
+    private fun out(name: String) = File(context.cacheDir, name)
+
+    private fun chapters(file: File) = pageTexts(file).map { it.substringAfter("Chapter ").take(1).toInt() }
+
+    @Test
+    fun rotatesDeletesReversesAndMovesPages() = runBlocking {
+        PageEditTask(src, setOf(1), out("rotated.pdf"))()
+        PDDocument.load(out("rotated.pdf")).use { d -> assertEquals(listOf(0, 90, 0, 0, 0), d.pages.map { it.rotation }) }
+
+        PageEditTask(PdfAnnotator.parsePageRange(5, "2-3").toSet(), src, out("deleted.pdf"))()
+        assertEquals(listOf(1, 4, 5), chapters(out("deleted.pdf")))
+        assertThrows(IllegalArgumentException::class.java) { PageEditTask(PdfAnnotator.parsePageRange(5, "1-").toSet(), src, out("none.pdf"))() }
+
+        PdfRewriteTask(src, out("reversed.pdf"), 0).invoke()
+        assertEquals(listOf(5, 4, 3, 2, 1), chapters(out("reversed.pdf")))
+
+        // Page 1 moved to position 3, in place.
+        PdfSplitTask(1, 3).run(src)
+        assertEquals(listOf(2, 3, 1, 4, 5), chapters(src))
+    }
+
+    @Test
+    fun cropTrimsEachSideAndRefusesAZeroMargin() {
+        CropMarginTask(10f, src, out("cropped.pdf")).invoke()
+        PDDocument.load(out("cropped.pdf")).use { d ->
+            val box = d.getPage(4).cropBox
+            assertEquals(61.2f, box.lowerLeftX, 0.01f)
+            assertEquals(489.6f, box.width, 0.01f)
+        }
+        assertThrows(IllegalArgumentException::class.java) { CropMarginTask(0f, src, out("none.pdf")).invoke() }
+    }
+
+    @Test
+    fun copiesCarryPageNumbersAWatermarkOrOnlyTheChosenPages() = runBlocking {
+        val numbered = PdfCopyTask(context, doc, "%d of %d", 2).run()
+        assertTrue(pageTexts(numbered)[1].contains("2 of 5"))
+        // A pattern without %d falls back to "Page %d of %d".
+        assertTrue(pageTexts(PdfCopyTask(context, doc, "Page", 2).run())[4].contains("Page 5 of 5"))
+
+        val marked = PdfCopyTask(context, doc, "DRAFT", 0).run()
+        assertTrue(pageTexts(marked).all { "DRAFT" in it })
+
+        val extracted = PdfExtractTask(context, doc, PdfAnnotator.parsePageRange(5, "2, 4-"), 0).run()
+        assertEquals(listOf(2, 4, 5), chapters(extracted))
+    }
+
+    @Test
+    fun annotatedCopyDrawsNotesAndAddsStamps() = runBlocking {
+        val annotations = listOf(
+            Annot(page = 0, kind = AnnotationType.TEXT, rect = Rect2(0.1f, 0.4f, 0.5f, 0.5f), text = "Looks good"),
+            Annot(page = 2, kind = AnnotationType.STAMP, rect = Rect2(0.5f, 0.5f, 0.6f, 0.6f), text = "Check"),
+        )
+        val copy = PdfExtractTask(context, doc, annotations, 1).run()
+        assertTrue(pageTexts(copy)[0].contains("Looks good"))
+        PDDocument.load(copy).use { d -> assertEquals("Check", d.getPage(2).annotations.single().contents) }
+    }
+
+    @Test
+    fun loadersReadMetadataAndText() = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        suspend fun <T> load(task: Any) = withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> T)
+        assertEquals(PdfMetadata("Report", "Ann", "", ""), load<PdfMetadata>(PdfMetadataLoader(src, null, 0)))
+        // A file that is not a PDF gives empty metadata.
+        assertEquals(PdfMetadata("", "", "", ""), load<PdfMetadata>(PdfMetadataLoader(out("x.pdf").apply { writeText("x") }, null, 0)))
+        assertTrue(load<String>(PdfTextLoader(src, null, 0)).contains("Chapter 5 text"))
+    }
+
+    @Test
+    fun textEditReplacesTheSelectedLineOnly() {
+        PDDocument.load(src).use { d ->
+            // "Chapter 1 text" runs from x 72 pt on the baseline 92 pt below the top.
+            val selection = arrayListOf(Rect2(0.1f, 0.08f, 0.5f, 0.12f))
+            assertEquals(TextEditResult(1), PageTextEditor.editSelectedText(d, d.getPage(0), TextEditRequest(0, selection, "Replaced")))
+            // Nothing editable under a selection in the empty middle of the page.
+            assertThrows(IllegalStateException::class.java) {
+                PageTextEditor.editSelectedText(d, d.getPage(1), TextEditRequest(1, arrayListOf(Rect2(0.4f, 0.4f, 0.6f, 0.6f)), "x"))
+            }
+            d.save(out("edited.pdf"))
+        }
+        val texts = pageTexts(out("edited.pdf"))
+        assertEquals("Replaced", texts[0])
+        assertEquals("Chapter 2 text", texts[1])
+    }
+
+    @Test
+    fun ocrOverlayAddsSearchableText() {
+        PdfTextOverlay.writeTextOverlay(src, listOf(emptyList(), listOf(OcrLine("Scanned words", 0.1f, 0.5f, 0.6f, 0.55f))), out("ocr.pdf"))
+        val texts = pageTexts(out("ocr.pdf"))
+        assertTrue(texts[1].contains("Scanned words"))
+        assertFalse(texts[0].contains("Scanned"))
+    }
+}
