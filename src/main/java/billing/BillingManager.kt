@@ -7,7 +7,9 @@ import androidx.compose.runtime.mutableStateOf
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
@@ -22,7 +24,7 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
 
     val billingClient: BillingClient = BillingClient.newBuilder(context.applicationContext)
         .setListener(this)
-        .enablePendingPurchases()
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
         .build()
 
     val proUnlocked = mutableStateOf(false)
@@ -93,4 +95,44 @@ class BillingManager(context: Context) : PurchasesUpdatedListener {
     fun showMessage(message: String) {
         messages.value = message
     }
+
+    /** The price line of the Pro sheet; this build names no Play product, so it states the one-time unlock. */
+    val priceLabel: String get() = "One-time unlock. No subscription."
+
+    /**
+     * Connects to Google Play ([proUnlocked] holds whether it is connected) and then restores an
+     * earlier purchase quietly.
+     */
+    fun connect() {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
+                if (result.responseCode != BillingResponseCode.OK) return
+                proUnlocked.value = true
+                // showResult = true keeps the handler from reporting (it reports when false).
+                billingClient.queryPurchasesAsync(
+                    QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build(),
+                    RestoreResultHandler(showResult = true, manager = this@BillingManager),
+                )
+            }
+
+            override fun onBillingServiceDisconnected() {
+                proUnlocked.value = false
+            }
+        })
+    }
+
+    /** Ends the Play connection; a failed disconnect is ignored. */
+    fun close() {
+        runCatching { billingClient.endConnection() }
+        proUnlocked.value = false
+    }
+
+    /**
+     * Starts checkout and returns null, or returns why it can't. This build names no Play product
+     * to buy, so it answers with the Play build's message and the caller offers key entry.
+     */
+    fun launchPurchase(context: Context): String? =
+        "Google Play checkout is in the Play build. Use a license key here."
 }

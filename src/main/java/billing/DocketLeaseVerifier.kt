@@ -15,7 +15,7 @@ object DocketLeaseVerifier {
     /**
      * X.509-encoded RSA public key in standard base64; it must match the key that signs leases.
      */
-    private const val LEASE_PUBLIC_KEY_BASE64 =
+    internal const val LEASE_PUBLIC_KEY_BASE64 =
         "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA6QN08wS/oycQp6u/gmzxC9J6" +
             "Es/x/NfN6nG2du9GCPWkAaYHfsqxxmFNeZlYpNtBUpFGOOUYJ0D7mCEeTnSM26Vc" +
             "XYyM+wnuYuGzvYlDe6XQY+rA1l5Yh9osk7cVy/KHEIE8/MZvouj70D+pvRHVvION" +
@@ -25,7 +25,7 @@ object DocketLeaseVerifier {
             "AQAB"
 
     private const val LEASE_PREFIX = "DKL1"
-    private val LeaseJson = Json { ignoreUnknownKeys = true }
+    internal val LeaseJson = Json { ignoreUnknownKeys = true }
 
     /** Verifies the signed lease; returns its claims when valid and not expired. */
     fun parseLease(lease: String): DocketLeaseInfo? {

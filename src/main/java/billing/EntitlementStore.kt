@@ -2,11 +2,18 @@ package billing
 
 import android.content.Context
 import android.provider.Settings
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.security.KeyFactory
+import java.security.Signature
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
 import java.util.UUID
 
 /**
@@ -19,14 +26,20 @@ import java.util.UUID
  */
 class EntitlementStore private constructor(context: Context) {
     private val appContext = context.applicationContext
-    private val prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    internal val prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 
     /**
      * Computed before init runs; init recomputes after the timestamp back-fill.
      */
-    private val proFlow = MutableStateFlow<Boolean?>(computeProStatus())
+    private val proFlow = MutableStateFlow(computeProStatus())
 
     val proStateFlow: StateFlow<Boolean?> = proFlow.asStateFlow()
+
+    /** Whether Pro is on, as the UI reads it. */
+    val isPro: StateFlow<Boolean> = proFlow.asStateFlow()
+
+    /** The in-memory Pro state that a purchase or a key activation sets along with the prefs. */
+    internal val proUnlocked: MutableStateFlow<Boolean> get() = proFlow
 
     init {
         // Back-fill activation timestamp for installs unlocked without one.
@@ -104,6 +117,61 @@ class EntitlementStore private constructor(context: Context) {
         return true
     }
 
+    /** The lease check-in; see [refreshLease]. */
+    suspend fun refresh(): Boolean = refreshLease()
+
+    /**
+     * Unlocks Pro with a license key `DKT1.<payload>.<signature>` (base64url, SHA256withRSA with the
+     * lease key), then starts the lease check-in in the caller's scope. Fails with the message to show.
+     */
+    suspend fun activate(input: String): Result<String> {
+        // All whitespace is removed, including inner line breaks from pasting.
+        val key = Regex("\\s+").replace(input.trim(), "")
+        val license: LicenseInfo? = if (key.isNotEmpty()) {
+            val parts = key.split('.') // DKT1.payload.signature
+            // Only keys of exactly three dot-separated parts with the DKT1 prefix are checked further.
+            if (parts.size != 3 || parts[0] != "DKT1") null
+            else runCatching {
+                val url = Base64.getUrlDecoder()
+                // Restores the padding that base64url keys leave out
+                fun pad(s: String) = s + when (s.length % 4) { 2 -> "=="; 3 -> "="; else -> "" }
+                val payloadBytes = url.decode(pad(parts[1]))
+                val signatureBytes = url.decode(pad(parts[2]))
+                val keyBytes = Base64.getDecoder().decode(DocketLeaseVerifier.LEASE_PUBLIC_KEY_BASE64)
+                val pub = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(keyBytes))
+                val sign = Signature.getInstance("SHA256withRSA").apply {
+                    initVerify(pub); update(payloadBytes)
+                }
+                // The signature is checked over the raw payload bytes before any JSON parsing.
+                check(sign.verify(signatureBytes))
+                val obj = DocketLeaseVerifier.LeaseJson.decodeFromString(
+                    Payload.serializer(),
+                    payloadBytes.toString(Charsets.UTF_8),
+                )
+                // Only version 1 with edition "pro" is accepted.
+                check(obj.version == 1 && obj.edition == "pro")
+                // A blank email becomes null.
+                LicenseInfo(obj.edition, obj.email?.takeIf { !it.isBlank() }, obj.issuedAt, obj.order)
+            }.getOrNull()
+        } else null
+        if (license == null) {
+            return Result.failure(IllegalArgumentException("That key could not be verified. Check for missing characters."))
+        }
+        prefs.edit()
+            .putBoolean(KEY_PRO_UNLOCKED, true)
+            .putString(KEY_PRO_SOURCE, "license")
+            .putString("pro_email", license.email)
+            .putString(KEY_PRO_LICENSE_KEY, input.trim())
+            .putLong(KEY_PRO_ACTIVATED_AT, nowSeconds())
+            .remove(KEY_PRO_LEASE)
+            .apply()
+        // The in-memory flag is set as well as the stored preference.
+        proUnlocked.value = true
+        // The check-in starts only after a successful unlock.
+        CoroutineScope(currentCoroutineContext()).launch { refreshLease() }
+        return Result.success("Pro unlocked \u2014 thank you!")
+    }
+
     companion object {
         private const val PREFS = "docket_entitlements"
 
@@ -125,7 +193,7 @@ class EntitlementStore private constructor(context: Context) {
         /** Trial length, counted from the activation timestamp. */
         private const val TRIAL_DURATION_SECONDS = 45L * 24 * 60 * 60
 
-        private fun nowSeconds(): Long = System.currentTimeMillis() / 1000
+        internal fun nowSeconds(): Long = System.currentTimeMillis() / 1000
 
         @Volatile
         private var instance: EntitlementStore? = null

@@ -2,6 +2,7 @@ package app.update
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 
 /**
  * The document served by the update feed. Every field has a default, so keys
@@ -18,3 +19,6 @@ data class UpdateManifest(
     val notes: List<String> = emptyList(),
     val mandatory: Boolean = false,
 )
+
+/** Decodes the feed; keys this version doesn't know are ignored. */
+internal val UpdateJson = Json { ignoreUnknownKeys = true }

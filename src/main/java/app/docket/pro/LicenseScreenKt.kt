@@ -97,7 +97,7 @@ fun ProSettingsPanel(
         billing.connect()
     }
     val prefs = entitlements.prefs
-    val pro by entitlements.proStateFlow.collectAsState()
+    val pro by entitlements.isPro.collectAsState()
     // These values use remember, not rememberSaveable, so a typed key and open key entry are lost
     // when the panel is recreated.
     var key by remember { mutableStateOf("") }
@@ -218,7 +218,7 @@ fun ProSettingsPanel(
                 style = MaterialTheme.typography.bodySmall
             )
         }
-        billing.statusMessage.value?.let {
+        billing.messages.value?.let {
             Text(
                 it,
                 Modifier.fillMaxWidth(),
