@@ -64,3 +64,7 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.galnebex.docs
 PROPS
+
+# The stand-in servers' key pair and the trust store that the test JVM's argLine names: made
+# before any test, so no test's first HTTPS call meets a missing trust store.
+bash stubs/tls/make-cert.sh "$T/stand-ins" >/dev/null 2>&1
