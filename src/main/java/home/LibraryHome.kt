@@ -36,6 +36,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalDrawerSheet
@@ -48,6 +49,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDrawerState
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -56,6 +58,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -243,8 +246,15 @@ fun LibraryHome(
         // Every option closes the sheet first.
         @Composable
         fun option(label: String, action: () -> Unit) =
-            ListItem({ Text(label) }, Modifier.clickable { optionsFor = null; action() })
-        ModalBottomSheet(onDismissRequest = { optionsFor = null }) {
+            ListItem(
+                { Text(label) },
+                Modifier.clickable { optionsFor = null; action() },
+                colors = ListItemDefaults.colors(containerColor = Color.Transparent),
+            )
+        ModalBottomSheet(
+            onDismissRequest = { optionsFor = null },
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        ) {
             Text(doc.name, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
             if (doc.trashedAt != null) {
                 option("Restore") {
