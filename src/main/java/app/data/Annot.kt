@@ -26,6 +26,10 @@ data class Annot(
     val imageBase64: String? = null,
     val createdAt: Long = System.currentTimeMillis(),
 ) {
+    /** What the annotation lists show for it: its text, or else its kind ("Highlight"). */
+    val label: String
+        get() = text?.takeIf { it.isNotBlank() } ?: kind.name.lowercase().replaceFirstChar { it.uppercase() }
+
     /**
      * Slots 2 and 6 must line up with the kind and points elements in AnnotSerializer's
      * descriptor. PUBLICATION mode may run an initializer more than once under contention, but

@@ -2,70 +2,65 @@ package app.data;
 
 import android.content.Context;
 
-import jsonconfig.JsonFactory;
-
-import app.common.ResultUtils;
-
 import app.camera.SortComparator;
-import app.document.IconSpec;
-
-import json.Json;
-import json.StringFormat;
-
-import db.FilesKt;
-
-import serialization.SerializedType;
-
-import result.Failure;
-
-import collections.CollectionsKt;
-import collections.EmptyValue;
-
-import flow.MutableStateFlow;
-import flow.ReadOnlyStateFlow;
-import flow.StateFlowFactory;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+
 public final class TemplateStore {
 
     public TemplateStore(Context context) {
         Context appContext = context.getApplicationContext();
+        this.appContext = appContext;
         File dir = new File(appContext.getFilesDir(), "templates");
         dir.mkdirs();
         this.dir = dir;
         this.indexFile = new File(appContext.getFilesDir(), "templates.json");
-        this.json = JsonFactory.create(new IconSpec(22));
+        this.json = JsonKt.Json(Json.Default, builder -> {
+            builder.setIgnoreUnknownKeys(true);
+            return Unit.INSTANCE;
+        });
         // State starts empty and is replaced once the index has been read below.
-        MutableStateFlow stateFlow = StateFlowFactory.create(EmptyValue.INSTANCE);
+        MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
         this.mutableState = stateFlow;
-        this.state = new ReadOnlyStateFlow(stateFlow);
+        this.state = FlowKt.asStateFlow(stateFlow);
         Object loaded;
         try {
             if (!this.indexFile.exists()) {
-                loaded = EmptyValue.INSTANCE;
+                loaded = CollectionsKt.emptyList();
             } else {
-                String text = FilesKt.readText(this.indexFile);
-                loaded = this.json.decodeFromString(new SerializedType(SelectedFile.Companion.serializer()), text);
+                String text = FilesKt.readText(this.indexFile, Charsets.UTF_8);
+                loaded = this.json.decodeFromString(BuiltinSerializersKt.ListSerializer(PdfTemplate.Companion.serializer()), text);
             }
         } catch (Throwable throwable) {
-            loaded = ResultUtils.createFailure(throwable);
+            loaded = CollectionsKt.emptyList();
         }
-        Object obj = loaded instanceof Failure ? EmptyValue.INSTANCE : loaded;
+        Object obj = loaded;
         Iterable iterable = (List) obj;
         // keep only entries whose file still exists
         List filtered = new ArrayList();
         for (Object element : iterable) {
-            SelectedFile selectedFile = (SelectedFile) element;
-            if (new File(selectedFile.path).exists()) {
+            PdfTemplate selectedFile = (PdfTemplate) element;
+            if (new File(selectedFile.getPdfPath()).exists()) {
                 filtered.add(element);
             }
         }
         // Only memory is filtered here; the index file on disk still lists the missing entries
         // until the next save.
-        this.mutableState.updateState(null, filtered);
+        this.mutableState.setValue(filtered);
     }
 
     /**
@@ -75,23 +70,29 @@ public final class TemplateStore {
         SortComparator sortComparator = new SortComparator(12);
         List sorted = CollectionsKt.sortedWith(list, sortComparator);
         MutableStateFlow stateFlow = this.mutableState;
-        stateFlow.updateState(null, sorted);
+        stateFlow.setValue(sorted);
         try {
             File targetFile = this.indexFile;
-            StringFormat format = this.json;
+            Json format = this.json;
             Object value = stateFlow.getValue();
-            String text = format.encodeToString(new SerializedType(SelectedFile.Companion.serializer()), value);
-            FilesKt.writeText(targetFile, text);
+            String text = format.encodeToString(BuiltinSerializersKt.ListSerializer(PdfTemplate.Companion.serializer()), value);
+            FilesKt.writeText(targetFile, text, Charsets.UTF_8);
         } catch (Throwable th) {
-            ResultUtils.createFailure(th);
+            // A failed write leaves the previous index on disk.
         }
     }
 
+    /** The shared store. */
+    public static TemplateStore get(Context context) {
+        return Companion.getInstance(context);
+    }
+
+    public final Context appContext;
     public final File dir;
     public final File indexFile;
     public final Json json;
     public final MutableStateFlow mutableState;
-    public final ReadOnlyStateFlow state;
+    public final StateFlow state;
     public static final DocCacheProvider Companion = new DocCacheProvider();
     public static volatile TemplateStore instance;
 }

@@ -1,50 +1,64 @@
 package app.pdf
 
 import android.app.Application
+import android.graphics.Bitmap
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.camera.SortComparator
 import app.camera.SuspendWorker
 import app.data.Annot
+import app.data.AnnotationType
 import app.data.DocumentStore
 import app.data.PageBookmark
 import app.data.RecentDoc
 import app.data.Rect2
 import app.data.SignField
 import app.data.SignPlan
+import app.pdf3.CropMarginTask
+import app.pdf3.OutlineNode
+import app.pdf3.PageEditTask
+import app.pdf3.PdfAnnotator
+import app.pdf3.PdfMetadata
+import app.pdf3.PdfReader
+import app.pdf3.PdfRewriteTask
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
 import io.garrania.pdfiumandroid.api.Size
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
 class DocViewModel(
     application: Application,
-    private val docId: String
+    internal val docId: String
 ) : AndroidViewModel(application) {
-    private val repository = DocumentStore.get(application)
-    private val pdfEngine = PdfReader(application)
+    internal val repository = DocumentStore.get(application)
+    internal val pdfEngine = PdfReader(application)
     private var pageLoadJob: Job? = null
     private var renderJob: Job? = null
-    var selection: RecentDoc?
+    var document: RecentDoc?
         by mutableStateOf<RecentDoc?>(null)
-        private set
+        internal set
     var pageCount: Int
         by mutableIntStateOf(0)
-        private set
+        internal set
     var isReady: Boolean
         by mutableStateOf(true)
         private set
     var currentPage: Int
         by mutableIntStateOf(0)
-        private set
+        internal set
     var selectedIndex: Int
         by mutableIntStateOf(0)
         private set
@@ -56,9 +70,9 @@ class DocViewModel(
         private set
     var isLoading: Boolean
         by mutableStateOf(false)
-        private set
+        internal set
     val annotations = mutableStateListOf<Annot>()
-    var document: SignPlan
+    var signPlan: SignPlan
         by mutableStateOf(SignPlan())
         private set
     var mode: AccessMode
@@ -88,18 +102,47 @@ class DocViewModel(
         by mutableStateOf(emptyList())
     var hasError: Boolean
         by mutableStateOf(false)
-        private set
+        internal set
     var zoom: Float
         by mutableFloatStateOf(0f)
         private set
     var saving: Boolean
         by mutableStateOf(false)
         private set
-    private val bookmarks = mutableStateListOf<PageBookmark>()
+    val bookmarks = mutableStateListOf<PageBookmark>()
     private val pendingFields: List<SignField>
         by mutableStateOf(emptyList())
     private val aspectRatioCache = mutableMapOf<Int, Float>()
     private var loaded = false
+
+    /** Set when the file needs a password; [wrongPassword] when the last one given was refused. */
+    var needsPassword: Boolean
+        by mutableStateOf(false)
+        internal set
+    var wrongPassword: Boolean
+        by mutableStateOf(false)
+        internal set
+    /** The password the document was opened with, kept to reopen it after an edit. */
+    internal var password: String? = null
+    /** Why the document could not be opened, or null. */
+    val error = mutableStateOf<String?>(null)
+    /** The page tint; changing it re-renders the pages. */
+    var renderSettings: ReaderTheme
+        by mutableStateOf(ReaderTheme.NORMAL)
+    /** Bumped whenever rendered pages go stale, so page images are drawn again. */
+    val renderVersion = mutableIntStateOf(0)
+    var outline: List<OutlineNode>
+        by mutableStateOf(emptyList())
+        internal set
+    var outlineLoading: Boolean
+        by mutableStateOf(true)
+        internal set
+    val searchQuery = mutableStateOf("")
+    val searchResults = mutableStateOf<List<SearchHit>>(emptyList())
+    val searching = mutableStateOf(false)
+    var searchProgress: Float
+        by mutableFloatStateOf(0f)
+    private var searchJob: Job? = null
 
     init {
         // A missing or unreadable file leaves signatureBase64 null.
@@ -108,7 +151,7 @@ class DocViewModel(
             if (f.exists()) android.util.Base64.encodeToString(f.readBytes(), android.util.Base64.NO_WRAP)
             else null
         }.getOrNull()
-        document = repository.loadSignPlan(docId)
+        signPlan = repository.loadSignPlan(docId)
         hasTempPdf = getTempPdfFile().exists()
         val loaded =
             runCatching {
@@ -117,7 +160,7 @@ class DocViewModel(
             }.getOrElse { emptyList() }
                 .sortedWith(SortComparator(8))
         bookmarks.addAll(loaded)
-        viewModelScope.launch(block = SuspendWorker(3, this@DocViewModel, null, null, false))
+        viewModelScope.launch(block = SuspendWorker(this@DocViewModel, null, false))
     }
 
     override fun onCleared() {
@@ -126,7 +169,7 @@ class DocViewModel(
         pageLoadJob?.cancel()
         renderJob?.cancel()
         // The page is stored only when a document is selected and has pages.
-        if (selection != null && pageCount > 0) repository.setPage(currentPage, docId)
+        if (document != null && pageCount > 0) repository.setPage(currentPage, docId)
         pdfEngine.close()
     }
 
@@ -151,13 +194,13 @@ class DocViewModel(
     suspend fun expandSelectionToLine(): NoteItem? {
         val r = textSelection ?: return null
         // A selection that already spans a line break is returned unchanged.
-        if (r.c.contains('\n')) return r
-        val text = pdfEngine.getPageTextAsync(r.a)
+        if (r.text.contains('\n')) return r
+        val text = pdfEngine.getPageTextAsync(r.page)
         if (text.isEmpty()) return r
         // Offsets are clamped into the current text, so a selection past the end of the text
         // cannot index out of range.
-        val start0 = r.b.coerceIn(0, text.length)
-        val end0 = (r.b + r.c.length).coerceIn(start0, text.length)
+        val start0 = r.start.coerceIn(0, text.length)
+        val end0 = (r.start + r.text.length).coerceIn(start0, text.length)
         var s = start0
         // Walks out to the nearest line break on each side. The break characters themselves stay
         // outside [s, e).
@@ -165,13 +208,13 @@ class DocViewModel(
         var e = end0
         while (e < text.length && text[e] != '\n' && text[e] != '\r') e++
         if (e <= s) return r
-        val (pw, ph) = pdfEngine.getPageSizePoints(r.a) ?: return r
-        val boxes = pdfEngine.getCharBoxes(r.a, s, e - s)
+        val (pw, ph) = pdfEngine.getPageSizePoints(r.page) ?: return r
+        val boxes = pdfEngine.getCharBoxes(r.page, s, e - s)
         if (boxes.isEmpty()) return r
-        val substr = pdfEngine.getPageText(r.a, s, e - s)
+        val substr = pdfEngine.getPageText(r.page, s, e - s)
         // Boxes are in PDF points with a bottom-left origin; normalize and flip y.
         val item = NoteItem(
-            r.a,
+            r.page,
             s,
             substr,
             boxes.map { b ->
@@ -191,7 +234,7 @@ class DocViewModel(
         currentPage = page
         // Cancels the previous page's task so that only the latest page change keeps running.
         renderJob?.cancel()
-        renderJob = viewModelScope.launch(block = PageChangeTask(this, page, null, 2))
+        renderJob = viewModelScope.launch(block = PageChangeTask(this, page))
     }
 
     suspend fun pageAspectRatio(page: Int): Float {
@@ -268,14 +311,14 @@ class DocViewModel(
     }
 
     fun replaceField(f: SignField) {
-        val plan = document
+        val plan = signPlan
         // Fields are matched by id. Without a match, the plan is saved unchanged.
         saveDocument(plan.copy(fields = plan.fields.map { if (it.id == f.id) f else it }))
     }
 
     fun saveDocument(plan: SignPlan) {
         // In-memory state is set before the plan is persisted.
-        document = plan
+        signPlan = plan
         repository.saveSignPlan(docId, plan)
     }
 
@@ -294,6 +337,216 @@ class DocViewModel(
         }
     }
 
+    /** Tries [password] on the protected document. */
+    fun unlock(password: String) {
+        viewModelScope.launch(block = SuspendWorker(this, password, true))
+    }
+
+    /** Drops the rendered pages so they are drawn again. */
+    fun rerender() {
+        pdfEngine.bitmapCache.evictAll()
+        renderVersion.intValue++
+    }
+
+    suspend fun thumbnail(page: Int): Bitmap? = pdfEngine.renderPage(page, 220, false)
+
+    fun isBookmarked(page: Int) = bookmarks.any { it.page == page }
+
+    fun toggleBookmark(page: Int) {
+        val existing = bookmarks.firstOrNull { it.page == page }
+        if (existing != null) bookmarks.remove(existing)
+        else bookmarks.add(PageBookmark(page, label = "Page ${page + 1}"))
+        bookmarks.sortWith(SortComparator(8))
+        repository.saveBookmarks(docId, bookmarks.toList())
+    }
+
+    fun deleteBookmark(bookmark: PageBookmark) {
+        bookmarks.remove(bookmark)
+        repository.saveBookmarks(docId, bookmarks.toList())
+    }
+
+    fun deleteAnnotation(annotation: Annot) {
+        annotations.removeAll { it.id == annotation.id }
+        saveAnnotations()
+    }
+
+    /** The note the bottom bar edits: the last one on the current page. */
+    val selectedNote: Annot?
+        get() = annotations.lastOrNull { it.kind == AnnotationType.TEXT && it.page == currentPage }
+
+    /** Adds a note whose box starts at [position] (relative to the page); blank text adds nothing. */
+    fun addNote(page: Int, position: Offset, text: String) {
+        if (text.isBlank()) return
+        val x = position.x.coerceIn(0f, 0.96f)
+        val y = position.y.coerceIn(0f, 0.96f)
+        annotations.add(Annot(page = page, kind = AnnotationType.TEXT, rect = Rect2(x, y, x + 0.04f, y + 0.04f), text = text))
+        saveAnnotations()
+    }
+
+    fun updateNote(note: Annot, text: String) {
+        val index = annotations.indexOfFirst { it.id == note.id }
+        if (index < 0) return
+        annotations[index] = note.copy(text = text)
+        saveAnnotations()
+    }
+
+    /** Adds [signature] (base64 PNG) centred on [position], a third of the page wide. */
+    suspend fun placeSignature(page: Int, position: Offset, signature: String) {
+        val normalizedWidth = 0.34f
+        val normalizedHeight = (normalizedWidth / pageAspectRatio(page)) * 0.375f
+        // The clamp keeps the whole box on the page.
+        val left = (position.x - normalizedWidth / 2).coerceIn(0f, 1f - normalizedWidth)
+        val top = (position.y - normalizedHeight / 2).coerceIn(0f, 1f - normalizedHeight)
+        annotations.add(
+            Annot(
+                page = page,
+                kind = AnnotationType.SIGNATURE,
+                color = 0xFF1B3A6B.toInt(),
+                width = 0f,
+                rect = Rect2(left, top, left + normalizedWidth, top + normalizedHeight),
+                imageBase64 = signature,
+            )
+        )
+        saveAnnotations()
+    }
+
+    /** Searches every page for [query]; a new query cancels the running search. */
+    fun search(query: String) {
+        searchQuery.value = query
+        searchJob?.cancel()
+        if (query.isBlank()) {
+            searching.value = false
+            searchResults.value = emptyList()
+            return
+        }
+        searchJob = viewModelScope.launch(block = SearchSnippetsCollector(this, query.trim()))
+    }
+
+    /** Loads the document's outline for the contents sheet. */
+    suspend fun loadOutline() {
+        outlineLoading = true
+        outline = runCatching { pdfEngine.getBookmarks() }.getOrDefault(emptyList())
+        outlineLoading = false
+    }
+
+    /**
+     * Runs [edit] on a working copy of the library file. When it returns true, the library file
+     * before the edit becomes the revert point (unless the edit used the revert point up), the
+     * copy replaces the library file and the document is opened again. Failures return false.
+     */
+    suspend fun applyEdit(edit: suspend (File) -> Boolean): Boolean {
+        val doc = document ?: return false
+        val target = File(doc.path)
+        val work = getWorkFile()
+        val revertPoint = getTempPdfFile()
+        val hadRevertPoint = revertPoint.exists()
+        val ok = runCatching {
+            withContext(Dispatchers.IO) { target.copyTo(work, overwrite = true) }
+            edit(work)
+        }.getOrElse { e ->
+            status = e.message ?: "Edit failed"
+            false
+        }
+        if (!ok) {
+            work.delete()
+            return false
+        }
+        withContext(Dispatchers.IO) {
+            if (revertPoint.exists() || !hadRevertPoint) target.copyTo(revertPoint, overwrite = true)
+            work.copyTo(target, overwrite = true)
+            work.delete()
+        }
+        hasTempPdf = revertPoint.exists()
+        reopen(target)
+        return true
+    }
+
+    /** Puts the revert point into the working copy of [applyEdit] and uses it up. */
+    suspend fun revertLastEdit(): Boolean {
+        val revertPoint = getTempPdfFile()
+        if (!revertPoint.exists()) return false
+        withContext(Dispatchers.IO) {
+            revertPoint.copyTo(getWorkFile(), overwrite = true)
+            revertPoint.delete()
+        }
+        return true
+    }
+
+    /** Opens [file] again after an edit and re-renders; the page stays when it still exists. */
+    private suspend fun reopen(file: File) {
+        pageCount = pdfEngine.openDocument(file, password)
+        if (currentPage >= pageCount) currentPage = (pageCount - 1).coerceAtLeast(0)
+        aspectRatioCache.clear()
+        repository.setLastOpened(docId, pageCount)
+        rerender()
+        loadOutline()
+    }
+
+    private fun getWorkFile() = File(getApplication<Application>().cacheDir, "pageedit_work_$docId.pdf")
+
+    /**
+     * Applies a page tool to [file] in place. [arg] is the current page for the tools that need
+     * one, or the text typed into the tool's dialog (page ranges, a page number, a percentage).
+     */
+    suspend fun applyTool(action: ToolAction, file: File, arg: Any): Boolean {
+        if (action == ToolAction.CLEAR_ANNOTATIONS) {
+            annotations.clear()
+            saveAnnotations()
+            return true
+        }
+        val count = pageCount
+        return withContext(Dispatchers.IO) {
+            val out = File(file.parentFile, "tool_" + file.name)
+            when (action) {
+                ToolAction.ROTATE_ALL -> PageEditTask(file, null, out).invoke()
+                ToolAction.ROTATE_CURRENT -> PageEditTask(file, setOf(arg as Int), out).invoke()
+                ToolAction.REVERSE -> PdfRewriteTask(file, out, 0).invoke()
+                ToolAction.OPTIMIZE -> PdfRewriteTask(file, out, 1).invoke()
+                ToolAction.DELETE -> PageEditTask(PdfAnnotator.parsePageRange(count, arg as String).toSet(), file, out).invoke()
+                ToolAction.CROP -> CropMarginTask(
+                    (arg as String).trim().toFloatOrNull() ?: throw IllegalArgumentException("Enter a percentage"), file, out
+                ).invoke()
+                ToolAction.INSERT_BLANK -> {
+                    val after = (arg as String).trim().toIntOrNull()
+                    require(after != null && after in 0..count) { "Enter a page from 0 to $count" }
+                    PDDocument.load(file).use { pdf ->
+                        // The blank page takes the size of the page it follows (or precedes).
+                        val neighbour = pdf.getPage(if (after == 0) 0 else after - 1)
+                        val blank = PDPage(neighbour.mediaBox)
+                        if (after == 0) pdf.pages.insertBefore(blank, neighbour) else pdf.pages.insertAfter(blank, neighbour)
+                        pdf.save(out)
+                    }
+                }
+                else -> return@withContext false
+            }
+            out.copyTo(file, overwrite = true)
+            out.delete()
+            true
+        }
+    }
+
+    /** Moves page [from] to position [to] (both counted from 1) in [file]. */
+    suspend fun movePage(file: File, from: Int, to: Int): Boolean {
+        PdfSplitTask(from, to).run(file)
+        return true
+    }
+
+    /** Writes [metadata] into [file]'s document information. */
+    suspend fun writeMetadata(file: File, metadata: PdfMetadata): Boolean = withContext(Dispatchers.IO) {
+        val out = File(file.parentFile, "meta_" + file.name)
+        PDDocument.load(file).use { pdf ->
+            val info = pdf.documentInformation
+            info.title = metadata.title
+            info.author = metadata.author
+            info.subject = metadata.subject
+            info.keywords = metadata.keywords
+            pdf.save(out)
+        }
+        out.copyTo(file, overwrite = true)
+        out.delete()
+        true
+    }
+
     companion object {
         fun isIdentifierChar(c: Char): Boolean {
             // '.', ':', '/', '@' and '-' count as word characters, so a URL or an email address is
@@ -308,7 +561,7 @@ class DocViewModel(
             value: String? = null
         ) {
             val time = System.currentTimeMillis()
-            val plan = vm.document
+            val plan = vm.signPlan
             vm.saveDocument(
                 plan.copy(
                     fields = plan.fields.map { field ->

@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -41,16 +42,25 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
+import androidx.compose.material.icons.automirrored.rounded.NoteAdd
+import androidx.compose.material.icons.automirrored.rounded.RotateRight
+import androidx.compose.material.icons.automirrored.rounded.TextSnippet
 import androidx.compose.material.icons.rounded.CallSplit
+import androidx.compose.material.icons.rounded.ClearAll
+import androidx.compose.material.icons.rounded.ContentCut
 import androidx.compose.material.icons.rounded.Compress
 import androidx.compose.material.icons.rounded.Crop
 import androidx.compose.material.icons.rounded.DeleteSweep
+import androidx.compose.material.icons.rounded.EditNote
 import androidx.compose.material.icons.rounded.FormatListNumbered
 import androidx.compose.material.icons.rounded.GridView
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.Lock
 import androidx.compose.material.icons.rounded.MoreVert
 import androidx.compose.material.icons.rounded.Search
 import androidx.compose.material.icons.rounded.Star
 import androidx.compose.material.icons.rounded.SwapHoriz
+import androidx.compose.material.icons.rounded.SwapVert
 import androidx.compose.material.icons.rounded.WaterDrop
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -100,32 +110,35 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.data.DocumentAnnotation
+import app.data.Annot
 import app.data.DocumentStore
 import app.data.RecentDoc
+import app.data.PageBookmark
 import app.data.TemplateStore
-import app.pdf3.DocumentMetadata
+import app.data.save
+import app.pdf3.OutlineNode
+import app.pdf3.PdfMetadata
 import app.document2.BusyDialog
 
 /** Entries of the page tools sheet, in display order. */
-val PAGE_TOOLS: List<ToolEntry> = listOf(
-    ToolEntry(ToolAction.ROTATE_ALL, "Rotate all pages \u2192", e8.ha_2.a()),
-    ToolEntry(ToolAction.ROTATE_CURRENT, "Rotate this page \u2192", e8.ha_2.a()),
-    ToolEntry(ToolAction.REVERSE, "Reverse page order", e8.oa_2.a()),
-    ToolEntry(ToolAction.INSERT_BLANK, "Insert blank page\u2026", e8.w1_2.a()),
-    ToolEntry(ToolAction.MOVE, "Move page\u2026", Icons.Rounded.SwapHoriz),
-    ToolEntry(ToolAction.DELETE, "Delete pages\u2026", Icons.Rounded.DeleteSweep),
-    ToolEntry(ToolAction.EXTRACT, "Extract pages\u2026", e8.x0_2.a()),
-    ToolEntry(ToolAction.CROP, "Crop margins\u2026", Icons.Rounded.Crop),
-    ToolEntry(ToolAction.PAGE_NUMBERS, "Add page numbers\u2026", Icons.Rounded.FormatListNumbered),
-    ToolEntry(ToolAction.METADATA, "Document metadata\u2026", e8.g1_2.a()),
-    ToolEntry(ToolAction.WATERMARK, "Watermark\u2026", Icons.Rounded.WaterDrop),
-    ToolEntry(ToolAction.PROTECT, "Password protect\u2026", e8.t1_2.a()),
-    ToolEntry(ToolAction.OPTIMIZE, "Optimize / shrink file\u2026", Icons.Rounded.Compress),
-    ToolEntry(ToolAction.EXPORT_ANNOTATED, "Save copy with annotations", e8.e1_2.a()),
-    ToolEntry(ToolAction.EXPORT_TEXT, "Export text (.txt)", e8.qa_2.a()),
-    ToolEntry(ToolAction.EXPORT_IMAGES, "Export pages as images\u2026", Icons.Rounded.GridView),
-    ToolEntry(ToolAction.SPLIT, "Split into single PDFs\u2026", Icons.Rounded.CallSplit),
+val PAGE_TOOLS: List<PageToolSpec> = listOf(
+    PageToolSpec(ToolAction.ROTATE_ALL, "Rotate all pages \u2192", Icons.AutoMirrored.Rounded.RotateRight),
+    PageToolSpec(ToolAction.ROTATE_CURRENT, "Rotate this page \u2192", Icons.AutoMirrored.Rounded.RotateRight),
+    PageToolSpec(ToolAction.REVERSE, "Reverse page order", Icons.Rounded.SwapVert),
+    PageToolSpec(ToolAction.INSERT_BLANK, "Insert blank page\u2026", Icons.AutoMirrored.Rounded.NoteAdd),
+    PageToolSpec(ToolAction.MOVE, "Move page\u2026", Icons.Rounded.SwapHoriz),
+    PageToolSpec(ToolAction.DELETE, "Delete pages\u2026", Icons.Rounded.DeleteSweep),
+    PageToolSpec(ToolAction.EXTRACT, "Extract pages\u2026", Icons.Rounded.ContentCut),
+    PageToolSpec(ToolAction.CROP, "Crop margins\u2026", Icons.Rounded.Crop),
+    PageToolSpec(ToolAction.PAGE_NUMBERS, "Add page numbers\u2026", Icons.Rounded.FormatListNumbered),
+    PageToolSpec(ToolAction.METADATA, "Document metadata\u2026", Icons.Rounded.Info),
+    PageToolSpec(ToolAction.WATERMARK, "Watermark\u2026", Icons.Rounded.WaterDrop),
+    PageToolSpec(ToolAction.PROTECT, "Password protect\u2026", Icons.Rounded.Lock),
+    PageToolSpec(ToolAction.OPTIMIZE, "Optimize / shrink file\u2026", Icons.Rounded.Compress),
+    PageToolSpec(ToolAction.EXPORT_ANNOTATED, "Save copy with annotations", Icons.Rounded.EditNote),
+    PageToolSpec(ToolAction.EXPORT_TEXT, "Export text (.txt)", Icons.AutoMirrored.Rounded.TextSnippet),
+    PageToolSpec(ToolAction.EXPORT_IMAGES, "Export pages as images\u2026", Icons.Rounded.GridView),
+    PageToolSpec(ToolAction.SPLIT, "Split into single PDFs\u2026", Icons.Rounded.CallSplit),
 )
 
 @Composable
@@ -168,7 +181,7 @@ fun ShowActionDialog(title: String, label: String, confirm: String, onDismiss: (
 }
 
 @Composable
-fun SearchPanel(vm: ViewerViewModel, onJump: (Int) -> Unit) {
+fun SearchPanel(vm: DocViewModel, onJump: (Int) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 18.dp).navigationBarsPadding()) {
         Text("Search document", style = MaterialTheme.typography.titleLarge)
         Spacer(Modifier.height(10.dp))
@@ -208,8 +221,8 @@ fun SearchPanel(vm: ViewerViewModel, onJump: (Int) -> Unit) {
         ) {
             // pageIndex is 0-based. The label adds one, and onJump gets the raw index.
             items(vm.searchResults.value) { hit ->
-                Column(Modifier.fillMaxWidth().clickable { onJump(hit.pageIndex) }.padding(vertical = 8.dp)) {
-                    Text("Page ${hit.pageIndex + 1}", fontWeight = FontWeight.Medium)
+                Column(Modifier.fillMaxWidth().clickable { onJump(hit.page) }.padding(vertical = 8.dp)) {
+                    Text("Page ${hit.page + 1}", fontWeight = FontWeight.Medium)
                     Text(hit.snippet, maxLines = 2, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodySmall)
                 }
             }
@@ -246,7 +259,7 @@ fun ShowTextPromptDialog(title: String, label: String, initial: String, confirm:
 }
 
 @Composable
-fun PageThumbnail(vm: ViewerViewModel, pageIndex: Int, onClick: () -> Unit) {
+fun PageThumbnail(vm: DocViewModel, pageIndex: Int, onClick: () -> Unit) {
     // Re-rendered whenever the document's pages change.
     val bitmap by produceState<Bitmap?>(null, pageIndex, vm.renderVersion.intValue) {
         value = vm.thumbnail(pageIndex)
@@ -279,11 +292,11 @@ fun PageThumbnail(vm: ViewerViewModel, pageIndex: Int, onClick: () -> Unit) {
 }
 
 @Composable
-fun PagesPanel(vm: ViewerViewModel, onJump: (Int) -> Unit) {
+fun PagesPanel(vm: DocViewModel, onJump: (Int) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 14.dp).navigationBarsPadding()) {
         Text("Pages", Modifier.padding(start = 6.dp, bottom = 8.dp), style = MaterialTheme.typography.titleLarge)
         LazyVerticalGrid(
-            columns = t1.a_2(),
+            columns = GridCells.Adaptive(96.dp),
             modifier = Modifier.fillMaxWidth().heightIn(max = 520.dp),
             contentPadding = PaddingValues(bottom = 24.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -309,12 +322,12 @@ fun ToolRow(icon: ImageVector, label: String, onClick: () -> Unit) {
 
 @Composable
 fun ViewerBottomBar(
-    vm: ViewerViewModel,
+    vm: DocViewModel,
     currentPage: Int,
     pageCount: Int,
     onJump: (Int) -> Unit,
     onToggleScroll: () -> Unit,
-    onEditNote: (EditableNote) -> Unit,
+    onEditNote: (Annot) -> Unit,
     continuousScroll: Boolean,
     isPro: Boolean,
     onShowPro: () -> Unit
@@ -426,7 +439,7 @@ fun ViewerTopBar(
 }
 
 @Composable
-fun AnnotationsPanel(items: List<PdfAnnotation>, onJump: (Int) -> Unit, onDelete: (PdfAnnotation) -> Unit) {
+fun AnnotationsPanel(items: List<Annot>, onJump: (Int) -> Unit, onDelete: (Annot) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 18.dp).navigationBarsPadding()) {
         Text("Annotations", style = MaterialTheme.typography.titleLarge)
         Text(
@@ -445,9 +458,9 @@ fun AnnotationsPanel(items: List<PdfAnnotation>, onJump: (Int) -> Unit, onDelete
         } else {
             LazyColumn(Modifier.fillMaxWidth().heightIn(max = 520.dp)) {
                 items(items) { a ->
-                    Row(Modifier.fillMaxWidth().clickable { onJump(a.pageIndex) }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.fillMaxWidth().clickable { onJump(a.page) }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                         Column(Modifier.weight(1f)) {
-                            Text("Page ${a.pageIndex + 1}", fontWeight = FontWeight.Medium)
+                            Text("Page ${a.page + 1}", fontWeight = FontWeight.Medium)
                             Text(
                                 a.label,
                                 style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant, maxLines = 1, overflow = TextOverflow.Ellipsis
@@ -462,7 +475,7 @@ fun AnnotationsPanel(items: List<PdfAnnotation>, onJump: (Int) -> Unit, onDelete
 }
 
 @Composable
-fun BookmarksPanel(items: List<PdfBookmark>, currentPage: Int, onJump: (Int) -> Unit, onDelete: (PdfBookmark) -> Unit) {
+fun BookmarksPanel(items: List<PageBookmark>, currentPage: Int, onJump: (Int) -> Unit, onDelete: (PageBookmark) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 18.dp).navigationBarsPadding()) {
         Text("Bookmarks", style = MaterialTheme.typography.titleLarge)
         Text(
@@ -481,10 +494,10 @@ fun BookmarksPanel(items: List<PdfBookmark>, currentPage: Int, onJump: (Int) -> 
         } else {
             LazyColumn(Modifier.fillMaxWidth().heightIn(max = 520.dp)) {
                 items(items) { b ->
-                    Row(Modifier.fillMaxWidth().clickable { onJump(b.pageIndex) }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Row(Modifier.fillMaxWidth().clickable { onJump(b.page) }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            b.label,
-                            fontWeight = if (b.pageIndex == currentPage) FontWeight.SemiBold else FontWeight.Medium,
+                            b.label ?: "Page ${b.page + 1}",
+                            fontWeight = if (b.page == currentPage) FontWeight.SemiBold else FontWeight.Medium,
                             maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f)
                         )
                         TextButton(onClick = { onDelete(b) }) { Text("Remove") }
@@ -533,10 +546,10 @@ fun InfoRow(label: String, value: String) {
 }
 
 @Composable
-fun MetadataDialog(file: File, onDismiss: () -> Unit, onConfirm: (DocumentMetadata) -> Unit) {
+fun MetadataDialog(file: File, onDismiss: () -> Unit, onConfirm: (PdfMetadata) -> Unit) {
     // The value is null until readMetadata finishes, and it restarts when a different file is
     // passed.
-    val metadata by produceState<DocumentMetadata?>(null, file) { value = readMetadata(file) }
+    val metadata by produceState<PdfMetadata?>(null, file) { value = readMetadata(file) }
     val current = metadata
     if (current == null) {
         // Still reading the file's metadata.
@@ -559,7 +572,7 @@ fun MetadataDialog(file: File, onDismiss: () -> Unit, onConfirm: (DocumentMetada
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { onConfirm(DocumentMetadata(title, author, subject, keywords)) }) { Text("Save") }
+            TextButton(onClick = { onConfirm(PdfMetadata(title, author, subject, keywords)) }) { Text("Save") }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
         title = { Text("Document metadata") },
@@ -600,7 +613,7 @@ fun ShowPageRangeDialog(pageCount: Int, currentPage: Int, onDismiss: () -> Unit,
 }
 
 @Composable
-fun ContentsPanel(items: List<OutlineEntry>, loading: Boolean, currentPage: Int, onJump: (Int) -> Unit) {
+fun ContentsPanel(items: List<OutlineNode>, loading: Boolean, currentPage: Int, onJump: (Int) -> Unit) {
     Column(Modifier.fillMaxWidth().padding(horizontal = 18.dp).navigationBarsPadding()) {
         Text("Contents", style = MaterialTheme.typography.titleLarge)
         Text(
@@ -629,14 +642,14 @@ fun ContentsPanel(items: List<OutlineEntry>, loading: Boolean, currentPage: Int,
                     // page. With entries at pages 0, 4 and 9, page 6 marks the second entry. Page
                     // 12 marks none, because the last entry only matches page 9 exactly. Two
                     // entries on the same page are both marked.
-                    val active = currentPage == o.pageIndex || (i + 1 < items.size && currentPage >= o.pageIndex && currentPage < items[i + 1].pageIndex)
-                    Row(Modifier.fillMaxWidth().clickable { onJump(o.pageIndex) }.padding(vertical = 8.dp, horizontal = 2.dp), verticalAlignment = Alignment.CenterVertically) {
+                    val active = currentPage == o.page || (i + 1 < items.size && currentPage >= o.page && currentPage < items[i + 1].page)
+                    Row(Modifier.fillMaxWidth().clickable { onJump(o.page) }.padding(vertical = 8.dp, horizontal = 2.dp), verticalAlignment = Alignment.CenterVertically) {
                         if (active) Box(
                             Modifier.width(3.dp).height(16.dp).background(MaterialTheme.colorScheme.primary, RoundedCornerShape(2.dp))
                         )
                         Spacer(Modifier.width(10.dp))
                         Text(o.title, fontWeight = if (active) FontWeight.SemiBold else FontWeight.Normal, maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.onSurface)
-                        Text("p.${o.pageIndex + 1}", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
+                        Text("p.${o.page + 1}", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
                     }
                 }
             }
@@ -670,7 +683,7 @@ fun ToolsPanel(hasRevertPoint: Boolean, annotationCount: Int, isPro: Boolean, on
             // The clear row appears only when there is at least one annotation, and the count is
             // shown in its label.
             if (annotationCount > 0) {
-                ToolRow(e8.t0_2.a(), "Clear all annotations ($annotationCount)") { onAction(ToolAction.CLEAR_ANNOTATIONS) }
+                ToolRow(Icons.Rounded.ClearAll, "Clear all annotations ($annotationCount)") { onAction(ToolAction.CLEAR_ANNOTATIONS) }
             }
             if (hasRevertPoint) {
                 Text(
@@ -693,7 +706,7 @@ fun PasswordPanel(wrongPassword: Boolean, onBack: () -> Unit, onSubmit: (String)
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Icon(e8.t1_2.a(), null, Modifier.size(44.dp), tint = MaterialTheme.colorScheme.primary)
+        Icon(Icons.Rounded.Lock, null, Modifier.size(44.dp), tint = MaterialTheme.colorScheme.primary)
         Spacer(Modifier.height(16.dp))
         Text("Protected PDF", style = MaterialTheme.typography.headlineSmall)
         Text(
@@ -740,11 +753,11 @@ fun DocumentViewerScreen(
 ) {
     val context = LocalContext.current
     val application = context.applicationContext as Application
-    // The key includes docId, so each document gets its own ViewerViewModel instead of reusing the
+    // The key includes docId, so each document gets its own DocViewModel instead of reusing the
     // one for a previously opened file.
-    val vm: ViewerViewModel = viewModel(
+    val vm: DocViewModel = viewModel(
         key = "viewer_$docId",
-        factory = viewModelFactory { initializer { ViewerViewModel(application, docId) } }
+        factory = viewModelFactory { initializer { DocViewModel(application, docId) } }
     )
     val scope = rememberCoroutineScope()
     val reader = remember { ReaderController(context) }
@@ -760,7 +773,7 @@ fun DocumentViewerScreen(
     // The scroll mode, zoom and pan are keyed on docId, so they reset to single page, 1x and no
     // offset when a different document is shown.
     val continuousScroll = remember(docId) { mutableStateOf(false) }
-    var editingNote by remember { mutableStateOf<EditableNote?>(null) }
+    var editingNote by remember { mutableStateOf<Annot?>(null) }
     var showInfo by remember { mutableStateOf(false) }
     var showExport by remember { mutableStateOf(false) }
     var showMore by remember { mutableStateOf(false) }
@@ -770,7 +783,7 @@ fun DocumentViewerScreen(
     var showSaveTemplate by remember { mutableStateOf(false) }
     val templates = remember { TemplateStore.get(context) }
     var pendingNote by remember { mutableStateOf<Pair<Int, Offset>?>(null) }
-    var selectedAnnotation by remember { mutableStateOf<DocumentAnnotation?>(null) }
+    var selectedAnnotation by remember { mutableStateOf<Annot?>(null) }
     var pendingSignature by remember { mutableStateOf<Pair<Int, Offset>?>(null) }
     var pageDialog by remember { mutableStateOf<PageDialog?>(null) }
     // This holds the produced file between saveToDocument and the save-location callback.
@@ -789,7 +802,7 @@ fun DocumentViewerScreen(
         finishExport(scope, context, pendingExport, onMessage, uri)
     }
     // pendingPick tells the callback which action the picked location was for.
-    val pickLauncher = rememberLauncherForActivityResult(f.b_2(2)) { result ->
+    val pickLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { result ->
         exportToPickedLocation(vm, context, onMessage, scope, pendingPick, busyMessage, result)
     }
 
@@ -856,7 +869,7 @@ fun DocumentViewerScreen(
     // each page starts unzoomed and centered.
     LaunchedEffect(pagerState.currentPage, continuousScroll.value) {
         if (!continuousScroll.value) {
-            vm.setCurrentPage(pagerState.currentPage)
+            vm.onPageChanged(pagerState.currentPage)
             zoom.floatValue = 1.0f
             pan.value = Offset.Zero
         }
@@ -878,7 +891,7 @@ fun DocumentViewerScreen(
                 onPages = { showPages = true },
                 continuousScroll = continuousScroll.value,
                 onToggleScroll = { continuousScroll.value = !continuousScroll.value },
-                canRevert = vm.hasRevertPoint,
+                canRevert = vm.hasTempPdf,
                 onTools = { showTools = true },
                 onRevert = {
                     runPageEdit(vm, busyMessage, onMessage, "Reverting\u2026", "Last edit reverted") { _ -> vm.revertLastEdit() }
@@ -913,7 +926,7 @@ fun DocumentViewerScreen(
             vm, listState, pagerState, continuousScroll.value, zoom, pan, isPro, onShowPro,
             onAddNote = { page, position -> pendingNote = page to position },
             onPlaceSignature = { page, position ->
-                if (vm.savedSignature.value == null) showSignaturePad = true
+                if (vm.signatureBase64 == null) showSignaturePad = true
                 pendingSignature = page to position
             },
             onAnnotationTap = { selectedAnnotation = it },
@@ -924,7 +937,7 @@ fun DocumentViewerScreen(
     if (showTools) {
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         ModalBottomSheet(onDismissRequest = { showTools = false }, sheetState = sheetState) {
-            ToolsPanel(vm.hasRevertPoint, vm.annotations.size, isPro, { showTools = false }) { action ->
+            ToolsPanel(vm.hasTempPdf, vm.annotations.size, isPro, { showTools = false }) { action ->
                 showTools = false
                 // Tools that need input open a dialog through pageDialog. The export tools go
                 // straight to the save flow. Everything else falls to the final branch and is
@@ -1039,7 +1052,7 @@ fun DocumentViewerScreen(
         )
     }
     if (showSaveTemplate) {
-        ShowTextPromptDialog("Save as template", "Template name", ob.i_2.F(doc.name), "Save", { showSaveTemplate = false }) { name ->
+        ShowTextPromptDialog("Save as template", "Template name", doc.name.substringBeforeLast('.'), "Save", { showSaveTemplate = false }) { name ->
             showSaveTemplate = false
             // Saving runs in the composition scope, so leaving the screen cancels it and "Template
             // saved" may never appear.
@@ -1061,7 +1074,7 @@ fun DocumentViewerScreen(
     if (editing != null) {
         // The dialog is cleared before the update, so it closes even if updateNote recomposes the
         // screen.
-        ShowFieldDialog(editing.text, { editingNote = null }) { text ->
+        ShowFieldDialog(editing.text.orEmpty(), { editingNote = null }) { text ->
             editingNote = null
             vm.updateNote(editing, text)
         }
@@ -1078,13 +1091,13 @@ fun DocumentViewerScreen(
                 }) { Text("Remove") }
             },
             title = { Text("Annotation") },
-            text = { Text(selected.text) }
+            text = { Text(selected.label) }
         )
     }
     if (showSignaturePad) {
         SignaturePadDialog({ showSignaturePad = false }) { signature ->
             showSignaturePad = false
-            vm.saveSignature(signature)
+            vm.saveBase64Document(signature)
             onMessage("Signature saved")
         }
     }
@@ -1093,7 +1106,7 @@ fun DocumentViewerScreen(
     val placement = pendingSignature
     if (placement != null) {
         val (page, position) = placement
-        val signature = vm.savedSignature.value
+        val signature = vm.signatureBase64
         if (signature != null) {
             // Keyed on page and position so that recomposition does not place the same signature
             // twice. Clearing pendingSignature afterwards removes this effect.
@@ -1185,7 +1198,7 @@ fun DocumentViewerScreen(
 
 /** Shows [busyText] while [edit] runs on the view model's scope, then reports [doneText]. */
 fun runPageEdit(
-    vm: ViewerViewModel,
+    vm: DocViewModel,
     busyMessage: MutableState<String?>,
     onMessage: (String) -> Unit,
     busyText: String,
@@ -1206,7 +1219,7 @@ fun runPageEdit(
 }
 
 fun exportAnnotatedCopy(
-    vm: ViewerViewModel,
+    vm: DocViewModel,
     context: Context,
     scope: CoroutineScope,
     onMessage: (String) -> Unit,
@@ -1253,7 +1266,7 @@ fun saveToDocument(
 }
 
 fun scrollToPage(
-    vm: ViewerViewModel,
+    vm: DocViewModel,
     scope: CoroutineScope,
     continuousScroll: MutableState<Boolean>,
     listState: LazyListState,

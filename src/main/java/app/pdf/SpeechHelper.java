@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import app.common.me_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import java.util.Locale;
 
@@ -14,8 +15,8 @@ import java.util.Locale;
  */
 public final class SpeechHelper implements TextToSpeech.OnInitListener {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final q2.e1_2 ready;
-    public final q2.e1_2 speaking;
+    public final MutableState<Boolean> ready;
+    public final MutableState<Boolean> speaking;
     public String pendingText;
     public TextToSpeech textToSpeech;
 
@@ -23,16 +24,16 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
         Boolean bool;
         Object result;
         bool = Boolean.FALSE;
-        this.ready = q2.s_2.w(bool);
-        this.speaking = q2.s_2.w(bool);
+        this.ready = SnapshotStateKt.mutableStateOf(bool, SnapshotStateKt.structuralEqualityPolicy());
+        this.speaking = SnapshotStateKt.mutableStateOf(bool, SnapshotStateKt.structuralEqualityPolicy());
         try {
             // The application context avoids holding an Activity. If construction throws,
             // textToSpeech stays null and speakText always returns false.
             result = new TextToSpeech(context.getApplicationContext(), this);
         } catch (Throwable th) {
-            result = me_2.a(th);
+            result = null;
         }
-        this.textToSpeech = (TextToSpeech) (result instanceof sa.j_2 ? null : result);
+        this.textToSpeech = (TextToSpeech) result;
     }
 
     public final boolean speakText(String str) {
@@ -42,15 +43,11 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
             try {
                 // Queue mode 0 (QUEUE_FLUSH) drops anything still being spoken. Every call reuses
                 // the same utterance id.
-                result = new Integer(textToSpeech.speak(str, 0, null, "docket-page"));
+                result = Integer.valueOf(textToSpeech.speak(str, 0, null, "docket-page"));
             } catch (Throwable th) {
-                result = me_2.a(th);
-            }
-            // A thrown exception is mapped to -1, so only a real result of 0 counts as success and
-            // sets speaking.
-            Integer num = new Integer(-1);
-            if (result instanceof sa.j_2) {
-                result = num;
+                // A thrown exception is mapped to -1, so only a real result of 0 counts as success
+                // and sets speaking.
+                result = Integer.valueOf(-1);
             }
             if (((Number) result).intValue() == 0) {
                 this.speaking.setValue(Boolean.TRUE);
@@ -73,7 +70,7 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
                 }
                 textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(this));
             } catch (Throwable th) {
-                me_2.a(th);
+                // Setup failures are ignored; ready is still set below.
             }
             // ready becomes true even if language or listener setup threw.
             this.ready.setValue(Boolean.TRUE);
