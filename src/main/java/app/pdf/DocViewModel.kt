@@ -306,6 +306,7 @@ class DocViewModel(
         else loadTextRects(page, idx, idx)
     }
 
+    @JvmName("selectText")
     fun setTextSelection(sel: NoteItem?) {
         textSelection = sel
     }

@@ -146,11 +146,14 @@ fun exportToPickedLocation(
 }
 
 /** The title, author, subject and keywords of [file]. */
-suspend fun readMetadata(file: File): PdfMetadata = withContext(Dispatchers.IO, PdfMetadataLoader(file, null, 0))
+@Suppress("UNCHECKED_CAST")
+suspend fun readMetadata(file: File): PdfMetadata =
+    withContext(Dispatchers.IO, PdfMetadataLoader(file, null, 0) as suspend CoroutineScope.() -> PdfMetadata)
 
 /** All the text of [doc], written to a .txt file in the cache. */
+@Suppress("UNCHECKED_CAST")
 suspend fun extractText(context: Context, doc: RecentDoc): File {
-    val text = withContext(Dispatchers.IO, PdfTextLoader(File(doc.path), null, 0))
+    val text = withContext(Dispatchers.IO, PdfTextLoader(File(doc.path), null, 0) as suspend CoroutineScope.() -> String)
     return withContext(Dispatchers.IO) {
         File(context.cacheDir, "text_${System.currentTimeMillis()}.txt").also { it.writeText(text) }
     }

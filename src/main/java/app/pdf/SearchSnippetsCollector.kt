@@ -7,20 +7,20 @@ import kotlinx.coroutines.isActive
 
 /** Searches every page for [query] and publishes up to 300 snippets. */
 class SearchSnippetsCollector(
-    val viewModel: PageEditViewModel,
+    val viewModel: DocViewModel,
     val query: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         viewModel.searching.value = true
-        viewModel.progress.floatValue = 0f
-        viewModel.resultsState.value = emptyList()
+        viewModel.searchProgress = 0f
+        viewModel.searchResults.value = emptyList()
         val hits = mutableListOf<SearchHit>()
-        for (page in 0 until viewModel.pageCount.intValue) {
+        for (page in 0 until viewModel.pageCount) {
             // On cancellation the partial hits are still published and searching is cleared.
             if (!coroutineScope.isActive) break
             val text = viewModel.pdfEngine.getPageTextAsync(page)
             // coerceAtLeast(1) guards against dividing by zero.
-            viewModel.progress.floatValue = (page + 1f) / viewModel.pageCount.intValue.coerceAtLeast(1)
+            viewModel.searchProgress = (page + 1f) / viewModel.pageCount.coerceAtLeast(1)
             // Only the first match on each page becomes a hit.
             val offset = text.indexOf(query, ignoreCase = true)
             if (offset >= 0) {
@@ -38,7 +38,7 @@ class SearchSnippetsCollector(
             // Checked after adding, so the list never exceeds 300.
             if (hits.size >= 300) break
         }
-        viewModel.resultsState.value = hits
+        viewModel.searchResults.value = hits
         viewModel.searching.value = false
     }
 }

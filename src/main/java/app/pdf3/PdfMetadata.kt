@@ -3,7 +3,7 @@ package app.pdf3
 /**
  * Four document-info strings; as a data class, it compares by value.
  */
-internal data class PdfMetadata(
+data class PdfMetadata(
     val title: String,
     val author: String,
     val subject: String,

@@ -1,0 +1,180 @@
+package app.pdf
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import app.data.DocumentStore
+import app.data.RecentDoc
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The PDF reader as the library opens it: DocumentViewerScreen on a PDF the test writes. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentViewerScreenTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val messages = mutableListOf<String>()
+    private lateinit var store: DocumentStore
+    private lateinit var activity: ComponentActivity
+    private lateinit var pdf: File
+
+    @Before
+    fun setUp() {
+        DocumentStore.instance = null
+        store = DocumentStore.get(context)
+    }
+
+    /** Writes a PDF with one line of [words] per page into the library and opens it. */
+    private fun open(vararg words: String, password: String? = null) {
+        pdf = File(store.libraryDir, "sample.pdf")
+        PDDocument().use { doc ->
+            for (word in words) {
+                val page = PDPage()
+                doc.addPage(page)
+                PDPageContentStream(doc, page).use {
+                    it.beginText()
+                    it.setFont(PDType1Font.HELVETICA, 18f)
+                    it.newLineAtOffset(72f, 700f)
+                    it.showText("Page about $word")
+                    it.endText()
+                }
+            }
+            if (password != null) doc.protect(StandardProtectionPolicy("owner", password, AccessPermission()))
+            doc.save(pdf)
+        }
+        store.saveDocuments(listOf(RecentDoc(id = "doc1", name = "Sample.pdf", path = pdf.path, mime = "application/pdf")))
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            MaterialTheme {
+                DocumentViewerScreen(store, "doc1", isPro = true, onShowPro = {}, onBack = {}, onMessage = { messages += it })
+            }
+        }
+    }
+
+    private fun waitForText(text: String) = rule.waitUntil(10_000) {
+        rule.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun menu(item: String) {
+        rule.onNodeWithContentDescription("More").performClick()
+        rule.onNodeWithText(item).performClick()
+    }
+
+    @Test
+    fun opensAndTurnsPagesAndKeepsTheReadingPosition() {
+        open("alpha", "bravo", "charlie")
+        waitForText("Page 1 of 3")
+        rule.onNodeWithContentDescription("Next page").performClick()
+        waitForText("Page 2 of 3")
+        rule.waitUntil(5_000) { store.findDocument("doc1")!!.page == 1 }
+    }
+
+    @Test
+    fun searchFindsAWordAndJumpsToItsPage() {
+        open("alpha", "bravo", "charlie")
+        waitForText("Page 1 of 3")
+        rule.onNodeWithContentDescription("Search").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("charlie")
+        waitForText("Page 3")
+        rule.onNodeWithText("Page 3").performClick()
+        waitForText("Page 3 of 3")
+    }
+
+    @Test
+    fun aBookmarkIsAddedKeptAndListed() {
+        open("alpha", "bravo")
+        waitForText("Page 1 of 2")
+        rule.onNodeWithContentDescription("Bookmark").performClick()
+        assertTrue(store.bookmarkFile("doc1").readText().contains("\"page\":0"))
+        menu("Bookmarks")
+        rule.onNodeWithText("Page 1").assertExists()
+    }
+
+    @Test
+    fun aNoteAddedOnAPageIsSaved() {
+        open("alpha")
+        waitForText("Page 1 of 1")
+        rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Page 1")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Page 1").performTouchInput { longClick(center) }
+        rule.onNodeWithText("Add note").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("Check the totals")
+        rule.onNodeWithText("Add").performClick()
+        rule.waitForIdle()
+        assertTrue(store.annotationFile("doc1").readText().contains("Check the totals"))
+        menu("Annotations")
+        rule.onNodeWithText("Check the totals").assertExists()
+    }
+
+    @Test
+    fun aPageToolEditsTheFileAndTheEditIsReverted() {
+        open("alpha", "bravo", "charlie")
+        waitForText("Page 1 of 3")
+        menu("Page tools")
+        rule.onNodeWithText("Delete pages\u2026").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("2")
+        rule.onNodeWithText("Delete").performClick()
+        waitForText("Page 1 of 2")
+        assertEquals(2, PDDocument.load(pdf).use { it.numberOfPages })
+        menu("Revert last edit")
+        waitForText("Page 1 of 3")
+        assertEquals(3, PDDocument.load(pdf).use { it.numberOfPages })
+    }
+
+    @Test
+    fun anExportIsWrittenToThePickedUri() {
+        open("alpha")
+        waitForText("Page 1 of 1")
+        menu("Export")
+        rule.onNodeWithText("Export PDF").performClick()
+        rule.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
+        val target = File(context.cacheDir, "picked.pdf")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        rule.waitUntil(10_000) { "PDF saved" in messages }
+        assertTrue(target.readBytes().contentEquals(pdf.readBytes()))
+        assertTrue(pdf.exists())
+    }
+
+    @Test
+    fun aWrongPasswordIsRefusedAndTheRightOneOpens() {
+        open("alpha", "bravo", password = "secret")
+        waitForText("Protected PDF")
+        rule.onNode(hasSetTextAction()).performTextInput("guess")
+        rule.onNodeWithText("Open").performClick()
+        waitForText("Wrong password \u2014 try again.")
+        rule.onNode(hasSetTextAction()).performTextClearance()
+        rule.onNode(hasSetTextAction()).performTextInput("secret")
+        rule.onNodeWithText("Open").performClick()
+        waitForText("Page 1 of 2")
+    }
+}
