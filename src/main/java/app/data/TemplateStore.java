@@ -74,7 +74,7 @@ public final class TemplateStore {
         try {
             File targetFile = this.indexFile;
             Json format = this.json;
-            List value = (List) stateFlow.getValue();
+            List<PdfTemplate> value = (List<PdfTemplate>) stateFlow.getValue();
             String text = format.encodeToString(BuiltinSerializersKt.ListSerializer(PdfTemplate.Companion.serializer()), value);
             FilesKt.writeText(targetFile, text, Charsets.UTF_8);
         } catch (Throwable th) {

@@ -1,13 +1,14 @@
 package app.pdf
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -25,26 +26,34 @@ import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import com.tom_roush.pdfbox.pdmodel.font.PDType1Font
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The PDF reader as the library opens it: DocumentViewerScreen on a PDF the test writes. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentViewerScreenTest {
-    @get:Rule
-    val rule = createEmptyComposeRule()
-
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val rule = createAndroidComposeRule<ComponentActivity>()
+
+    /** The test activity is declared to the package manager before the rule starts it. */
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }).around(rule)
+
     private val messages = mutableListOf<String>()
     private lateinit var store: DocumentStore
-    private lateinit var activity: ComponentActivity
     private lateinit var pdf: File
 
     @Before
@@ -72,8 +81,7 @@ class DocumentViewerScreenTest {
             doc.save(pdf)
         }
         store.saveDocuments(listOf(RecentDoc(id = "doc1", name = "Sample.pdf", path = pdf.path, mime = "application/pdf")))
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
+        rule.setContent {
             MaterialTheme {
                 DocumentViewerScreen(store, "doc1", isPro = true, onShowPro = {}, onBack = {}, onMessage = { messages += it })
             }
@@ -95,7 +103,9 @@ class DocumentViewerScreenTest {
         waitForText("Page 1 of 3")
         rule.onNodeWithContentDescription("Next page").performClick()
         waitForText("Page 2 of 3")
-        rule.waitUntil(5_000) { store.findDocument("doc1")!!.page == 1 }
+        // The page is stored once the reader has stayed on it for 350 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(1, store.findDocument("doc1")!!.page)
     }
 
     @Test
@@ -155,11 +165,11 @@ class DocumentViewerScreenTest {
         waitForText("Page 1 of 1")
         menu("Export")
         rule.onNodeWithText("Export PDF").performClick()
-        rule.waitUntil(10_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
+        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(rule.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
         val target = File(context.cacheDir, "picked.pdf")
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        shadowOf(rule.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         rule.waitUntil(10_000) { "PDF saved" in messages }
         assertTrue(target.readBytes().contentEquals(pdf.readBytes()))
         assertTrue(pdf.exists())
