@@ -63,6 +63,7 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.camera.SortComparator
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document2.EmptyLibrary
@@ -72,11 +73,11 @@ import java.io.File
 import kotlinx.coroutines.launch
 import sharing.FileSharing
 
-/** Library orders, as the other version's document list sorts them. */
+/** Library orders, with the comparators the other version's document list sorts by. */
 enum class SortOrder(val label: String, val comparator: Comparator<RecentDoc>) {
-    RECENT("Recent", compareByDescending { it.lastOpened }),
-    NAME("Name", compareBy { it.name.lowercase() }),
-    SIZE("Size", compareByDescending { it.size }),
+    RECENT("Recent", SortComparator(15)),
+    NAME("Name", SortComparator(14)),
+    SIZE("Size", SortComparator(16)),
 }
 
 /** The kinds the picker offers: the ones the app opens. */
