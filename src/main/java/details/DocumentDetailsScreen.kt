@@ -58,7 +58,8 @@ fun DocumentDetailsScreen(
     val context = LocalContext.current
     val documents by library.documents.collectAsState()
     val folders by library.folders.collectAsState()
-    var pending by remember { mutableStateOf<DocumentAction?>(null) }
+    val pendingState = remember { mutableStateOf<DocumentAction?>(null) }
+    var pending by pendingState
     val doc = documents.firstOrNull { it.id == documentId }
     Scaffold(
         topBar = {
@@ -103,7 +104,7 @@ fun DocumentDetailsScreen(
     }
     if (doc != null) {
         pending?.let { action ->
-            DocumentActionDialog(library, doc, action, { pending = null }) {
+            DocumentActionDialog(library, doc, action, pendingState) {
                 onMessage(it)
                 if (action == DocumentAction.TRASH) onBack()
             }

@@ -57,7 +57,8 @@ fun FoldersScreen(library: DocumentStore, onBack: () -> Unit, onOpen: (RecentDoc
     var creating by remember { mutableStateOf(false) }
     var renaming by remember { mutableStateOf<DocFolder?>(null) }
     var deleting by remember { mutableStateOf<DocFolder?>(null) }
-    var moving by remember { mutableStateOf<RecentDoc?>(null) }
+    val movingState = remember { mutableStateOf<RecentDoc?>(null) }
+    var moving by movingState
     // A folder deleted while open leaves currentId pointing nowhere; the view then shows the top level.
     val current = folders.firstOrNull { it.id == currentId }
     val subfolders = folders.filter { it.parentId == current?.id }
@@ -134,7 +135,7 @@ fun FoldersScreen(library: DocumentStore, onBack: () -> Unit, onOpen: (RecentDoc
             dismissButton = { TextButton(onClick = { deleting = null }) { Text("Cancel") } },
         )
     }
-    moving?.let { doc -> DocumentActionDialog(library, doc, DocumentAction.MOVE, { moving = null }, onMessage) }
+    moving?.let { doc -> DocumentActionDialog(library, doc, DocumentAction.MOVE, movingState, onMessage) }
 }
 
 /** "New project or folder": a name, and an optional client and project address. */

@@ -15,6 +15,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import app.data.DocumentStore
+import app.camera2.TagRenameAction
 import app.data.RecentDoc
 import app.document2.DocumentKindBadge
 import app.document2.kindLabel
@@ -49,25 +51,28 @@ fun OptionsButton(onClick: () -> Unit) {
     IconButton(onClick = onClick) { Icon(Icons.Rounded.MoreVert, "Document options") }
 }
 
-/** Asks for what [action] needs, applies it to [doc] in [library], then reports through [onMessage]. */
+/**
+ * Asks for what [action] needs, applies it to [doc] in [library], then reports through [onMessage].
+ * [shown] is the caller's state that shows the dialog; it is cleared to close it.
+ */
 @Composable
 fun DocumentActionDialog(
     library: DocumentStore,
     doc: RecentDoc,
     action: DocumentAction,
-    onDismiss: () -> Unit,
+    shown: MutableState<out Any?>,
     onMessage: (String) -> Unit,
 ) {
+    @Suppress("UNCHECKED_CAST")
+    val saving = shown as MutableState<Any?>
+    val onDismiss = { saving.value = null }
     when (action) {
         DocumentAction.RENAME -> TextInputDialog("Rename", "File name", doc.name, onDismiss) { name ->
-            onDismiss()
-            onMessage(if (name.isNotBlank() && library.renameDocument(doc.id, name.trim()) != null) "Renamed" else "Could not rename")
+            if (name.isBlank()) onDismiss().also { onMessage("Could not rename") }
+            else TagRenameAction(library, doc, onMessage, saving, 1)(name.trim())
         }
         DocumentAction.TAGS -> TextInputDialog("Tags", "Tags, separated by commas", doc.tags.joinToString(", "), onDismiss) { text ->
-            val tags = text.split(',').map { it.trim().removePrefix("#") }.filter { it.isNotBlank() }
-            library.setTags(doc.id, tags)
-            onDismiss()
-            onMessage(if (tags.isEmpty()) "Tags cleared" else "Tags updated")
+            TagRenameAction(library, doc, onMessage, saving, 0)(text.split(',').map { it.trim().removePrefix("#") })
         }
         DocumentAction.MOVE -> {
             val folders by library.folders.collectAsState()

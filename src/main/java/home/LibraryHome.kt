@@ -64,6 +64,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.camera.SortComparator
+import app.camera2.HitAction
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document2.EmptyLibrary
@@ -115,7 +116,8 @@ fun LibraryHome(
     var showTrash by remember { mutableStateOf(false) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
     var optionsFor by remember { mutableStateOf<RecentDoc?>(null) }
-    var pending by remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
+    val pendingState = remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
+    var pending by pendingState
     val picker = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
         if (uri != null) scope.launch {
             val doc = library.importDocument(uri, onProgress = onBusy, onError = onMessage)
@@ -258,14 +260,8 @@ fun LibraryHome(
         ) {
             Text(doc.name, Modifier.padding(horizontal = 16.dp), style = MaterialTheme.typography.titleMedium)
             if (doc.trashedAt != null) {
-                option("Restore") {
-                    library.restoreFromTrash(doc.id)
-                    onMessage("Restored ${doc.name}")
-                }
-                option("Delete permanently") {
-                    library.deleteDocument(doc.id)
-                    onMessage("Deleted ${doc.name} permanently")
-                }
+                option("Restore") { HitAction(library, { onMessage(it as String) }, 1)(doc) }
+                option("Delete permanently") { HitAction(library, { onMessage(it as String) }, 2)(doc) }
             } else {
                 option(if (doc.pinned) "Unpin" else "Pin to top") { library.toggleFavorite(doc.id) }
                 option("Rename") { pending = doc to DocumentAction.RENAME }
@@ -277,7 +273,7 @@ fun LibraryHome(
             }
         }
     }
-    pending?.let { (doc, action) -> DocumentActionDialog(library, doc, action, { pending = null }, onMessage) }
+    pending?.let { (doc, action) -> DocumentActionDialog(library, doc, action, pendingState, onMessage) }
     if (confirmEmptyTrash) {
         AlertDialog(
             onDismissRequest = { confirmEmptyTrash = false },

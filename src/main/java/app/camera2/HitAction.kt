@@ -27,9 +27,9 @@ class HitAction(
             1 -> {
             val doc = original as RecentDoc
             val id = doc.id
-            // The whole list is saved again with deleted cleared on the matching id only. An
+            // The whole list is saved again with trashedAt cleared on the matching id only. An
             // unknown id saves the list unchanged.
-            this.viewModel.saveDocuments(this.viewModel.documentsFlow.value.map { if (it.id == id) it.copy(deleted = false) else it })
+            this.viewModel.saveDocuments(this.viewModel.documents.value.map { if (it.id == id) it.copy(trashedAt = null) else it })
             onDone.invoke("Restored " + doc.name)
             }
             else -> {

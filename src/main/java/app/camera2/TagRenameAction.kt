@@ -1,5 +1,6 @@
 package app.camera2
 
+import androidx.compose.runtime.MutableState
 import app.data.DocumentStore
 import app.data.RecentDoc
 import java.io.File
@@ -9,7 +10,7 @@ class TagRenameAction(
     private val store: DocumentStore,
     private val doc: RecentDoc,
     private val onMessage: (String) -> Unit,
-    private val saving: q2.v0_2<Any?>,
+    private val saving: MutableState<Any?>,
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -26,27 +27,27 @@ class TagRenameAction(
                 val newName = p1 as String
                 saving.value = null
                 val id = doc.id
-                val current = store.findById(id)
+                val current = store.findDocument(id)
                 val renamed = if (current != null) {
                     val source = File(current.path)
                     // The sanitized new name gets an id-derived prefix, and uniqueFile keeps it
                     // from overwriting an existing file.
-                    val target = DocumentStore.uniqueFile(
-                        File(store.documentsDir, "${ob.i_2.G(8, id)}_${DocumentStore.sanitizeFileName(newName)}")
+                    val target = store.uniqueFile(
+                        File(store.libraryDir, "${id.take(8)}_${store.sanitizeFileName(newName)}")
                     )
                     // Fall back to copy and delete when the file cannot be moved directly.
                     val moved = runCatching {
                         // A missing source counts as moved; the record then points at target,
                         // whose length is 0.
                         if (source.exists() && !source.renameTo(target)) {
-                            db.k_2.a(source, target)
+                            source.copyTo(target)
                             source.delete()
                         }
                         true
                     }.getOrDefault(false)
                     if (moved) {
                         val updated = current.copy(name = newName, path = target.absolutePath, size = target.length())
-                        store.saveDocuments(DocumentStore.replaceDocument(store.documents.value, updated))
+                        store.saveDocuments(store.upsertDocument(store.documents.value, updated))
                         updated
                     } else {
                         null

@@ -227,32 +227,10 @@ class DocumentStore(context: Context) {
     // ---- Library screens: rename, trash, folders ----
 
     /** Renames a document and its working copy; null when [id] is unknown or the file can't be moved. */
-    internal fun renameDocument(id: String, newName: String): RecentDoc? {
-        val current = findDocument(id) ?: return null
-        val source = File(current.path)
-        val target = uniqueFile(File(libraryDir, "${id.take(8)}_${sanitizeFileName(newName)}"))
-        // Fall back to copy and delete when the file cannot be moved directly.
-        val moved = runCatching {
-            if (source.exists() && !source.renameTo(target)) {
-                source.copyTo(target)
-                source.delete()
-            }
-            true
-        }.getOrDefault(false)
-        if (!moved) return null
-        val updated = current.copy(name = newName, path = target.absolutePath, size = target.length(), kind = detectKind(newName, current.mime))
-        saveDocuments(_documents.value.map { if (it.id == id) updated else it })
-        return updated
-    }
-
     /** Stamps [ids] with one trashedAt time; they stay in the list until the trash is emptied. */
     internal fun moveToTrash(ids: Collection<String>) {
         val now = System.currentTimeMillis()
         saveDocuments(_documents.value.map { if (it.id in ids) it.copy(trashedAt = now) else it })
-    }
-
-    internal fun restoreFromTrash(id: String) {
-        saveDocuments(_documents.value.map { if (it.id == id) it.copy(trashedAt = null) else it })
     }
 
     /** Permanently deletes every trashed document. */
