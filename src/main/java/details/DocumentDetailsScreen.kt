@@ -38,10 +38,9 @@ import app.document2.kindLabel
 import app.util.formatFileSize
 import home.DocumentAction
 import home.DocumentActionDialog
-import java.io.File
 import java.text.DateFormat
 import java.util.Date
-import sharing.FileSharing
+import app.camera2.ShareDocumentAction
 
 /** A document's facts (name, kind, size, dates, pages, folder, tags) and what can be done with it. */
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
@@ -97,7 +96,7 @@ fun DocumentDetailsScreen(
                 OutlinedButton(onClick = { pending = DocumentAction.TAGS }) { Text("Tags") }
                 OutlinedButton(onClick = { library.toggleFavorite(doc.id) }) { Text(if (doc.pinned) "Unpin" else "Pin to top") }
                 OutlinedButton(onClick = { pending = DocumentAction.MOVE }) { Text("Move to folder") }
-                OutlinedButton(onClick = { FileSharing.share(context, File(doc.path), doc.mime) }) { Text("Share") }
+                OutlinedButton(onClick = { ShareDocumentAction(context, doc, 0).invoke() }) { Text("Share") }
                 if (doc.trashedAt == null) OutlinedButton(onClick = { pending = DocumentAction.TRASH }) { Text("Move to Trash") }
             }
         }

@@ -65,14 +65,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.camera.SortComparator
 import app.camera2.HitAction
+import app.camera2.ShareDocumentAction
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document2.EmptyLibrary
 import app.document2.SectionHeader
 import com.galnebex.docs.R
-import java.io.File
 import kotlinx.coroutines.launch
-import sharing.FileSharing
 
 /** Library orders, with the comparators the other version's document list sorts by. */
 enum class SortOrder(val label: String, val comparator: Comparator<RecentDoc>) {
@@ -267,7 +266,7 @@ fun LibraryHome(
                 option("Rename") { pending = doc to DocumentAction.RENAME }
                 option("Tags\u2026") { pending = doc to DocumentAction.TAGS }
                 option("Move to folder\u2026") { pending = doc to DocumentAction.MOVE }
-                option("Share") { FileSharing.share(context, File(doc.path), doc.mime) }
+                option("Share") { ShareDocumentAction(context, doc, 0).invoke() }
                 option("Details") { onDetails(doc.id) }
                 option("Move to Trash") { pending = doc to DocumentAction.TRASH }
             }

@@ -3,15 +3,17 @@ package app.camera2;
 import android.content.Context;
 
 import app.data.RecentDoc;
-import app.util.FileSizeFormatter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import sharing.FileSharing;
 
 import java.io.File;
 
 /**
  * Every kind shares the file at document.path, with its stored mime type, through
- * FileSizeFormatter. A new File is built from the path string on each invocation.
+ * FileSharing. A new File is built from the path string on each invocation.
  */
-public final class ShareDocumentAction implements gb.a_2 {
+public final class ShareDocumentAction implements Function0<Unit> {
     public final int kind;
 
     public final Context context;
@@ -25,14 +27,14 @@ public final class ShareDocumentAction implements gb.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                FileSizeFormatter.shareFile(this.context, new File(this.document.path), this.document.mime);
-                return sa.p_2.a;
+                FileSharing.INSTANCE.share(this.context, new File(this.document.getPath()), this.document.getMime());
+                return Unit.INSTANCE;
             default:
-                FileSizeFormatter.shareFile(this.context, new File(this.document.path), this.document.mime);
-                return sa.p_2.a;
+                FileSharing.INSTANCE.share(this.context, new File(this.document.getPath()), this.document.getMime());
+                return Unit.INSTANCE;
         }
     }
 }
