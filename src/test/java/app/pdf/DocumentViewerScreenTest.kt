@@ -37,12 +37,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.test.StandardTestDispatcher
 
 /** The PDF reader as the library opens it: DocumentViewerScreen on a PDF the test writes. */
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class DocumentViewerScreenTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val rule = createAndroidComposeRule<ComponentActivity>()
+    private val rule = createAndroidComposeRule<ComponentActivity>(StandardTestDispatcher())
 
     /** The test activity is declared to the package manager before the rule starts it. */
     @get:Rule
