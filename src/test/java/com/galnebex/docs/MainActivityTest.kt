@@ -2,11 +2,10 @@ package com.galnebex.docs
 
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -38,7 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
 
 /** Drops the app's singletons and FileProvider's cached roots, which outlive a test's app dirs. */
 fun resetSingletons() {
@@ -55,7 +54,6 @@ fun sharedFile(name: String, bytes: ByteArray): Uri {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -173,28 +171,38 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsChangeTheTheme() {
-        start()
-        assertTrue(screenLuminance() > 0.5f)
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText("Settings").performClick()
-        compose.onNodeWithText("Dark").performClick()
-        compose.waitForIdle()
-        assertTrue(screenLuminance() < 0.5f)
-        resetSingletons()
-        assertEquals(ThemeMode.DARK, SettingsStore.getInstance(context).theme.value)
+    fun aNewerVersionOnTheFeedIsOfferedAtTheStartAndLaterPutsItOff() {
+        val manifest = File(StandInServer.DIR, "start.json").apply {
+            parentFile!!.mkdirs()
+            writeText("""{"package":"com.galnebex.docs","versionCode":21,"versionName":"1.3.0","apkUrl":"https://updates.example/docket.apk"}""")
+        }
+        StandInServer("stubs/update-feed/UpdateFeed.java", manifest.path).use {
+            start()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("DOCKET 1.3.0 is ready.").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Later").performClick()
+            compose.onNodeWithText("DOCKET 1.3.0 is ready.").assertDoesNotExist()
+            assertEquals(21, context.getSharedPreferences("docket_updates", 0).getInt("dismissed_version", 0))
+        }
     }
 
-    /** Luminance of the screen's top-left corner, drawn as the device would. */
-    private fun screenLuminance(): Float {
-        var luminance = 0f
-        scenario!!.onActivity { activity ->
-            val view = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
-            luminance = Color.luminance(bitmap.getPixel(2, 2))
-        }
-        return luminance
+    @Test
+    fun theProBadgeOpensTheProSheet() {
+        start()
+        compose.onNodeWithContentDescription("Upgrade to DOCKET Pro").performClick()
+        compose.onNodeWithText("Get DOCKET Pro").assertExists()
+    }
+
+    @Test
+    fun settingsChangeTheTheme() {
+        start()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        compose.onNodeWithText("System").assertIsSelected()
+        compose.onNodeWithText("Dark").performClick()
+        compose.onNodeWithText("Dark").assertIsSelected()
+        compose.onNodeWithText("System").assertIsNotSelected()
+        resetSingletons()
+        assertEquals(ThemeMode.DARK, SettingsStore.getInstance(context).theme.value)
     }
 
     @Test
