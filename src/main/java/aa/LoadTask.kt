@@ -251,43 +251,7 @@ suspend fun <T> FlowCollector<T>.emitSnapshotValues(block: () -> T): Nothing {
     }
 }
 
-/**
- * Converts [doc]'s image into a PDF in the cache directory on the IO dispatcher, then
- * stores it in [pdfTarget] and hands a ".pdf" name to [imagePdfSaver].
- */
-suspend fun convertImage(
-    imagePdfStatus: MutableState<String?>, imagePdfSaver: c.k_2,
-    doc: RecentDoc, context: Context, pdfTarget: MutableState<File?>,
-    onError: (String) -> Unit,
-) {
-    imagePdfStatus.value = "Building PDF…"
-    // The timestamp keeps repeated conversions from overwriting earlier output.
-    val out = File(context.cacheDir, "image_${System.currentTimeMillis()}.pdf")
-    val built = withContext(Dispatchers.IO) {
-        // An undecodable file yields false without creating a PDF.
-        val bitmap = BitmapFactory.decodeFile(doc.path) ?: return@withContext false
-        val pdf = PdfDocument()
-        try {
-            // The page size equals the bitmap's pixel size, so the image fills the single page.
-            val page = pdf.startPage(PdfDocument.PageInfo.Builder(bitmap.width, bitmap.height, 1).create())
-            page.canvas.drawBitmap(bitmap, 0f, 0f, null)
-            pdf.finishPage(page)
-            out.outputStream().use { pdf.writeTo(it) }
-            true
-        } catch (e: IOException) {
-            false
-        } finally {
-            pdf.close()
-            bitmap.recycle()
-        }
-    }
-    imagePdfStatus.value = null
-    if (built) {
-        pdfTarget.value = out
-        // "photo.jpg" -> "photo.pdf"
-        imagePdfSaver.a(doc.name.substringBeforeLast('.') + ".pdf")
-    } else { out.delete(); onError("Could not convert this image") }
-}
+// convertImage moved to app/document3/DocumentViewerScreen.kt.
 
 /**
  * Submits [request] to the control's current camera when that is a different one than

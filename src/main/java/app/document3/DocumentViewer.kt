@@ -25,7 +25,7 @@ import y2.i_2
 
 object DocumentViewer {
 
-    private const val DOCUMENT_STYLE = ":root { color-scheme: light; }\n* { box-sizing: border-box; }\nhtml, body { margin: 0; padding: 0; background: #FFFFFF; }\nbody {\n  color: #14253A;\n  font-family: Inter, 'Segoe UI', Roboto, Arial, sans-serif;\n  font-size: 17px;\n  line-height: 1.62;\n  padding: 22px 20px 60px;\n  max-width: 780px;\n  margin: 0 auto;\n  overflow-wrap: break-word;\n}\nh1, h2, h3, h4 { line-height: 1.22; margin: 1.5em 0 0.5em; font-weight: 600; }\nh1 { font-size: 1.85em; margin-top: 0.6em; }\nh2 { font-size: 1.42em; }\nh3 { font-size: 1.18em; }\np { margin: 0 0 0.85em; }\na { color: #2E7CF6; }\nimg { max-width: 100%; height: auto; border-radius: 4px; }\npre, code, kbd, samp {\n  font-family: ui-monospace, 'Cascadia Code', Menlo, Consolas, monospace;\n  font-size: 0.86em;\n}\npre {\n  background: #F1F5FB;\n  border: 1px solid #D7DEE8;\n  border-radius: 8px;\n  padding: 12px 14px;\n  overflow-x: auto;\n  white-space: pre-wrap;\n  line-height: 1.5;\n}\ncode { background: #F1F5FB; border-radius: 4px; padding: 1px 4px; }\npre code { background: none; padding: 0; }\nblockquote {\n  margin: 1em 0; padding: 2px 0 2px 16px;\n  border-left: 3px solid #00C2A8; color: #51627A;\n}\ntable { border-collapse: collapse; width: 100%; margin: 1em 0; font-size: 0.92em; }\nth, td { border: 1px solid #D7DEE8; padding: 7px 9px; text-align: left; vertical-align: top; }\nth { background: #F1F5FB; }\nul, ol { padding-left: 1.4em; }\nli { margin: 0.25em 0; }\nhr { border: none; border-top: 1px solid #D7DEE8; margin: 1.6em 0; }\n.hint { color: #51627A; font-style: italic; }\n.chapter { margin-bottom: 2.2em; padding-bottom: 1.2em; border-bottom: 1px solid #E5E7EB; }\n.chapter:last-child { border-bottom: none; }\npre.text { white-space: pre-wrap; background: none; border: none; padding: 0;\n           font-family: ui-monospace, Menlo, Consolas, monospace; font-size: 0.92em; line-height: 1.55; }\n::selection { background: #CFE0FF; }"
+    // DOCUMENT_STYLE moved to DocumentViewerScreen.kt.
 
     @JvmField
     val toolbarSlot = d_2(-1084089126, SlotLambda(5), false)
@@ -183,49 +183,6 @@ object DocumentViewer {
         }
     }
 
-    @JvmStatic
-    fun buildHtml(text: String, markdown: Boolean): String {
-        // The text is embedded as Base64 and decoded in the page, so it needs no escaping.
-        val bytes = text.toByteArray(Charsets.UTF_8)
-        val inputStream = Base64.encodeToString(bytes, 2)
-        val ts: String = """
-            const bytes = Uint8Array.from(atob("$inputStream"), c => c.charCodeAt(0));
-            const text = new TextDecoder("utf-8").decode(bytes);
-        """.trimIndent()
-        // Markdown is rendered in the page by marked.js; plain text goes into a <pre>.
-        val body: String = if (markdown) {
-            """
-            <!doctype html>
-            <html><head>
-            <meta charset="utf-8">
-            <meta name="viewport" content="width=device-width, initial-scale=1">
-            <style>$DOCUMENT_STYLE</style>
-            <script src="marked.min.js"></script>
-            </head><body>
-            <article id="content"></article>
-            <script>
-            $ts
-            document.getElementById("content").innerHTML = marked.parse(text);
-            </script>
-            </body></html>
-            """.trimIndent()
-        } else {
-            """
-            <!doctype html>
-            <html><head>
-            <meta charset="utf-8">
-            <meta name="viewport" content="width=device-width, initial-scale=1">
-            <style>$DOCUMENT_STYLE</style>
-            </head><body>
-            <pre class="text" id="content"></pre>
-            <script>
-            $ts
-            document.getElementById("content").textContent = text;
-            </script>
-            </body></html>
-            """.trimIndent()
-        }
-        return body
-    }
+    // buildHtml moved to DocumentViewerScreen.kt.
 
 }

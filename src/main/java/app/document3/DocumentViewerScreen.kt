@@ -24,7 +24,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
@@ -36,12 +35,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.viewinterop.AndroidView
 import app.data.DocKind
 import app.data.DocumentStore
+import app.document2.BusyOverlay
 import app.data.RecentDoc
 import java.io.File
 import java.io.IOException
@@ -136,7 +135,7 @@ object DocumentViewer {
                     }
                 }
             }
-            status.value?.let { StatusOverlay(it) }
+            status.value?.let { BusyOverlay(it) }
         }
     }
 
@@ -278,17 +277,4 @@ suspend fun convertImage(
         // "photo.jpg" -> "photo.pdf"
         imagePdfSaver.launch(doc.name.substringBeforeLast('.') + ".pdf")
     } else { out.delete(); onError("Could not convert this image") }
-}
-
-/** Dimmed full-screen overlay shown while a long operation runs. */
-@Composable
-internal fun StatusOverlay(message: String) {
-    Surface(modifier = Modifier.fillMaxSize(), color = Color.Black.copy(alpha = 0.32f)) {
-        Box(contentAlignment = Alignment.Center) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                CircularProgressIndicator()
-                Text(message)
-            }
-        }
-    }
 }

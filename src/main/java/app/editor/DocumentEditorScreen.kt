@@ -63,7 +63,7 @@ import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document3.DocumentViewer
-import app.document3.StatusOverlay
+import app.document2.BusyOverlay
 import app.document3.documentWebView
 import app.document3.printPage
 import app.document3.savePickedPdf
@@ -179,7 +179,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
         if (showPreview.value) {
             PreviewDialog(context, textState.value.text, isMarkdown, doc.name, { showPreview.value = false }, onMessage)
         }
-        statusMessage.value?.let { StatusOverlay(it) }
+        statusMessage.value?.let { BusyOverlay(it) }
     }
 }
 

@@ -58,7 +58,7 @@ internal object PageTextEditor {
         val parser = PDFStreamParser(raw.toByteArray())
         parser.parse(); val tokens = parser.tokens
         var ctm = Matrix(); var tm = Matrix(); var tlm = Matrix()
-        val states = ArrayDeque<GraphicsState>()
+        val states = ArrayDeque<SavedState>()
         var font: PDFont? = null; var fontSize = 0f; var leading = 0f
         var charSpacing = 0f; var wordSpacing = 0f; var horizontalScale = 100f; var rise = 0f
         var removed = 0
@@ -118,11 +118,11 @@ internal object PageTextEditor {
                 }
             }
             when (token.name) {
-                "q" -> states.addLast(GraphicsState(ctm.clone(), tm.clone(), tlm.clone(), font, fontSize, leading, charSpacing, wordSpacing, horizontalScale, rise))
+                "q" -> states.addLast(SavedState(ctm.clone(), tm.clone(), tlm.clone(), font, fontSize, leading, charSpacing, wordSpacing, horizontalScale, rise))
                 "Q" -> states.removeLastOrNull()?.let {
                     ctm = it.ctm; tm = it.textMatrix; tlm = it.lineMatrix; font = it.font
                     fontSize = it.fontSize; leading = it.leading; charSpacing = it.charSpacing
-                    wordSpacing = it.wordSpacing; horizontalScale = it.horizontalScale; rise = it.rise
+                    wordSpacing = it.wordSpacing; horizontalScale = it.horizontalScaling; rise = it.rise
                 }
                 "cm" -> operands.toMatrix()?.let { ctm = it.multiply(ctm) }
                 "BT" -> { tm.reset(); tlm.reset() }
