@@ -120,17 +120,7 @@ class ActionRunner(
 				val userPassword = secondary as String
 				val output = extra as File
 
-				// use closes the document even when protecting or saving throws.
-				PDDocument.load(source).use { document ->
-					val permission = AccessPermission()
-					// AccessPermission() is passed without changes, so it holds the library's
-					// default permissions.
-					val policy: ProtectionPolicy = StandardProtectionPolicy(ownerPassword, userPassword, permission)
-					// Requests a 256-bit key.
-					policy.setEncryptionKeyLength(256)
-					document.protect(policy)
-					document.save(output)
-				}
+				protectPdf(source, ownerPassword, userPassword, output)
 			}
 			4 -> {
 				val context = subject as Context

@@ -14,8 +14,7 @@ import app.pdftools.applyPageEdit
 import app.pdftools.rewritePages
 import app.pdftools.saveDocument
 import app.source.JobSource
-import billing.CheckInResult
-import billing.verifyLease
+import billing.DocketLicenseClient
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -78,49 +77,7 @@ class PdfBackgroundJob private constructor(
                 }
                 return copied
             }
-            2 -> {
-                val endpoint = "https://licensing.example/api/app/checkin"
-                if (!endpoint.startsWith("https://")) return null
-                val connection = runCatching {
-                    (URL(endpoint).openConnection() as HttpURLConnection).apply {
-                        // Connect and read each time out after 8000 ms.
-                        connectTimeout = 8000
-                        readTimeout = 8000
-                        requestMethod = "POST"
-                        doOutput = true
-                        setRequestProperty("Accept", "application/json")
-                        setRequestProperty("Content-Type", "application/json")
-                        setRequestProperty("User-Agent", "SampleApp-Android/1.2.6")
-                    }
-                }.getOrNull() ?: return null
-                // Any failure after connecting yields no result.
-                try {
-                    val body = JSONObject()
-                        .put("licenseKey", first as String)
-                        .put("deviceId", second as String)
-                        .toString()
-                    connection.outputStream.use { it.write(body.toByteArray(Charsets.UTF_8)) }
-                    // Any status outside 2xx yields null without reading a body.
-                    if (connection.responseCode !in 200..299) return null
-                    val response = connection.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
-                    val json = JSONObject(response)
-                    val lease = json.optString("lease")
-                    val expiresAt = json.optString("expiresAt")
-                    // Both fields must be present and non-blank.
-                    if (lease.isBlank() || expiresAt.isBlank()) return null
-                    // expiresAt must be an ISO-8601 instant; it becomes epoch seconds.
-                    val expiresAtSeconds = runCatching { Instant.parse(expiresAt).epochSecond }.getOrNull()
-                        ?: return null
-                    // A lease that verifyLease rejects yields null, even with a valid expiry.
-                    if (verifyLease(lease) == null) return null
-                    return CheckInResult(lease, expiresAtSeconds)
-                } catch (ignored: Throwable) {
-                    return null
-                } finally {
-                    // Runs on every exit, including the early returns above.
-                    connection.disconnect()
-                }
-            }
+            2 -> return DocketLicenseClient.checkIn(first as String, second as String)
             3 -> {
                 val source = owner as File
                 return PDDocument.load(source).use { document ->

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.DeclareComponentActivity
 import billing.BillingManager
+import com.galnebex.docs.resetSingletons
 import billing.EntitlementStore
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
@@ -43,7 +44,7 @@ class ProSettingsPanelTest {
     @Before
     fun setUp() {
         // The store is a singleton; each test gets fresh app storage, so a fresh store.
-        EntitlementStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        resetSingletons()
         entitlements = EntitlementStore.get(context)
     }
 
