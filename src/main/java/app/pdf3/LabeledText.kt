@@ -1,5 +1,7 @@
 package app.pdf3
 
+import app.data.ThemeMode
+
 /**
  * Text paired with an optional ThemeMode; link may be null.
  */
