@@ -30,8 +30,10 @@ import app.pdf3.PdfReader
 import app.pdf3.PdfRewriteTask
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import io.garrania.pdfiumandroid.api.Size
 import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -441,6 +443,7 @@ class DocViewModel(
         val work = getWorkFile()
         val revertPoint = getTempPdfFile()
         val hadRevertPoint = revertPoint.exists()
+        status = ""
         val ok = runCatching {
             withContext(Dispatchers.IO) { target.copyTo(work, overwrite = true) }
             edit(work)
@@ -510,7 +513,7 @@ class DocViewModel(
                 ToolAction.INSERT_BLANK -> {
                     val after = (arg as String).trim().toIntOrNull()
                     require(after != null && after in 0..count) { "Enter a page from 0 to $count" }
-                    PDDocument.load(file).use { pdf ->
+                    loadForEdit(file).use { pdf ->
                         // The blank page takes the size of the page it follows (or precedes).
                         val neighbour = pdf.getPage(if (after == 0) 0 else after - 1)
                         val blank = PDPage(neighbour.mediaBox)
@@ -526,6 +529,21 @@ class DocViewModel(
         }
     }
 
+    /**
+     * Opens [file] for an edit with the password the reader was opened with. PDFBox saves an
+     * encrypted document only under a protection policy, so the edit keeps that password, the
+     * permissions it gave and the key length; an owner password other than it stays unknown.
+     */
+    internal fun loadForEdit(file: File): PDDocument {
+        val pdf = PDDocument.load(file, password.orEmpty())
+        if (pdf.isEncrypted) {
+            val permission = pdf.currentAccessPermission
+            val owner = if (permission.isOwnerPermission) password.orEmpty() else UUID.randomUUID().toString()
+            pdf.protect(StandardProtectionPolicy(owner, password.orEmpty(), permission).apply { encryptionKeyLength = pdf.encryption.length })
+        }
+        return pdf
+    }
+
     /** Moves page [from] to position [to] (both counted from 1) in [file]. */
     suspend fun movePage(file: File, from: Int, to: Int): Boolean {
         PdfSplitTask(from, to).run(file)
@@ -535,7 +553,7 @@ class DocViewModel(
     /** Writes [metadata] into [file]'s document information. */
     suspend fun writeMetadata(file: File, metadata: PdfMetadata): Boolean = withContext(Dispatchers.IO) {
         val out = File(file.parentFile, "meta_" + file.name)
-        PDDocument.load(file).use { pdf ->
+        loadForEdit(file).use { pdf ->
             val info = pdf.documentInformation
             info.title = metadata.title
             info.author = metadata.author

@@ -1210,11 +1210,11 @@ fun runPageEdit(
     busyMessage.value = busyText
     val onFinished: (Boolean) -> Unit = { ok ->
         busyMessage.value = null
-        if (ok) onMessage(doneText)
+        onMessage(if (ok) doneText else vm.status.ifBlank { "Edit failed" })
     }
     // The edit runs in viewModelScope, so it keeps going while this view model lives even if the
-    // composition goes away. The done message appears only when applyEdit returns true. On false,
-    // the busy state is cleared silently.
+    // composition goes away. The done message appears only when applyEdit returns true; on false,
+    // the edit's own message, or "Edit failed" (EditDialogContent.kt kind 1).
     vm.viewModelScope.launch { onFinished(vm.applyEdit(edit)) }
 }
 

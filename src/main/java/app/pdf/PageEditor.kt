@@ -48,7 +48,6 @@ import app.document2.BusyDialog
 import app.pdf3.PageTextEditor
 import app.pdf3.PdfAnnotator
 import app.pdf3.TextEditRequest
-import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -139,7 +138,7 @@ fun PageEditor(
                     vm.viewModelScope.launch {
                         val ok = vm.applyEdit { file ->
                             withContext(Dispatchers.IO) {
-                                PDDocument.load(file).use { pdf ->
+                                vm.loadForEdit(file).use { pdf ->
                                     lastResult = PageTextEditor.editSelectedText(
                                         pdf, pdf.getPage(selection.page),
                                         TextEditRequest(selection.page, ArrayList(selection.rects), replacement)
