@@ -5,33 +5,49 @@ package app.pdf
 import android.graphics.BitmapFactory
 import android.util.Base64
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.rounded.ArrowDownward
+import androidx.compose.material.icons.rounded.ArrowUpward
+import androidx.compose.material.icons.rounded.Delete
+import androidx.compose.material.icons.rounded.People
+import androidx.compose.material.icons.rounded.Person
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
@@ -40,23 +56,29 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import app.camera.SortComparator
 import app.data.FieldKind
 import app.data.Rect2
 import app.data.SignField
 import app.data.SignPlan
+import app.data.SignRecipient
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -74,10 +96,11 @@ fun fieldLabel(kind: FieldKind) = when (kind) {
 }
 
 /**
- * The signing workspace (stands for renderSignScreen, renderSignPage, applyFieldTap and
- * exportSignedCopy in FormComposables.kt): place signature, initials, date, text and checkbox
- * fields on the pages, fill them, and hand the plan on for a signed copy. The plan is kept with the
- * document as it changes.
+ * The signing workspace (stands for renderSignScreen, renderSignPage, renderFieldBox,
+ * applyFieldTap and exportSignedCopy in FormComposables.kt): keep the recipients in signing order,
+ * place signature, initials, date, text and checkbox fields on the pages, each owned by a
+ * recipient, drag them into place, fill them, and hand the plan on for a signed copy. The plan is
+ * kept with the document as it changes.
  */
 @Composable
 fun SignScreen(
@@ -96,7 +119,14 @@ fun SignScreen(
     var editingText by remember { mutableStateOf<SignField?>(null) }
     var pendingSignature by remember { mutableStateOf<SignField?>(null) }
     var status by remember { mutableStateOf<String?>(null) }
+    var showRecipients by remember { mutableStateOf(false) }
+    // New fields go to this recipient: the first one at the start, then the one last added.
+    var activeRecipientId by remember { mutableStateOf(plan.recipients.firstOrNull()?.id) }
     val selected = plan.fields.firstOrNull { it.id == selectedId }
+    // A removed recipient hands the new fields on to the first one left (RecipientSyncEffect).
+    LaunchedEffect(plan.recipients) {
+        if (plan.recipients.none { it.id == activeRecipientId }) activeRecipientId = plan.recipients.firstOrNull()?.id
+    }
 
     /** Signatures take the saved one or open the pad, dates get today, text opens its dialog, checkboxes flip. */
     fun fillField(field: SignField) {
@@ -125,12 +155,23 @@ fun SignScreen(
             TopAppBar(
                 title = { Text("Prepare for signature") },
                 navigationIcon = { IconButton(onClick = onClose) { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Close") } },
-                actions = { TextButton(onClick = { exportSignedCopy(vm, docName, onMessage, onExport) }) { Text("Signed copy") } }
+                actions = {
+                    IconButton(onClick = { showRecipients = true }) { Icon(Icons.Rounded.People, "Recipients") }
+                    TextButton(onClick = { exportSignedCopy(vm, docName, onMessage, onExport) }) { Text("Signed copy") }
+                }
             )
         },
         bottomBar = {
             Surface(tonalElevation = 3.dp) {
                 Column(Modifier.fillMaxWidth().navigationBarsPadding().padding(horizontal = 12.dp, vertical = 8.dp)) {
+                    if (mode == FillMode.PLACE && plan.recipients.isEmpty()) {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            Icon(Icons.Rounded.Person, null, Modifier.size(18.dp))
+                            Spacer(Modifier.width(8.dp))
+                            Text("Add a recipient so every field has an owner.", Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
+                            TextButton(onClick = { showRecipients = true }) { Text("Add") }
+                        }
+                    }
                     Text(
                         status ?: if (mode == FillMode.PLACE) "Tap the page to place a ${fieldLabel(kind).lowercase()} field."
                         else "Tap a field to fill it.",
@@ -159,21 +200,36 @@ fun SignScreen(
                     Modifier.fillMaxWidth().onSizeChanged { pageSize = it }.pointerInput(page, mode, kind) {
                         detectTapGestures { at ->
                             if (mode == FillMode.PLACE) {
-                                vm.saveDocument(vm.signPlan.copy(fields = vm.signPlan.fields + newField(kind, page, at.x / size.width, at.y / size.height)))
+                                activeRecipientId = addOwnedField(vm, newField(kind, page, at.x / size.width, at.y / size.height), activeRecipientId).recipientId
                                 status = "${fieldLabel(kind)} field added"
                             }
                         }
                     }
                 ) {
                     val density = LocalDensity.current
-                    for (field in plan.fields.filter { it.page == page }) {
+                    for (field in plan.fields.filter { it.page == page }) key(field.id) {
+                        // The drag so far, in pixels; the field is saved at its new place when the drag ends.
+                        var drag by remember { mutableStateOf(Offset.Zero) }
                         val r = field.rect
                         with(density) {
                             Box(
                                 Modifier.align(Alignment.TopStart)
-                                    .offset((r.left * pageSize.width).toDp(), (r.top * pageSize.height).toDp())
+                                    .offset((r.left * pageSize.width + drag.x).toDp(), (r.top * pageSize.height + drag.y).toDp())
                                     .size(((r.right - r.left) * pageSize.width).toDp(), ((r.bottom - r.top) * pageSize.height).toDp())
                                     .border(1.5.dp, if (field.id == selectedId) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.tertiary)
+                                    .pointerInput(field, mode, pageSize) {
+                                        // Fields are dragged only while placing; when filling they are tapped.
+                                        if (mode == FillMode.PLACE) detectDragGestures(
+                                            onDragEnd = {
+                                                vm.replaceField(movedField(field, drag.x / pageSize.width, drag.y / pageSize.height))
+                                                drag = Offset.Zero
+                                            },
+                                            onDragCancel = { drag = Offset.Zero }
+                                        ) { change, amount ->
+                                            change.consume()
+                                            drag += amount
+                                        }
+                                    }
                                     .clickable { if (mode == FillMode.PLACE) selectedId = field.id else fillField(field) },
                                 contentAlignment = Alignment.Center
                             ) { FieldValue(field) }
@@ -188,6 +244,21 @@ fun SignScreen(
             Column(Modifier.fillMaxWidth().padding(start = 20.dp, end = 20.dp, bottom = 24.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
                 Text(fieldLabel(selected.kind), style = MaterialTheme.typography.titleLarge)
                 Text(if (selected.isFilled) "Filled" else "Empty", color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text("Assigned to", style = MaterialTheme.typography.labelMedium)
+                if (plan.recipients.isEmpty()) {
+                    Text(
+                        "No recipients yet. Add one from the people icon.",
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                } else {
+                    // A field whose recipient was removed shows no chip selected.
+                    Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                        for (recipient in plan.recipients.sortedWith(SortComparator(2))) {
+                            FilterChip(selected.recipientId == recipient.id, { vm.replaceField(selected.copy(recipientId = recipient.id)) }, { Text(recipient.name.ifBlank { "Recipient" }) })
+                        }
+                    }
+                }
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text("Required")
@@ -213,6 +284,9 @@ fun SignScreen(
                 }
             }
         }
+    }
+    if (showRecipients) {
+        RecipientsDialog(vm, { activeRecipientId = it.id }) { showRecipients = false }
     }
     val text = editingText
     if (text != null) {
@@ -264,6 +338,117 @@ fun newField(kind: FieldKind, page: Int, x: Float, y: Float): SignField {
     val left = (x - w / 2f).coerceIn(0f, 1f - w)
     val top = (y - h / 2f).coerceIn(0f, 1f - h)
     return SignField(page = page, kind = kind, rect = Rect2(left, top, left + w, top + h), label = fieldLabel(kind))
+}
+
+/** [field] moved by [dx] and [dy] (fractions of the page), kept whole on the page. */
+fun movedField(field: SignField, dx: Float, dy: Float): SignField {
+    val r = field.rect
+    val w = r.right - r.left
+    val h = r.bottom - r.top
+    val left = (r.left + dx).coerceIn(0f, 1f - w)
+    val top = (r.top + dy).coerceIn(0f, 1f - h)
+    return field.copy(rect = Rect2(left, top, left + w, top + h))
+}
+
+/**
+ * Adds [field] to the plan, owned by the recipient [recipientId] (or the first one). With no
+ * recipients yet, a recipient "Me" is added with it, so every field has an owner
+ * (FieldPanelContent.kt). Returns the field as added.
+ */
+fun addOwnedField(vm: DocViewModel, field: SignField, recipientId: String?): SignField {
+    val plan = vm.signPlan
+    val recipients = plan.recipients.ifEmpty { listOf(SignRecipient(name = "Me")) }
+    val owned = field.copy(recipientId = (recipients.firstOrNull { it.id == recipientId } ?: recipients.first()).id)
+    vm.saveDocument(plan.copy(recipients = recipients, fields = plan.fields + owned))
+    return owned
+}
+
+/** Appends a recipient, last in the signing order; a blank name becomes "Recipient" (ScreenLambda.kt kind 4). */
+fun addRecipient(vm: DocViewModel, name: String, email: String): SignRecipient {
+    val plan = vm.signPlan
+    val recipient = SignRecipient(name = name.trim().ifBlank { "Recipient" }, email = email.trim(), order = plan.recipients.size)
+    vm.saveDocument(plan.copy(recipients = plan.recipients + recipient))
+    return recipient
+}
+
+/** Moves a recipient [offset] places in the signing order and numbers the order again from 0 (LambdaDispatcher.kt kind 3). */
+fun moveRecipient(vm: DocViewModel, id: String, offset: Int) {
+    val list = vm.signPlan.recipients.sortedWith(SortComparator(4)).toMutableList()
+    val from = list.indexOfFirst { it.id == id }
+    val to = from + offset
+    if (from < 0 || to !in list.indices) return
+    list.add(to, list.removeAt(from))
+    vm.saveDocument(vm.signPlan.copy(recipients = list.mapIndexed { index, recipient -> recipient.copy(order = index) }))
+}
+
+/** Removes a recipient; its fields stay, no longer required (ViewModelActions.kt kind 6). */
+fun removeRecipient(vm: DocViewModel, id: String) {
+    val plan = vm.signPlan
+    vm.saveDocument(
+        plan.copy(
+            recipients = plan.recipients.filter { it.id != id },
+            fields = plan.fields.map { if (it.recipientId == id) it.copy(required = false) else it }
+        )
+    )
+}
+
+/**
+ * The recipients in signing order, each with move and remove, and a new one's name and optional
+ * email (renderRecipientsDialog in FormComposables.kt, SigningFormContent.java case 3).
+ */
+@Composable
+private fun RecipientsDialog(vm: DocViewModel, onAdded: (SignRecipient) -> Unit, onDismiss: () -> Unit) {
+    var name by remember { mutableStateOf("") }
+    var email by remember { mutableStateOf("") }
+    val recipients = vm.signPlan.recipients.sortedWith(SortComparator(3))
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = {
+                onAdded(addRecipient(vm, name, email))
+                name = ""
+                email = ""
+            }) { Text("Add recipient") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Done") } },
+        title = { Text("Recipients") },
+        text = {
+            Column(Modifier.heightIn(max = 430.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+                Text(
+                    "The order here is the signing order. Fields are assigned to a recipient; the email is used when cloud sending is connected.",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+                if (recipients.isEmpty()) Text("No recipients yet.", style = MaterialTheme.typography.bodyMedium)
+                recipients.forEachIndexed { index, recipient ->
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Box(Modifier.size(26.dp).background(MaterialTheme.colorScheme.primary, CircleShape), contentAlignment = Alignment.Center) {
+                            Text("${index + 1}", color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.labelMedium)
+                        }
+                        Spacer(Modifier.width(10.dp))
+                        Column(Modifier.weight(1f)) {
+                            Text(recipient.name.ifBlank { "Recipient ${index + 1}" }, style = MaterialTheme.typography.bodyMedium)
+                            if (recipient.email.isNotBlank()) {
+                                Text(recipient.email, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
+                            }
+                        }
+                        IconButton({ moveRecipient(vm, recipient.id, -1) }, enabled = index > 0) { Icon(Icons.Rounded.ArrowUpward, "Move up") }
+                        IconButton({ moveRecipient(vm, recipient.id, 1) }, enabled = index < recipients.lastIndex) {
+                            Icon(Icons.Rounded.ArrowDownward, "Move down")
+                        }
+                        IconButton({ removeRecipient(vm, recipient.id) }) { Icon(Icons.Rounded.Delete, "Remove recipient") }
+                    }
+                    if (index < recipients.lastIndex) HorizontalDivider()
+                }
+                HorizontalDivider()
+                OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Name") }, singleLine = true)
+                OutlinedTextField(
+                    email, { email = it }, Modifier.fillMaxWidth(), label = { Text("Email (optional for local signing)") }, singleLine = true,
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email)
+                )
+            }
+        }
+    )
 }
 
 private fun today() = SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(Date())
