@@ -20,6 +20,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.CallMerge
+import androidx.compose.material.icons.rounded.Dashboard
+import androidx.compose.material.icons.rounded.DocumentScanner
+import androidx.compose.material.icons.rounded.FolderOpen
+import androidx.compose.material.icons.rounded.Image
+import androidx.compose.material.icons.rounded.ManageSearch
 import androidx.compose.material.icons.rounded.CollectionsBookmark
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Description
@@ -80,6 +86,9 @@ enum class SortOrder(val label: String, val comparator: Comparator<RecentDoc>) {
     SIZE("Size", SortComparator(16)),
 }
 
+/** The drawer's tools: each opens inside the library, as Trash does. */
+enum class LibraryPanel { BROWSE, TEMPLATES, SCAN, MERGE, IMAGES_TO_PDF, SEARCH_INSIDE }
+
 /** The kinds the picker offers: the ones the app opens. */
 val openableTypes = arrayOf(
     "application/pdf", "text/plain", "text/markdown", "text/html", "application/rtf", "text/rtf",
@@ -113,6 +122,7 @@ fun LibraryHome(
     var tag by remember { mutableStateOf<String?>(null) }
     var sort by remember { mutableStateOf(SortOrder.RECENT) }
     var showTrash by remember { mutableStateOf(false) }
+    var panel by remember { mutableStateOf<LibraryPanel?>(null) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
     var optionsFor by remember { mutableStateOf<RecentDoc?>(null) }
     val pendingState = remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
@@ -133,6 +143,19 @@ fun LibraryHome(
     val (pinned, others) = visible.partition { it.pinned && !showTrash }
 
     BackHandler(showTrash) { showTrash = false }
+    BackHandler(panel != null) { panel = null }
+    panel?.let { shownPanel ->
+        val close = { panel = null }
+        when (shownPanel) {
+            LibraryPanel.BROWSE -> close()
+            LibraryPanel.TEMPLATES -> close()
+            LibraryPanel.SCAN -> close()
+            LibraryPanel.MERGE -> close()
+            LibraryPanel.IMAGES_TO_PDF -> close()
+            LibraryPanel.SEARCH_INSIDE -> close()
+        }
+        return
+    }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
@@ -141,6 +164,12 @@ fun LibraryHome(
                 // Each entry closes the drawer, then goes where it leads.
                 fun go(action: () -> Unit): () -> Unit = { scope.launch { drawerState.close() }; action() }
                 NavigationDrawerItem({ Text("Settings") }, false, go(onSettings), icon = { Icon(Icons.Rounded.Settings, null) })
+                NavigationDrawerItem({ Text("Browse files") }, false, go { panel = LibraryPanel.BROWSE }, icon = { Icon(Icons.Rounded.FolderOpen, null) })
+                NavigationDrawerItem({ Text("Templates") }, false, go { panel = LibraryPanel.TEMPLATES }, icon = { Icon(Icons.Rounded.Dashboard, null) })
+                NavigationDrawerItem({ Text("Scan document") }, false, go { panel = LibraryPanel.SCAN }, icon = { Icon(Icons.Rounded.DocumentScanner, null) })
+                NavigationDrawerItem({ Text("Merge PDFs") }, false, go { panel = LibraryPanel.MERGE }, icon = { Icon(Icons.Rounded.CallMerge, null) })
+                NavigationDrawerItem({ Text("Images to PDF") }, false, go { panel = LibraryPanel.IMAGES_TO_PDF }, icon = { Icon(Icons.Rounded.Image, null) })
+                NavigationDrawerItem({ Text("Search inside") }, false, go { panel = LibraryPanel.SEARCH_INSIDE }, icon = { Icon(Icons.Rounded.ManageSearch, null) })
                 NavigationDrawerItem({ Text("Collections") }, false, go(onCollections), icon = { Icon(Icons.Rounded.CollectionsBookmark, null) })
                 NavigationDrawerItem({ Text("Favorites") }, false, go(onFavorites), icon = { Icon(Icons.Rounded.Star, null) })
                 NavigationDrawerItem(
