@@ -96,6 +96,23 @@ class DocumentStore(context: Context) {
         target
     }
 
+    /**
+     * Copies [source] into the library as a new document named [displayName] (a fresh id each
+     * time) and records it; null when the copy fails, leaving the list unchanged.
+     */
+    internal suspend fun importPdf(source: File, displayName: String): RecentDoc? = withContext(Dispatchers.IO) {
+        val id = sha1Hex("${source.absolutePath}${System.nanoTime()}")
+        val target = uniqueFile(File(libraryDir, "${id.take(8)}_${sanitizeFileName(displayName)}"))
+        if (runCatching { source.copyTo(target) }.isFailure) return@withContext null
+        val mime = FileTypes.mimeTypeForName(displayName)
+        val recent = RecentDoc(
+            id = id, name = displayName, path = target.absolutePath, mime = mime, size = target.length(),
+            lastOpened = System.currentTimeMillis(), kind = FileTypes.detectFileType(displayName, mime),
+        )
+        saveDocuments(upsertDocument(documents.value, recent))
+        recent
+    }
+
     /** The first row's [column] for [uri] from its provider, or null. */
     private fun queryColumn(uri: Uri, column: String): String? = runCatching {
         appContext.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { c ->

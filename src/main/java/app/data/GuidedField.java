@@ -1,9 +1,5 @@
 package app.data;
 
-import text.MathKt;
-
-import app.pdf2.MessageFormatter;
-
 public final class GuidedField {
 
     /**
@@ -34,7 +30,7 @@ public final class GuidedField {
         // It adds the same constant to every hash, so it stays consistent with equals, which
         // ignores it.
         return Boolean.hashCode(true)
-                + MessageFormatter.hashBoolean(MathKt.hashString(MathKt.hashString(h * 31, this.label, 31), this.placeholder, 31), 31, this.multiline);
+                + ((h * 31 + this.label.hashCode()) * 31 + this.placeholder.hashCode()) * 31 + Boolean.hashCode(this.multiline);
     }
 
     public final String toString() {

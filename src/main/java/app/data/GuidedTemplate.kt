@@ -3,7 +3,7 @@ package app.data
 /**
  * A fill-in-the-blanks document template.
  */
-internal data class GuidedTemplate(
+data class GuidedTemplate(
     val id: String,
     val name: String,
     val description: String,

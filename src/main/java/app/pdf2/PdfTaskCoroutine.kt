@@ -1,48 +1,17 @@
 package app.pdf2
 
-import app.camera.AddToLibraryTask
-import app.camera.BackgroundCall
-import app.pdf.DispatchTask
-import app.pdf.ProjectFileTask
+import app.pdf.buildGuidedPdf
 import android.content.Context
-import camera.internal.ExportConfig
+import androidx.compose.runtime.MutableState
+import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.data.DocumentStore
 import app.data.GuidedTemplate
 import app.data.RecentDoc
-import q2.v0_2
 import java.io.File
 
 class PdfTaskCoroutine {
-
-    /**
-     * Registers the calling job with [priority] as the current owner of [mutex], then runs
-     * [block] on [receiver] while holding the lock. Ownership is released afterwards.
-     */
-    suspend fun <T, R> runExclusive(
-        priority: d1_2,
-        mutex: h1_2,
-        block: suspend T.() -> R,
-        receiver: T
-    ): R = coroutineScope {
-        // coroutineScope always supplies a Job, so the non-null assertion holds. The owner pairs
-        // the priority with the calling job.
-        val owner = f1_2(priority, coroutineContext[Job]!!)
-        h1_2.a(mutex, owner)
-        mutex.b.withLock {
-            try {
-                block(receiver)
-            } finally {
-                // Clears ownership only if this call is still the owner, so a registration made by
-                // a later caller is left in place.
-                mutex.a.compareAndSet(owner, null)
-            }
-        }
-    }
 
     suspend fun mergeDocuments(
         progress: (String?) -> Unit,
@@ -59,7 +28,24 @@ class PdfTaskCoroutine {
         // message is still shown.
         val mergeResult = runCatching {
             val files = docs.map { File(it.path) }
-            withContext(Dispatchers.IO, BackgroundCall(DispatchTask(21, files, outputFile), null, 4))
+            withContext(Dispatchers.IO) {
+                // DispatchTask kind 21: every page of each file in order; a file that can't be
+                // loaded fails the merge with its name.
+                require(files.isNotEmpty()) { "Nothing to merge" }
+                PDDocument().use { merged ->
+                    val sources = ArrayList<PDDocument>()
+                    try {
+                        for (f in files) {
+                            val d = try { PDDocument.load(f) } catch (e: Exception) { throw IllegalStateException("\"${f.name}\" is password-protected or damaged", e) }
+                            sources.add(d)
+                            for (i in 0 until d.numberOfPages) merged.importPage(d.getPage(i))
+                        }
+                        merged.save(outputFile)
+                    } finally {
+                        sources.forEach { runCatching { it.close() } }
+                    }
+                }
+            }
         }
         // The merged file is only added to the library when merging succeeded.
         val merged = if (mergeResult.isFailure) null else store.importPdf(outputFile, "Merged document.pdf")
@@ -71,7 +57,7 @@ class PdfTaskCoroutine {
             messages("Merged " + docs.size + " documents into one PDF")
             done(merged)
         } else {
-            val errorMessage = mergeResult.exceptionOrNull()?.message?.let { ob.i_2.G(120, it) }
+            val errorMessage = mergeResult.exceptionOrNull()?.message?.let { it.take(120) }
             // A failure without an exception message falls back to the bare text.
             val text = if (errorMessage != null) "Merge failed: $errorMessage" else "Merge failed"
             messages(text)
@@ -81,32 +67,32 @@ class PdfTaskCoroutine {
     suspend fun guidedTemplate(
         context: Context,
         messages: (String) -> Unit,
-        config: ExportConfig,
+        config: Map<String, String>,
         done: (RecentDoc) -> Unit,
-        busy: v0_2<Boolean>,
+        busy: MutableState<Boolean>,
         template: GuidedTemplate,
-        progress: v0_2<*>,
+        progress: MutableState<File?>,
         store: DocumentStore
     ) {
-        busy.setValue(true)
+        busy.value = true
         val outputFile = File(context.cacheDir, "guided_${System.currentTimeMillis()}.pdf")
         val generated: Boolean =
-            withContext(Dispatchers.IO, ProjectFileTask(template, config, outputFile, progress, null))
+            withContext(Dispatchers.IO) { buildGuidedPdf(template, progress, config, outputFile) }
         // Busy must be reset before the early return, or the UI stays in its busy state.
         if (!generated) {
-            busy.setValue(false)
+            busy.value = false
             messages("Could not generate the PDF")
             return
         }
         // A missing client name becomes empty and so takes the fallback title below.
-        val clientName = config.get("clientName") as String? ?: ""
+        val clientName = config.get("clientName") ?: ""
         // Blank client names fall back to a generic document title.
-        val title = if (ob.i_2.t(clientName)) "Document" else clientName
+        val title = if (clientName.isBlank()) "Document" else clientName
         val doc: RecentDoc? =
-            withContext(Dispatchers.IO, AddToLibraryTask(store, outputFile, template, title, null, 23))
+            store.importPdf(outputFile, "$title.pdf")
         // The cache copy is removed and busy is cleared whether or not the library add succeeded.
         outputFile.delete()
-        busy.setValue(false)
+        busy.value = false
         if (doc != null) {
             done(doc)
         } else {
