@@ -76,6 +76,7 @@ import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document2.EmptyLibrary
 import app.document2.SectionHeader
+import app.templates.TemplatesScreen
 import com.galnebex.docs.R
 import kotlinx.coroutines.launch
 
@@ -148,7 +149,7 @@ fun LibraryHome(
         val close = { panel = null }
         when (shownPanel) {
             LibraryPanel.BROWSE -> close()
-            LibraryPanel.TEMPLATES -> close()
+            LibraryPanel.TEMPLATES -> TemplatesScreen(library, isPro, onShowPro, onOpen, onMessage, onBusy, close)
             LibraryPanel.SCAN -> close()
             LibraryPanel.MERGE -> close()
             LibraryPanel.IMAGES_TO_PDF -> close()

@@ -34,3 +34,7 @@ suspend fun TemplateStore.save(name: String, doc: RecentDoc, pageCount: Int): Pd
     saveTemplates(ArrayList(state.value as List<*> + template))
     template
 }
+
+/** A new library document copied from [template]'s PDF and named after it; null when the copy fails. */
+suspend fun DocumentStore.createFromTemplate(template: PdfTemplate): RecentDoc? =
+    importPdf(File(template.pdfPath), "${template.name}.pdf")
