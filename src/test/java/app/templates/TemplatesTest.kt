@@ -108,7 +108,8 @@ class TemplatesTest {
         assertFalse(File(template.pdfPath).exists())
         // Unpaid, the guided documents lead to the Pro sheet instead.
         compose.onNodeWithText("Start a guided template").performClick()
-        compose.onAllNodesWithText("Estimate / quote").fetchSemanticsNodes().let { assertTrue(it.isEmpty()) }
+        waitFor("DOCKET Pro")
+        assertTrue(compose.onAllNodesWithText("Estimate / quote").fetchSemanticsNodes().isEmpty())
     }
 
     /** Picks the estimate in the wizard and fills every field but those in [skip]. */
