@@ -101,7 +101,7 @@ fun TemplatesScreen(
         FillTemplatePanel(template, onBack = { filling = null }) { plan ->
             // BackgroundJob kind 7: a copy of the template's PDF with the filled plan, then opened.
             scope.launch {
-                onBusy(template.name)
+                onBusy("Creating ${template.name}\u2026")
                 val doc = library.createFromTemplate(template)
                 if (doc == null) {
                     onBusy(null)
