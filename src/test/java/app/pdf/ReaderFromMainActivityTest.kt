@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -34,6 +35,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -126,6 +128,24 @@ class ReaderFromMainActivityTest {
         assertEquals(listOf("Ann" to "ann@example.com", "Bo" to ""), plan.recipients.map { it.name to it.email })
         assertEquals(plan.recipients.map { it.id }, plan.fields.map { it.recipientId })
         assertTrue(plan.fields.all { it.isFilled })
+    }
+
+    @Test
+    fun recipientsAreReorderedAndARemovedOnesFieldsStayButNoLongerRequired() {
+        open(1)
+        openSignScreen()
+        addRecipient("Ann", "")
+        tapPage(0.5f, 0.3f)
+        compose.onNodeWithContentDescription("Recipients").performClick()
+        for (name in listOf("Bo", "Cy")) {
+            compose.onNodeWithText("Name").performTextInput(name)
+            compose.onNodeWithText("Add recipient").performClick()
+        }
+        compose.onAllNodesWithContentDescription("Move up")[2].performClick()
+        assertEquals(listOf("Ann" to 0, "Cy" to 1, "Bo" to 2), plan().recipients.map { it.name to it.order })
+        compose.onAllNodesWithContentDescription("Remove recipient")[0].performClick()
+        assertEquals(listOf("Cy", "Bo"), plan().recipients.sortedBy { it.order }.map { it.name })
+        assertFalse(plan().fields.single().required)
     }
 
     @Test
