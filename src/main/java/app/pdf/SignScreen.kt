@@ -252,10 +252,18 @@ fun SignScreen(
                         style = MaterialTheme.typography.bodySmall
                     )
                 } else {
-                    // A field whose recipient was removed shows no chip selected.
+                    // A field whose recipient was removed shows no chip selected. The recipient chosen
+                    // here also gets the next fields placed (FieldPanelContent.kt keeps the role).
                     Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                         for (recipient in plan.recipients.sortedWith(SortComparator(2))) {
-                            FilterChip(selected.recipientId == recipient.id, { vm.replaceField(selected.copy(recipientId = recipient.id)) }, { Text(recipient.name.ifBlank { "Recipient" }) })
+                            FilterChip(
+                                selected.recipientId == recipient.id,
+                                {
+                                    vm.replaceField(selected.copy(recipientId = recipient.id))
+                                    activeRecipientId = recipient.id
+                                },
+                                { Text(recipient.name.ifBlank { "Recipient" }) }
+                            )
                         }
                     }
                 }

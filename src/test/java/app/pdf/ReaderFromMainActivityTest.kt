@@ -3,7 +3,6 @@ package app.pdf
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -39,12 +38,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The reader's signing workspace and page tools, on a PDF handed to MainActivity by a VIEW intent. */
+// The protected PDF's test runs last: a test after it has at times found Compose never idle.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class ReaderFromMainActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -60,6 +63,9 @@ class ReaderFromMainActivityTest {
     }
 
     private fun waitForText(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** A test ends with its busy dialog gone, so no spinner outlives the activity. */
+    private fun waitForNoText(text: String) = compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
 
     /** Opens a [pages]-page PDF (protected by [password], if given) in the reader. */
     private fun open(pages: Int, password: String? = null) {
@@ -98,7 +104,7 @@ class ReaderFromMainActivityTest {
 
     private fun tapPage(x: Float, y: Float) = compose.onNode(signPage).performTouchInput { click(Offset(width * x, height * y)) }
 
-    private fun placedField(label: String): SemanticsNodeInteraction = compose.onNode(hasText(label) and hasClickAction() and !isSelectable())
+    private fun placedField(label: String) = hasText(label) and hasClickAction() and !isSelectable()
 
     private fun addRecipient(name: String, email: String) {
         compose.onNodeWithContentDescription("Recipients").performClick()
@@ -120,13 +126,19 @@ class ReaderFromMainActivityTest {
         tapPage(0.3f, 0.2f)
         addRecipient("Bo", "")
         tapPage(0.6f, 0.7f)
+        // A third field goes to Bo too, and is handed to Ann from its sheet.
+        tapPage(0.3f, 0.45f)
+        compose.onAllNodes(placedField("Date"))[2].performClick()
+        compose.onNodeWithText("Ann").performClick()
         compose.onNodeWithText("Signed copy").performClick()
         compose.waitUntil(10_000) { scenario!!.let { s -> var started = false; s.onActivity { started = shadowOf(it).peekNextStartedActivityForResult() != null }; started } }
         scenario!!.onActivity { assertEquals("report (signed).pdf", shadowOf(it).nextStartedActivityForResult.intent.getStringExtra(Intent.EXTRA_TITLE)) }
+        waitForNoText("Preparing\u2026")
 
         val plan = plan()
         assertEquals(listOf("Ann" to "ann@example.com", "Bo" to ""), plan.recipients.map { it.name to it.email })
-        assertEquals(plan.recipients.map { it.id }, plan.fields.map { it.recipientId })
+        val (ann, bo) = plan.recipients.map { it.id }
+        assertEquals(listOf(ann, bo, ann), plan.fields.map { it.recipientId })
         assertTrue(plan.fields.all { it.isFilled })
     }
 
@@ -157,7 +169,7 @@ class ReaderFromMainActivityTest {
         // With no recipient yet, the field gets one, so it has an owner.
         assertEquals(listOf("Me"), plan().recipients.map { it.name })
         assertEquals(plan().recipients.single().id, before.recipientId)
-        placedField("Signature").performTouchInput { swipe(center, center + Offset(0f, height * 3f), 400) }
+        compose.onNode(placedField("Signature")).performTouchInput { swipe(center, center + Offset(0f, height * 3f), 400) }
         compose.waitForIdle()
         val after = plan().fields.single()
         assertEquals(before.rect.left, after.rect.left, 0.001f)
@@ -166,7 +178,7 @@ class ReaderFromMainActivityTest {
     }
 
     @Test
-    fun pageEditsOnAProtectedPdfLandWithItsPasswordOrShowWhyNot() {
+    fun theEditsOfAProtectedPdfLandWithItsPasswordOrShowWhyNot() {
         open(2, password = "secret")
         val file = File(DocumentStore.get(context).documents.value.single().path)
         // The rotation engine opens files without a password: its failure is shown.
@@ -179,6 +191,7 @@ class ReaderFromMainActivityTest {
         compose.onNodeWithText("Insert blank page\u2026").performClick()
         compose.onNodeWithText("Insert").performClick()
         waitForText("Page 1 of 3")
+        waitForNoText("Inserting page\u2026")
         PDDocument.load(file, "secret").use {
             assertEquals(3, it.numberOfPages)
             assertTrue(it.isEncrypted)
