@@ -72,6 +72,7 @@ import androidx.compose.ui.unit.dp
 import app.camera.SortComparator
 import app.camera2.HitAction
 import app.camera2.ShareDocumentAction
+import app.crop.ScanScreen
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.document2.EmptyLibrary
@@ -149,7 +150,7 @@ fun LibraryHome(
         when (shownPanel) {
             LibraryPanel.BROWSE -> close()
             LibraryPanel.TEMPLATES -> close()
-            LibraryPanel.SCAN -> close()
+            LibraryPanel.SCAN -> ScanScreen(library, isPro, null, onShowPro, close, { close(); onMessage("Saved \u201c${it.name}\u201d to the library") }, onMessage)
             LibraryPanel.MERGE -> close()
             LibraryPanel.IMAGES_TO_PDF -> close()
             LibraryPanel.SEARCH_INSIDE -> close()

@@ -3,8 +3,8 @@ package app.crop
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-import app.data.LibraryItem
-import app.data.LibraryRepository
+import app.data.DocumentStore as LibraryRepository
+import app.data.RecentDoc as LibraryItem
 import app.pdf.AddTextLayerJob
 import app.pdf.SaveToLibraryJob
 import app.tasks.BackgroundJob
@@ -74,7 +74,7 @@ class PdfBuildTask(
         progressState.value = null
         if (saved != null) {
             // Tags are added before onSaved is called.
-            libraryStore.addTags(saved.id, listOf("Scan"))
+            libraryStore.setTags(saved.id, saved.tags + "Scan")
             onSaved(saved)
         } else onFailure("Could not save the scan")
     }

@@ -28,6 +28,11 @@ class SettingsStore private constructor(context: Context) {
     private val _autoCapture = MutableStateFlow(prefs.getBoolean("auto_capture", true))
     val autoCapture: StateFlow<Boolean> = _autoCapture.asStateFlow()
 
+    fun setAutoCapture(on: Boolean) {
+        prefs.edit().putBoolean("auto_capture", on).apply()
+        _autoCapture.value = on
+    }
+
     /** Last-used scan filter name. */
     private val _scanFilter = MutableStateFlow(prefs.getString("scan_filter", "DOCUMENT") ?: "DOCUMENT")
     val scanFilter: StateFlow<String> = _scanFilter.asStateFlow()
