@@ -15,14 +15,17 @@ import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.DocumentStore
 import app.data.RecentDoc
 import app.data.SettingsStore
+import android.graphics.Rect
+import billing.EntitlementStore
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.tom_roush.pdfbox.text.PDFTextStripper
 import com.galnebex.docs.MainActivity
 import com.galnebex.docs.resetSingletons
 import com.galnebex.docs.sharedFile
@@ -86,9 +89,9 @@ class ScanScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("adjust the crop", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
-    private fun awaitText(text: String) = try {
+    private fun awaitText(text: String) {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-    } catch (e: Throwable) { println("TREE " + compose.onAllNodes(androidx.compose.ui.test.isRoot()).onFirst().printToString()); throw e }
+    }
 
     /** Takes the page in the editor as it stands, and waits for it to be processed. */
     private fun usePage(count: Int) {
@@ -100,9 +103,13 @@ class ScanScreenTest {
     }
 
     /** Saves the pages under the dialog's default name and answers the library's new document. */
-    private fun savePdf(): RecentDoc {
+    private fun savePdf(searchable: Boolean = false): RecentDoc {
         awaitText("Save PDF")
         compose.onNodeWithText("Save PDF").performClick()
+        if (searchable) {
+            compose.onNodeWithText("On-device OCR adds an invisible text layer").assertIsDisplayed()
+            compose.onNode(isToggleable()).performClick()
+        }
         compose.onNodeWithText("Save").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("to the library", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return DocumentStore.get(context).documents.value.single()
@@ -164,5 +171,20 @@ class ScanScreenTest {
         compose.onNodeWithText("Unlock Pro to add a searchable text layer").assertIsDisplayed()
         compose.onNode(isToggleable()).assertIsOff().performClick()
         compose.onNodeWithText("Get DOCKET Pro").assertExists()
+    }
+
+    @Test
+    fun withProTheSavedPdfCarriesTheRecognisedLines() {
+        EntitlementStore.get(context).proUnlocked.value = true
+        TextRecognition.seenLines = listOf(Text.Line("Invoice 42", Rect(4, 4, 36, 12)))
+        try {
+            openScan()
+            importPhotos(photo("page.png", 40, 40, 0xf0f0f0))
+            usePage(1)
+            val doc = savePdf(searchable = true)
+            PDDocument.load(File(doc.path)).use { assertEquals("Invoice 42", PDFTextStripper().getText(it).trim()) }
+        } finally {
+            TextRecognition.seenLines = emptyList()
+        }
     }
 }
