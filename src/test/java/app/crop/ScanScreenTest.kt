@@ -12,6 +12,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
@@ -38,6 +41,7 @@ import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -66,10 +70,14 @@ class ScanScreenTest {
         scenario?.close()
     }
 
-    /** MainActivity past the welcome, on the scan screen from the library drawer. */
-    private fun openScan() {
+    private fun start() {
         SettingsStore.getInstance(context).completeOnboarding()
         scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** MainActivity past the welcome, on the scan screen from the library drawer. */
+    private fun openScan() {
+        start()
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNodeWithText("Scan document").performClick()
     }
@@ -186,5 +194,24 @@ class ScanScreenTest {
         } finally {
             TextRecognition.seenLines = emptyList()
         }
+    }
+
+    @Test
+    fun theDefaultFilterChosenInSettingsIsTheNewPagesFilter() {
+        start()
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText("Settings").performClick()
+        // The chips' own row scrolls sideways, so the page is scrolled to the row under them.
+        compose.onNodeWithText("Auto capture").performScrollTo()
+        compose.onNodeWithText("Grayscale").performClick()
+        compose.onNode(isToggleable()).assertIsOn().performClick()
+        assertEquals("GRAYSCALE", SettingsStore.getInstance(context).scanFilter.value)
+        assertFalse(SettingsStore.getInstance(context).autoCapture.value)
+        compose.onNodeWithContentDescription("Back").performClick()
+
+        compose.onNodeWithContentDescription("Menu").performClick()
+        compose.onNodeWithText("Scan document").performClick()
+        importPhotos(photo("page.png", 40, 40, 0xf0f0f0))
+        compose.onNodeWithText("Grayscale").assertIsSelected()
     }
 }
