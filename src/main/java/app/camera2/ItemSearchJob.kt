@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
-private suspend fun ItemSearchJob(
+suspend fun ItemSearchJob(
     items: ArrayList<RecentDoc>,
     context: Context,
     queryState: androidx.compose.runtime.MutableState<String>,

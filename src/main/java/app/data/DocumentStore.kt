@@ -96,6 +96,10 @@ class DocumentStore(context: Context) {
         target
     }
 
+    /** Adds a copy of [source] to the library as [displayName]; null when it can't be copied. */
+    internal suspend fun importPdf(source: File, displayName: String): RecentDoc? =
+        withContext(Dispatchers.IO) { loadUri(this@DocumentStore, Uri.fromFile(source), displayName) }
+
     /** The first row's [column] for [uri] from its provider, or null. */
     private fun queryColumn(uri: Uri, column: String): String? = runCatching {
         appContext.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { c ->
