@@ -1,6 +1,8 @@
 package home
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -10,6 +12,8 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -32,16 +36,27 @@ import app.util.formatFileSize
 /** A document action that asks for a name, tags, a folder or a confirmation first. */
 enum class DocumentAction { RENAME, TAGS, MOVE, TRASH }
 
-/** A library row: kind badge, name, kind and size, tags, and an optional trailing control. */
+/**
+ * A library row: kind badge, name, kind and size, tags, and an optional trailing control; a long
+ * press runs [onLongClick], and a [selected] row is tinted.
+ */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun DocumentRow(doc: RecentDoc, onClick: () -> Unit, trailing: @Composable () -> Unit = {}) {
+fun DocumentRow(
+    doc: RecentDoc,
+    onClick: () -> Unit,
+    onLongClick: (() -> Unit)? = null,
+    selected: Boolean = false,
+    trailing: @Composable () -> Unit = {},
+) {
     val tags = if (doc.tags.isEmpty()) "" else "  \u00b7  " + doc.tags.joinToString(" ") { "#$it" }
     ListItem(
         headlineContent = { Text(doc.name, maxLines = 2) },
-        modifier = Modifier.clickable(onClick = onClick),
+        modifier = Modifier.combinedClickable(onLongClick = onLongClick, onClick = onClick),
         supportingContent = { Text(kindLabel(doc.kind) + "  \u00b7  " + formatFileSize(doc.size) + tags) },
         leadingContent = { DocumentKindBadge(doc.kind) },
         trailingContent = trailing,
+        colors = if (selected) ListItemDefaults.colors(containerColor = MaterialTheme.colorScheme.secondaryContainer) else ListItemDefaults.colors(),
     )
 }
 

@@ -123,6 +123,7 @@ fun LibraryHome(
     var sort by remember { mutableStateOf(SortOrder.RECENT) }
     var showTrash by remember { mutableStateOf(false) }
     var panel by remember { mutableStateOf<LibraryPanel?>(null) }
+    val selected = remember { mutableStateOf(emptySet<String>()) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
     var optionsFor by remember { mutableStateOf<RecentDoc?>(null) }
     val pendingState = remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
@@ -144,15 +145,16 @@ fun LibraryHome(
 
     BackHandler(showTrash) { showTrash = false }
     BackHandler(panel != null) { panel = null }
+    BackHandler(selected.value.isNotEmpty()) { selected.value = emptySet() }
     panel?.let { shownPanel ->
         val close = { panel = null }
         when (shownPanel) {
             LibraryPanel.BROWSE -> close()
             LibraryPanel.TEMPLATES -> close()
             LibraryPanel.SCAN -> close()
-            LibraryPanel.MERGE -> close()
-            LibraryPanel.IMAGES_TO_PDF -> close()
-            LibraryPanel.SEARCH_INSIDE -> close()
+            LibraryPanel.MERGE -> MergePdfsPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.IMAGES_TO_PDF -> ImagesToPdfPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.SEARCH_INSIDE -> SearchInsidePanel(library, onOpen, close)
         }
         return
     }
@@ -215,6 +217,7 @@ fun LibraryHome(
                     },
                 )
             },
+            bottomBar = { if (!showTrash) SelectionBar(library, documents, selected, onOpen, onMessage, onBusy) },
             floatingActionButton = {
                 if (!showTrash) {
                     ExtendedFloatingActionButton(
@@ -263,10 +266,13 @@ fun LibraryHome(
                 }
                 LazyColumn(Modifier.fillMaxSize()) {
                     if (pinned.isNotEmpty()) item { SectionHeader("Pinned") }
-                    items(pinned, key = { it.id }) { doc -> DocumentRow(doc, { onOpen(doc) }) { OptionsButton { optionsFor = doc } } }
+                    items(pinned, key = { it.id }) { doc ->
+                        DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
+                    }
                     if (pinned.isNotEmpty() && others.isNotEmpty()) item { SectionHeader("Documents") }
                     items(others, key = { it.id }) { doc ->
-                        DocumentRow(doc, { if (showTrash) optionsFor = doc else onOpen(doc) }) { OptionsButton { optionsFor = doc } }
+                        if (showTrash) DocumentRow(doc, { optionsFor = doc }) { OptionsButton { optionsFor = doc } }
+                        else DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
                     }
                 }
             }
