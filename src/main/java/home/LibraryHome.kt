@@ -145,7 +145,7 @@ fun LibraryHome(
 
     BackHandler(showTrash) { showTrash = false }
     BackHandler(panel != null) { panel = null }
-    BackHandler(selected.value.isNotEmpty()) { selected.value = emptySet() }
+    BackHandler(selected.value.isNotEmpty() && panel == null) { selected.value = emptySet() }
     panel?.let { shownPanel ->
         val close = { panel = null }
         when (shownPanel) {

@@ -81,7 +81,7 @@ fun MergePdfsPanel(library: DocumentStore, onOpen: (RecentDoc) -> Unit, onMessag
             ) { Text("Merge ${picked.size} PDFs") }
         } else {
             Text(
-                "Pick two or more PDFs to merge, in the order of your library",
+                if (pdfs.size < 2) "Add two or more PDFs to your library to merge them" else "Pick two or more PDFs to merge, in the order of your library",
                 Modifier.padding(vertical = 8.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
