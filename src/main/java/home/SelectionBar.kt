@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -29,6 +30,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.data.DocKind
 import app.data.DocumentStore
@@ -66,7 +68,7 @@ fun SelectionBar(
     val clear = { selected.value = emptySet() }
     if (chosen.isEmpty()) return
     BottomAppBar {
-        Text("${chosen.size} selected", Modifier.weight(1f))
+        Text("${chosen.size} selected", Modifier.weight(1f).padding(start = 12.dp))
         IconButton(onClick = { shareAll(context, chosen); clear() }) { Icon(Icons.Rounded.Share, "Share") }
         IconButton(onClick = { dialog = DocumentAction.MOVE }) { Icon(Icons.AutoMirrored.Rounded.DriveFileMove, "Move to folder") }
         if (pdfs.size >= 2) {

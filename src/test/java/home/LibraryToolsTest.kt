@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipData
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
@@ -161,6 +162,23 @@ class LibraryToolsTest {
         compose.onNodeWithText("Move to Trash").performClick()
         assertNotNull(store.findDocument(first.id)!!.trashedAt)
         assertNotNull(store.findDocument(second.id)!!.trashedAt)
+        compose.onNodeWithText("2 selected").assertDoesNotExist()
+    }
+
+    @Test
+    fun twoSelectedDocumentsAreSharedTogether() {
+        imported("one.txt", "1".toByteArray())
+        imported("two.txt", "2".toByteArray())
+        start()
+        compose.onNodeWithText("one.txt").performTouchInput { longClick() }
+        compose.onNodeWithText("two.txt").performClick()
+        compose.onNodeWithContentDescription("Share").performClick()
+        lateinit var chooser: Intent
+        scenario.onActivity { chooser = shadowOf(it).nextStartedActivity }
+        @Suppress("DEPRECATION") val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        @Suppress("DEPRECATION") val streams = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("1", "2"), streams.map { uri -> context.contentResolver.openInputStream(uri)!!.use { String(it.readBytes()) } }.sorted())
         compose.onNodeWithText("2 selected").assertDoesNotExist()
     }
 }

@@ -12,7 +12,9 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.SettingsStore
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start command (README "Start the app"), not part of the test run: starts MainActivity
  * through the manifest, optionally handing it -Dstart.file as a VIEW intent, taps the texts in
- * -Dstart.taps (comma-separated; texts or content descriptions), then writes the texts on screen
+ * -Dstart.taps (comma-separated; texts or content descriptions, "long:" before one for a long
+ * press), then writes the texts on screen
  * to target/start/screen.txt and a screenshot to target/start/screen.png. -Dstart.welcome=true
  * starts as a first start, with the welcome pages.
  */
@@ -51,8 +54,10 @@ class StartCommand {
         }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             settle()
-            System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { label ->
-                compose.onAllNodes(hasText(label) or hasContentDescription(label))[0].performClick()
+            System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { tap ->
+                val label = tap.removePrefix("long:")
+                val node = compose.onAllNodes(hasText(label) or hasContentDescription(label))[0]
+                if (label != tap) node.performTouchInput { longClick() } else node.performClick()
                 settle()
             }
             val out = File("target/start").apply { mkdirs() }
