@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
-import app.pdf2.mergeDocuments
+import app.pdf2.PdfTaskCoroutine
 import kotlinx.coroutines.launch
 
 /** A drawer tool's screen inside the library: its title, a back arrow that [close]s it, and [content]. */
@@ -75,7 +75,7 @@ fun MergePdfsPanel(library: DocumentStore, onOpen: (RecentDoc) -> Unit, onMessag
         if (picked.size >= 2) {
             Button(
                 onClick = {
-                    scope.launch { mergeDocuments(onBusy, picked, context, library, onMessage) { close(); onOpen(it) } }
+                    scope.launch { PdfTaskCoroutine().mergeDocuments(onBusy, picked, context, library, onMessage) { close(); onOpen(it) } }
                 },
                 Modifier.fillMaxWidth().padding(vertical = 8.dp),
             ) { Text("Merge ${picked.size} PDFs") }

@@ -35,7 +35,7 @@ import androidx.core.content.FileProvider
 import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
-import app.pdf2.mergeDocuments
+import app.pdf2.PdfTaskCoroutine
 import java.io.File
 import kotlinx.coroutines.launch
 import sharing.FileSharing
@@ -74,7 +74,7 @@ fun SelectionBar(
         if (pdfs.size >= 2) {
             IconButton(onClick = {
                 clear()
-                scope.launch { mergeDocuments(onBusy, pdfs, context, library, onMessage, onOpen) }
+                scope.launch { PdfTaskCoroutine().mergeDocuments(onBusy, pdfs, context, library, onMessage, onOpen) }
             }) { Icon(Icons.Rounded.CallMerge, "Merge PDFs") }
         }
         IconButton(onClick = { dialog = DocumentAction.TRASH }) { Icon(Icons.Rounded.Delete, "Move to Trash") }
