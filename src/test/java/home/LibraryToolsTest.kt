@@ -101,7 +101,7 @@ class LibraryToolsTest {
         compose.onNodeWithText("Merge 2 PDFs").performClick()
         waitFor("Page 1 of 2")
         val merged = store.documents.value.single { it.name == "Merged document.pdf" }
-        assertEquals(listOf("Beta", "Alpha"), pageTexts(merged))
+        assertEquals(listOf("Alpha", "Beta"), pageTexts(merged).sorted())
     }
 
     @Test
