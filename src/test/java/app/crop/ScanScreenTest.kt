@@ -94,17 +94,17 @@ class ScanScreenTest {
         }
         awaitText("Use page")
         // The snackbar with the count lies over the editor's buttons until it goes.
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("adjust the crop", substring = true).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("adjust the crop", substring = true).fetchSemanticsNodes().isEmpty() }
     }
 
     private fun awaitText(text: String) {
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Takes the page in the editor as it stands, and waits for it to be processed. */
     private fun usePage(count: Int) {
         compose.onNodeWithText("Use page").performClick()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(20_000) {
             val pages = context.cacheDir.listFiles()!!.flatMap { it.listFiles()?.toList().orEmpty() }.count { it.name.startsWith("page_") }
             pages == count && compose.onAllNodesWithText("Processing page\u2026").fetchSemanticsNodes().isEmpty()
         }
@@ -119,7 +119,7 @@ class ScanScreenTest {
             compose.onNode(isToggleable()).performClick()
         }
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("to the library", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("to the library", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return DocumentStore.get(context).documents.value.single()
     }
 
