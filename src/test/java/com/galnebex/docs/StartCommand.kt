@@ -1,6 +1,8 @@
 package com.galnebex.docs
 
+import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -25,12 +27,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (README "Start the app"), not part of the test run: starts MainActivity
  * through the manifest, optionally handing it -Dstart.file as a VIEW intent, taps the texts in
  * -Dstart.taps (comma-separated; texts or content descriptions, "long:" before one for a long
- * press), then writes the texts on screen
+ * press), answering a system picker that a tap opens with the files of -Dstart.pick, then writes the texts on screen
  * to target/start/screen.txt and a screenshot to target/start/screen.png. -Dstart.welcome=true
  * starts as a first start, with the welcome pages.
  */
@@ -59,6 +62,7 @@ class StartCommand {
                 val node = compose.onAllNodes(hasText(label) or hasContentDescription(label))[0]
                 if (label != tap) node.performTouchInput { longClick() } else node.performClick()
                 settle()
+                answerPicker(scenario)
             }
             val out = File("target/start").apply { mkdirs() }
             val texts = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
@@ -92,6 +96,20 @@ class StartCommand {
             }
             println(texts.joinToString("\n"))
         }
+    }
+
+    /** Answers a system picker that a tap opened with the files of -Dstart.pick (comma-separated paths). */
+    private fun answerPicker(scenario: ActivityScenario<MainActivity>) {
+        val files = System.getProperty("start.pick").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        if (files.isEmpty()) return
+        scenario.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val picker = shadow.nextStartedActivityForResult ?: return@onActivity
+            val uris = files.map { File(it).let { f -> sharedFile(f.name, f.readBytes()) } }
+            val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadow.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uris[0]).apply { clipData = clip })
+        }
+        settle()
     }
 
     /** Lets the screen settle, including work on other threads such as an import. */
