@@ -1,5 +1,3 @@
-@file:JvmName("ScanPagesKt")
-
 package app.crop
 
 import android.content.Context
