@@ -10,16 +10,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.common.BlankIcon
-import app.common.ScanLabels
-import app.common.TextIcon
-import app.common.TrashIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Description
+import androidx.compose.material.icons.rounded.DocumentScanner
+import androidx.compose.material.icons.rounded.FolderOpen
+import androidx.compose.material.icons.rounded.PostAdd
 
 // Button content (optional icon and label), picked by selector.
-class ButtonLabel(private val selector: Int) : @Composable RowScope.() -> Unit {
+class ButtonLabel(private val selector: Int) : @Composable (RowScope) -> Unit {
     /**
-     * As a composable RowScope extension function type, an instance can be passed directly as a
-     * button's content lambda; the scope receiver goes unused.
+     * A button's content lambda calls an instance with its RowScope (Kotlin takes no extension
+     * function type as a supertype); the scope goes unused.
      */
     @Composable
     override fun invoke(scope: RowScope) {
@@ -30,7 +31,7 @@ class ButtonLabel(private val selector: Int) : @Composable RowScope.() -> Unit {
                 // Icons have no content description because the text beside them already labels
                 // the button.
                 Icon(
-                    imageVector = TextIcon.icon(),
+                    imageVector = Icons.Rounded.Description,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -40,7 +41,7 @@ class ButtonLabel(private val selector: Int) : @Composable RowScope.() -> Unit {
 
             1 -> {
                 Icon(
-                    imageVector = TrashIcons.icon(),
+                    imageVector = Icons.Rounded.FolderOpen,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -50,7 +51,7 @@ class ButtonLabel(private val selector: Int) : @Composable RowScope.() -> Unit {
 
             2 -> {
                 Icon(
-                    imageVector = BlankIcon.icon(),
+                    imageVector = Icons.Rounded.PostAdd,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp)
                 )
@@ -106,7 +107,7 @@ class ButtonLabel(private val selector: Int) : @Composable RowScope.() -> Unit {
                 // This icon is 17 dp with a 6 dp gap, unlike the 18 dp icon and 8 dp gap of
                 // selectors 0 to 2.
                 Icon(
-                    imageVector = ScanLabels.icon(),
+                    imageVector = Icons.Rounded.DocumentScanner,
                     contentDescription = null,
                     modifier = Modifier.size(17.dp)
                 )

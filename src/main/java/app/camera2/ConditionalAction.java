@@ -3,16 +3,16 @@ package app.camera2;
 /**
  * Runs exactly one of two actions, chosen by a condition fixed at construction.
  */
-public final class ConditionalAction implements gb.a_2 {
-    public final gb.a_2 ifFalse;
+public final class ConditionalAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 ifFalse;
 
     public final boolean condition;
 
-    public final gb.a_2 ifTrue;
+    public final kotlin.jvm.functions.Function0 ifTrue;
 
     public final int variant;
 
-    public ConditionalAction(boolean condition, gb.a_2 ifTrue, gb.a_2 ifFalse, int variant) {
+    public ConditionalAction(boolean condition, kotlin.jvm.functions.Function0 ifTrue, kotlin.jvm.functions.Function0 ifFalse, int variant) {
         this.variant = variant;
         this.condition = condition;
         this.ifTrue = ifTrue;
@@ -30,14 +30,14 @@ public final class ConditionalAction implements gb.a_2 {
                 } else {
                     this.ifFalse.invoke();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (this.condition) {
                     this.ifTrue.invoke();
                 } else {
                     this.ifFalse.invoke();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,14 +6,14 @@ import app.data.RecentDoc;
  * Every kind, unknown ones included, hands the same RecentDoc to callback, so kind does not change
  * the behaviour.
  */
-public final class DocumentActionInvoker implements gb.a_2 {
+public final class DocumentActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
-    public final gb.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     public final RecentDoc document;
 
-    public DocumentActionInvoker(gb.c_2 callback, RecentDoc document, int kind) {
+    public DocumentActionInvoker(kotlin.jvm.functions.Function1 callback, RecentDoc document, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.document = document;
@@ -24,10 +24,10 @@ public final class DocumentActionInvoker implements gb.a_2 {
         switch (this.kind) {
             case 0:
                 this.callback.invoke(this.document);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.callback.invoke(this.document);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import app.data.RecentDoc;
  * Every kind, unknown values included, calls toggleFavorite with the document id on store. Kind
  * has no effect.
  */
-public final class DocumentPathAction implements gb.a_2 {
+public final class DocumentPathAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final DocumentStore store;
@@ -24,11 +24,11 @@ public final class DocumentPathAction implements gb.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.store.toggleFavorite(this.document.id);
-                return sa.p_2.a;
+                this.store.toggleFavorite(this.document.getId());
+                return kotlin.Unit.INSTANCE;
             default:
-                this.store.toggleFavorite(this.document.id);
-                return sa.p_2.a;
+                this.store.toggleFavorite(this.document.getId());
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -6,14 +6,14 @@ import app.data.DocFolder;
  * Kinds 0 and 1 pass the folder id to callback. Any other kind passes the whole DocFolder, so
  * callback must accept the shape its kind sends.
  */
-public final class ItemActionInvoker implements gb.a_2 {
+public final class ItemActionInvoker implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
-    public final gb.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     public final DocFolder folder;
 
-    public ItemActionInvoker(gb.c_2 callback, DocFolder folder, int kind) {
+    public ItemActionInvoker(kotlin.jvm.functions.Function1 callback, DocFolder folder, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.folder = folder;
@@ -23,15 +23,15 @@ public final class ItemActionInvoker implements gb.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.callback.invoke(this.folder.id);
+                this.callback.invoke(this.folder.getId());
                 break;
             case 1:
-                this.callback.invoke(this.folder.id);
+                this.callback.invoke(this.folder.getId());
                 break;
             default:
                 this.callback.invoke(this.folder);
                 break;
         }
-        return sa.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,15 +3,15 @@ package app.camera2;
 import app.data.RecentDoc;
 
 /**
- * Every value runs the same call with the stored item and returns sa.p_2.a, so value never changes
+ * Every value runs the same call with the stored item and returns kotlin.Unit.INSTANCE, so value never changes
  * behaviour here. The item is fixed at construction.
  */
-public final class ItemCallback implements gb.a_2 {
+public final class ItemCallback implements kotlin.jvm.functions.Function0 {
     public final int value;
-    public final gb.c_2 onItemClicked;
+    public final kotlin.jvm.functions.Function1 onItemClicked;
     public final RecentDoc item;
 
-    public ItemCallback(gb.c_2 function1, RecentDoc recentDoc, int i) {
+    public ItemCallback(kotlin.jvm.functions.Function1 function1, RecentDoc recentDoc, int i) {
         this.value = i;
         this.onItemClicked = function1;
         this.item = recentDoc;
@@ -22,16 +22,16 @@ public final class ItemCallback implements gb.a_2 {
         switch (this.value) {
             case 0:
                 this.onItemClicked.invoke(this.item);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.onItemClicked.invoke(this.item);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.onItemClicked.invoke(this.item);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.onItemClicked.invoke(this.item);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

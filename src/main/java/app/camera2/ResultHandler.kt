@@ -8,7 +8,7 @@ import app.data.RecentDoc
 class ResultHandler(
     val mode: Int,
     val onResult: (Any?) -> Unit,
-    val state: q2.v0_2<Any?>,
+    val state: androidx.compose.runtime.MutableState<Any?>,
 ) : (Any?) -> Unit {
     override fun invoke(original: Any?) {
         if (this.mode != 0) {

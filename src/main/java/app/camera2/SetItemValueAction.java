@@ -6,14 +6,14 @@ import app.data.DocFolder;
  * Every kind, unknown values included, writes the same folder into state, so kind does not change
  * the behaviour.
  */
-public final class SetItemValueAction implements gb.a_2 {
+public final class SetItemValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final DocFolder folder;
 
-    public final q2.v0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public SetItemValueAction(DocFolder folder, q2.v0_2 state, int kind) {
+    public SetItemValueAction(DocFolder folder, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.folder = folder;
         this.state = state;
@@ -24,10 +24,10 @@ public final class SetItemValueAction implements gb.a_2 {
         switch (this.kind) {
             case 0:
                 this.state.setValue(this.folder);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(this.folder);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -145,7 +145,7 @@ class DocumentStore(context: Context) {
         saveDocuments(updated)
     }
 
-    internal fun toggleFavorite(id: String) {
+    fun toggleFavorite(id: String) {
         val updated = _documents.value.map { if (it.id == id) it.copy(pinned = !it.pinned) else it }
         saveDocuments(updated)
     }

@@ -12,8 +12,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
-import app.document2.LibraryScreens
-import app.common.FolderIcons
+import app.document2.SectionHeader
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AddBox
+import androidx.compose.material.icons.rounded.EditNote
+import androidx.compose.material.icons.rounded.Image
 import java.io.File
 
 /**
@@ -44,7 +47,7 @@ class ActionLabelContent(
 
             // The label names the mode to switch to: in PLACE mode it offers "Fill fields".
             1 -> PlaceButton(
-                if (labelState.value == FillMode.PLACE) FolderIcons.fillFieldsIcon() else FolderIcons.placeFieldsIcon(),
+                if (labelState.value == FillMode.PLACE) Icons.Rounded.EditNote else Icons.Rounded.AddBox,
                 if (labelState.value == FillMode.PLACE) "Fill fields" else "Place fields",
             )
 
@@ -56,15 +59,15 @@ class ActionLabelContent(
             )
 
             // With no value set, the header covers both projects and folders.
-            3 -> LibraryScreens.SectionHeader(
+            3 -> SectionHeader(
                 if ((labelState.value as String?) == null) "Projects & folders" else "Folders",
-                null,
+                Modifier,
             )
 
             4 -> Text(if (labelState.value as Boolean) "Hide" else "Activate a license key")
 
             else -> PlaceButton(
-                FolderIcons.logoIcon(),
+                Icons.Rounded.Image,
                 if ((labelState.value as File?) == null) "Choose logo" else "Change logo",
             )
         }

@@ -234,7 +234,7 @@ class DocViewModel(
         currentPage = page
         // Cancels the previous page's task so that only the latest page change keeps running.
         renderJob?.cancel()
-        renderJob = viewModelScope.launch(block = PageChangeTask(this, page))
+        renderJob = viewModelScope.launch { PageLoadRoutine(this@DocViewModel, page, 2)(this) }
     }
 
     suspend fun pageAspectRatio(page: Int): Float {
@@ -349,7 +349,7 @@ class DocViewModel(
         renderVersion.intValue++
     }
 
-    suspend fun thumbnail(page: Int): Bitmap? = pdfEngine.renderPage(page, 220, false)
+    suspend fun thumbnail(page: Int): Bitmap? = PageLoadRoutine(this, page, 1)(viewModelScope) as Bitmap?
 
     fun isBookmarked(page: Int) = bookmarks.any { it.page == page }
 
@@ -375,13 +375,11 @@ class DocViewModel(
     val selectedNote: Annot?
         get() = annotations.lastOrNull { it.kind == AnnotationType.TEXT && it.page == currentPage }
 
-    /** Adds a note whose box starts at [position] (relative to the page); blank text adds nothing. */
+    /** Adds a note at [position] (relative to the page) through NoteTextHandler; blank text adds nothing. */
     fun addNote(page: Int, position: Offset, text: String) {
         if (text.isBlank()) return
-        val x = position.x.coerceIn(0f, 0.96f)
-        val y = position.y.coerceIn(0f, 0.96f)
-        annotations.add(Annot(page = page, kind = AnnotationType.TEXT, rect = Rect2(x, y, x + 0.04f, y + 0.04f), text = text))
-        saveAnnotations()
+        val packed = (position.x.toRawBits().toLong() shl 32) or (position.y.toRawBits().toLong() and 0xffffffffL)
+        NoteTextHandler(this, page, packed, mutableStateOf(null))(text)
     }
 
     fun updateNote(note: Annot, text: String) {

@@ -176,7 +176,7 @@ fun themeFilter(theme: ReaderTheme): ColorFilter? = when (theme) {
 fun PageImage(vm: DocViewModel, page: Int, modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
     val version = vm.renderVersion.intValue
     val ratio by produceState(1.414f, page, version) { value = vm.pageAspectRatio(page) }
-    val bitmap by produceState<Bitmap?>(null, page, version) { value = vm.pdfEngine.renderPage(page, 1600, true) }
+    val bitmap by produceState<Bitmap?>(null, page, version) { value = PageLoadRoutine(vm, page, 0)(this) as Bitmap? }
     Box(modifier.aspectRatio(1f / ratio).background(Color.White), contentAlignment = Alignment.Center) {
         val image = bitmap
         if (image != null) {

@@ -3,13 +3,13 @@ package app.pdf;
 /**
  * Opens the given dialog state when read-only, otherwise runs the action.
  */
-public final class FlagSetterAction implements gb.a_2 {
+public final class FlagSetterAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final boolean readOnly;
-    public final gb.a_2 action;
-    public final q2.v0_2 dialogState;
+    public final kotlin.jvm.functions.Function0 action;
+    public final androidx.compose.runtime.MutableState dialogState;
 
-    public FlagSetterAction(boolean readOnly, gb.a_2 action, q2.v0_2 dialogState, int variant) {
+    public FlagSetterAction(boolean readOnly, kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState dialogState, int variant) {
         this.variant = variant;
         this.readOnly = readOnly;
         this.action = action;
@@ -28,21 +28,21 @@ public final class FlagSetterAction implements gb.a_2 {
                 } else {
                     this.action.invoke();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (this.readOnly) {
                     this.dialogState.setValue(Boolean.TRUE);
                 } else {
                     this.action.invoke();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (this.readOnly) {
                     this.dialogState.setValue(Boolean.TRUE);
                 } else {
                     this.action.invoke();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

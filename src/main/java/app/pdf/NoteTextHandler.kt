@@ -5,7 +5,7 @@ import app.data.Annot
 import app.data.AnnotationType
 import app.data.Rect2
 
-private class NoteTextHandler(
+internal class NoteTextHandler(
     private val document: DocViewModel,
     private val index: Int,
     private val sizePacked: Long,
@@ -16,7 +16,7 @@ private class NoteTextHandler(
         document.annotations.add(
             Annot(
                 page = index,
-                kind = AnnotationType.NOTE,
+                kind = AnnotationType.TEXT,
                 color = 0xFFFFC857.toInt(),
                 rect = Rect2(Float.fromBits((sizePacked shr 32).toInt()), Float.fromBits((sizePacked and 0xffffffffL).toInt()), Float.fromBits((sizePacked shr 32).toInt()), Float.fromBits((sizePacked and 0xffffffffL).toInt())),
                 text = text,

@@ -2,12 +2,12 @@ package app.pdf
 
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
-import app.data.Rect2
+import app.data.Point
 import kotlin.math.roundToInt
 
 /** Scales a relative position into a pixel offset. */
 class OffsetCalculator(
-    val position: Rect2,
+    val position: Point,
     val scaleX: Float,
     val scaleY: Float
 ) : (Density) -> IntOffset {

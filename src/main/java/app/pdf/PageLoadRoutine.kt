@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class PageLoadRoutine(
-    val viewModel: PageEditViewModel,
+    val viewModel: DocViewModel,
     val pageIndex: Int,
     val renderMode: Int
 ) : suspend (CoroutineScope) -> Any? {

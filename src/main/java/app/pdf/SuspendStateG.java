@@ -6,14 +6,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps the locals and resume result of fetchTextRects alive across a suspension.
  */
 public final class SuspendStateG extends ContinuationImpl {
-    public final PageEditViewModel owner;
+    public final DocViewModel owner;
     public Object result;
     public float scale;
     public float velocity;
     public int index;
     public int label;
 
-    public SuspendStateG(PageEditViewModel viewModel, ContinuationImpl continuation) {
+    public SuspendStateG(DocViewModel viewModel, ContinuationImpl continuation) {
         super(continuation);
         this.owner = viewModel;
     }

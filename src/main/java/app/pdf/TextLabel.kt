@@ -2,7 +2,7 @@ package app.pdf
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.document2.LibraryScreens
+import app.document2.SectionHeader
 
 // [kind] selects which of the shared label contents is shown.
 internal class TextLabel(private val text: String, private val kind: Int) : @Composable (Any) -> Unit {
@@ -19,7 +19,7 @@ internal class TextLabel(private val text: String, private val kind: Int) : @Com
             }
 
             else -> {
-                LibraryScreens.UpperCaseLabel(this.text, null)
+                SectionHeader(this.text)
             }
         }
     }

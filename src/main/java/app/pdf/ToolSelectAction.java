@@ -1,11 +1,11 @@
 package app.pdf;
 
-import gb.Function0;
-import gb.Function1;
-import sa.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * Runs the tool callback. Kind 0 passes PageItem.CLEAR_ANNOTATIONS, and every other kind passes
+ * Runs the tool callback. Kind 0 passes ToolAction.CLEAR_ANNOTATIONS, and every other kind passes
  * null.
  */
 public final class ToolSelectAction implements Function0 {
@@ -23,7 +23,7 @@ public final class ToolSelectAction implements Function0 {
         Function1 callback = this.callback;
         switch (kind) {
             case 0:
-                callback.invoke(PageItem.CLEAR_ANNOTATIONS);
+                callback.invoke(ToolAction.CLEAR_ANNOTATIONS);
                 break;
             default:
                 callback.invoke(null);

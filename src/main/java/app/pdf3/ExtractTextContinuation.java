@@ -7,7 +7,7 @@ import java.io.Closeable;
 /**
  * Continuation for {@link PdfReader#getPageText}.
  */
-public final class ExtractTextContinuation extends ya.c_2 {
+public final class ExtractTextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$2;
     public Closeable L$0;
     public Closeable L$1;
@@ -19,7 +19,7 @@ public final class ExtractTextContinuation extends ya.c_2 {
 
     public final PdfReader this$0;
 
-    public ExtractTextContinuation(PdfReader pdfreader, ya.c_2 continuation) {
+    public ExtractTextContinuation(PdfReader pdfreader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this$0 = pdfreader;
     }

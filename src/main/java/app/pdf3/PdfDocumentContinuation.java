@@ -4,14 +4,14 @@ package app.pdf3;
  * State saved across suspensions of PdfReader.getBookmarks. It holds only the resume label and the
  * last result.
  */
-public final class PdfDocumentContinuation extends ya.c_2 {
+public final class PdfDocumentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final PdfReader reader;
 
-    public PdfDocumentContinuation(PdfReader reader, ya.c_2 completion) {
-        this.reader = reader;
+    public PdfDocumentContinuation(PdfReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.reader = reader;
     }
 
     @Override

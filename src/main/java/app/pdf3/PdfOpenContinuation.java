@@ -6,16 +6,16 @@ import android.os.ParcelFileDescriptor;
  * State saved across suspensions of PdfReader.openDocument. The descriptor and owner carry their
  * values past the suspension point.
  */
-public final class PdfOpenContinuation extends ya.c_2 {
+public final class PdfOpenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public ParcelFileDescriptor descriptor;
     public PdfReader owner;
     public final PdfReader reader;
 
-    public PdfOpenContinuation(PdfReader reader, ya.c_2 completion) {
-        this.reader = reader;
+    public PdfOpenContinuation(PdfReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.reader = reader;
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.io.Closeable;
  * State saved across suspensions of PdfReader.getPageSizePoints: the document handle, the loaded
  * page, and the document and page indices.
  */
-public final class PdfPageLoadContinuation extends ya.c_2 {
+public final class PdfPageLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Closeable docHandle;
     public PdfPageKt page;
     public Object result;
@@ -18,9 +18,9 @@ public final class PdfPageLoadContinuation extends ya.c_2 {
     public int pageIndex;
     public final PdfReader reader;
 
-    public PdfPageLoadContinuation(PdfReader reader, ya.c_2 completion) {
-        this.reader = reader;
+    public PdfPageLoadContinuation(PdfReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.reader = reader;
     }
 
     @Override

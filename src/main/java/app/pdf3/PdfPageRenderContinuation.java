@@ -9,7 +9,7 @@ import java.io.Closeable;
  * State saved across suspensions of PdfReader.getCharIndexAtPos: the page index, the x and y
  * point, and the open document and text-page handles.
  */
-public final class PdfPageRenderContinuation extends ya.c_2 {
+public final class PdfPageRenderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public float y;
     public Closeable docHandle;
     public PdfPageKt pageToRenderToBitmap;
@@ -23,9 +23,9 @@ public final class PdfPageRenderContinuation extends ya.c_2 {
     public float x;
     public final PdfReader reader;
 
-    public PdfPageRenderContinuation(PdfReader reader, ya.c_2 completion) {
-        this.reader = reader;
+    public PdfPageRenderContinuation(PdfReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.reader = reader;
     }
 
     @Override

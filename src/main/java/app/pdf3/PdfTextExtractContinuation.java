@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * State saved across suspensions of PdfReader.getCharBoxes: the page and text-page handles, the
  * box list being built, and the loop positions.
  */
-public final class PdfTextExtractContinuation extends ya.c_2 {
+public final class PdfTextExtractContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int charCount;
     public int index;
     public int end;
@@ -25,9 +25,9 @@ public final class PdfTextExtractContinuation extends ya.c_2 {
     public int startIndex;
     public final PdfReader reader;
 
-    public PdfTextExtractContinuation(PdfReader reader, ya.c_2 completion) {
-        this.reader = reader;
+    public PdfTextExtractContinuation(PdfReader reader, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.reader = reader;
     }
 
     @Override

@@ -4,14 +4,14 @@ package app.pdf3;
  * Holds the suspended state of PdfAnnotator.readFile. Passing this object back lets readFile
  * continue from the saved label.
  */
-public final class PdfWriteContinuation extends ya.c_2 {
+public final class PdfWriteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final PdfAnnotator annotator;
 
-    public PdfWriteContinuation(PdfAnnotator annotator, ya.c_2 completion) {
-        this.annotator = annotator;
+    public PdfWriteContinuation(PdfAnnotator annotator, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
+        this.annotator = annotator;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.Closeable;
 /**
  * Continuation for {@link PdfReader#renderPage}.
  */
-public final class RenderPageContinuation extends ya.c_2 {
+public final class RenderPageContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$2;
     public boolean Z$0;
     public String L$0;
@@ -23,7 +23,7 @@ public final class RenderPageContinuation extends ya.c_2 {
 
     public final PdfReader this$0;
 
-    public RenderPageContinuation(PdfReader pdfreader, ya.c_2 continuation) {
+    public RenderPageContinuation(PdfReader pdfreader, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this$0 = pdfreader;
     }
