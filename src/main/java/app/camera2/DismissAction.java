@@ -2,15 +2,14 @@ package app.camera2;
 
 /**
  * In every case visible is set to false before onDismiss runs, so the callback always sees it
- * false. Cases 0, 1 and 3 go through updateFlag and the others write Boolean.FALSE directly. Any
- * value outside 0 to 4 takes default.
+ * false. Any value outside 0 to 4 takes default.
  */
-public final class DismissAction implements gb.a_2 {
+public final class DismissAction implements kotlin.jvm.functions.Function0 {
     public final int value;
-    public final gb.a_2 onDismiss;
-    public final q2.v0_2 visible;
+    public final kotlin.jvm.functions.Function0 onDismiss;
+    public final androidx.compose.runtime.MutableState visible;
 
-    public DismissAction(gb.a_2 action, q2.v0_2 mutableState, int i) {
+    public DismissAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, int i) {
         this.value = i;
         this.onDismiss = action;
         this.visible = mutableState;
@@ -20,11 +19,11 @@ public final class DismissAction implements gb.a_2 {
     public final Object invoke() {
         switch (this.value) {
             case 0:
-                DocumentsScreensKt.updateFlag(this.visible, false);
+                this.visible.setValue(Boolean.FALSE);
                 this.onDismiss.invoke();
                 break;
             case 1:
-                DocumentsScreensKt.updateFlag(this.visible, false);
+                this.visible.setValue(Boolean.FALSE);
                 this.onDismiss.invoke();
                 break;
             case 2:
@@ -32,7 +31,7 @@ public final class DismissAction implements gb.a_2 {
                 this.onDismiss.invoke();
                 break;
             case 3:
-                DocumentsScreensKt.updateFlag(this.visible, false);
+                this.visible.setValue(Boolean.FALSE);
                 this.onDismiss.invoke();
                 break;
             case 4:
@@ -44,6 +43,6 @@ public final class DismissAction implements gb.a_2 {
                 this.onDismiss.invoke();
                 break;
         }
-        return sa.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,16 +8,16 @@ import app.data.RecentDoc;
  * casts it to DocFolder. A mismatch throws ClassCastException when invoke runs, not at
  * construction.
  */
-public final class LoadDocumentAction implements gb.a_2 {
+public final class LoadDocumentAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final Object payload;
 
-    public final q2.v0_2 firstState;
+    public final androidx.compose.runtime.MutableState firstState;
 
-    public final q2.v0_2 secondState;
+    public final androidx.compose.runtime.MutableState secondState;
 
-    public LoadDocumentAction(Object payload, q2.v0_2 firstState, q2.v0_2 secondState, int kind) {
+    public LoadDocumentAction(Object payload, androidx.compose.runtime.MutableState firstState, androidx.compose.runtime.MutableState secondState, int kind) {
         this.kind = kind;
         this.payload = payload;
         this.firstState = firstState;
@@ -28,19 +28,19 @@ public final class LoadDocumentAction implements gb.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DocumentsScreensKt.setPanelOpen(this.firstState, false);
+                this.firstState.setValue(Boolean.FALSE);
                 this.secondState.setValue((RecentDoc) this.payload);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                DocumentsScreensKt.setPanelOpen(this.firstState, false);
+                this.firstState.setValue(Boolean.FALSE);
                 this.secondState.setValue((RecentDoc) this.payload);
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Here firstState receives the folder id and secondState is the dialog flag, the
                 // reverse of the other kinds.
-                this.firstState.setValue(((DocFolder) this.payload).id);
-                DocumentsScreensKt.setDialogOpen(this.secondState, false);
-                return sa.p_2.a;
+                this.firstState.setValue(((DocFolder) this.payload).getId());
+                this.secondState.setValue(Boolean.FALSE);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

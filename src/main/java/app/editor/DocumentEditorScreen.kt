@@ -144,10 +144,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
         return
     }
 
-    val saveAndExit = {
-        saveDocument(file, doc, loaded, textState, store)
-        onBack()
-    }
+    val saveAndExit: () -> Unit = { SaveThenRunAction(onBack, file, doc, loaded, textState, store, 0).invoke() }
     BackHandler(onBack = saveAndExit)
 
     // Counts the non-blank words of the text; "  hello  world" gives 2 and an empty text 0.
@@ -158,10 +155,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
             topBar = {
                 EditorTopBar(
                     doc, words, text.length, saveAndExit, showPreview,
-                    onSave = {
-                        saveDocument(file, doc, loaded, textState, store)
-                        onMessage("Saved")
-                    },
+                    onSave = { SaveThenRunAction({ onMessage("Saved") }, file, doc, loaded, textState, store, 0).invoke() },
                     onExport = {
                         saveDocument(file, doc, loaded, textState, store)
                         scope.launch {

@@ -3,7 +3,7 @@ package app.pdf
 import androidx.compose.runtime.MutableState
 
 class PagerInitializer(
-    private val pagerState: PageEditViewModel,
+    private val pagerState: DocViewModel,
     private val initialPage: Int,
     private val startOffset: Float,
     private val endOffset: Float,
@@ -12,9 +12,9 @@ class PagerInitializer(
 ) {
     suspend fun run() {
         val awaited = pagerState.fetchTextRects(
-            initialPage = initialPage,
-            startOffset = startOffset,
-            endOffset = endOffset,
+            initialPage,
+            startOffset,
+            endOffset,
         )
         // A null result leaves both page states and the text rects untouched.
         if (awaited != null) {
