@@ -41,6 +41,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.data.DocKind
 import app.data.DocumentStore
 import app.document2.BusyOverlay
+import app.pdf.UriFileHandler
 import app.data.RecentDoc
 import java.io.File
 import java.io.IOException
@@ -71,7 +72,7 @@ object DocumentViewer {
         val status = remember { mutableStateOf<String?>(null) }
         val pendingExport = remember { mutableStateOf<File?>(null) }
         val launcher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
-            savePickedPdf(uri, pendingExport, scope, context, onMessage)
+            UriFileHandler(scope, pendingExport, onMessage, context, 2).invoke(uri)
         }
 
         LaunchedEffect(docId) {
@@ -207,37 +208,6 @@ internal fun printPage(context: Context, webView: WebView?, title: String, onMes
     // A failure to start printing only shows a message.
     if (result.isFailure) {
         onMessage("Could not start PDF export")
-    }
-}
-
-/**
- * Copies the pending PDF to the [uri] picked through CreateDocument, or deletes it when nothing
- * was picked.
- */
-internal fun savePickedPdf(
-    uri: Uri?,
-    pendingFile: MutableState<File?>,
-    scope: CoroutineScope,
-    context: Context,
-    onMessage: (String) -> Unit,
-) {
-    val file = pendingFile.value
-    // Cleared first, so a second callback neither saves nor deletes the file again.
-    pendingFile.value = null
-    if (file == null) return
-    if (uri == null) {
-        file.delete()
-        return
-    }
-    scope.launch {
-        val ok = withContext(Dispatchers.IO) {
-            runCatching {
-                context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-            }.isSuccess
-        }
-        // The temporary file is deleted whether or not the copy succeeded.
-        file.delete()
-        onMessage(if (ok) "PDF saved" else "Could not save the PDF")
     }
 }
 

@@ -66,7 +66,7 @@ import app.document3.DocumentViewer
 import app.document2.BusyOverlay
 import app.document3.documentWebView
 import app.document3.printPage
-import app.document3.savePickedPdf
+import app.pdf.UriFileHandler
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -130,7 +130,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
     }
 
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
-        savePickedPdf(uri, pendingExport, scope, context, onMessage)
+        UriFileHandler(scope, pendingExport, onMessage, context, 2).invoke(uri)
     }
 
     // A missing document shows only a message and a back button.

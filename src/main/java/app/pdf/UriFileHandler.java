@@ -6,10 +6,10 @@ import android.net.Uri;
 import java.io.File;
 
 // Callback for a picked Uri: hands the pending temp file to a saving coroutine, or deletes it when nothing was picked.
-public final class UriFileHandler implements gb.c_2 {
-    public final rb.a0_2 scope;
-    public final q2.v0_2 pendingFile;
-    public final gb.c_2 onResult;
+public final class UriFileHandler implements kotlin.jvm.functions.Function1 {
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState pendingFile;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final Context context;
     public final int $case;
 
@@ -17,7 +17,7 @@ public final class UriFileHandler implements gb.c_2 {
      * Only $case varies between instances; the four branches below are identical except that each
      * passes its own $case value to DocumentSaver as the last argument.
      */
-    public UriFileHandler(rb.a0_2 coroutineScope, q2.v0_2 mutableState, gb.c_2 function1, Context context, int i) {
+    public UriFileHandler(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, kotlin.jvm.functions.Function1 function1, Context context, int i) {
         this.$case = i;
         this.scope = coroutineScope;
         this.pendingFile = mutableState;
@@ -29,9 +29,9 @@ public final class UriFileHandler implements gb.c_2 {
     public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
         int i = this.$case;
-        rb.a0_2 coroutineScope = this.scope;
-        q2.v0_2 mutableState = this.pendingFile;
-        gb.c_2 function1 = this.onResult;
+        kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
+        androidx.compose.runtime.MutableState mutableState = this.pendingFile;
+        kotlin.jvm.functions.Function1 function1 = this.onResult;
         Context context = this.context;
         switch (i) {
             case 0:
@@ -42,38 +42,38 @@ public final class UriFileHandler implements gb.c_2 {
                 // A null uri means nothing was picked. The temp file is then deleted instead of
                 // being handed to the saver, so it is never left behind.
                 if (uri != null && file != null) {
-                    rb.c0_2.w(coroutineScope, null, null, new DocumentSaver(file, function1, context, uri, null, 0), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentSaver(file, function1, context, uri, 0));
                 } else if (file != null) {
                     file.delete();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 File file2 = (File) mutableState.getValue();
                 mutableState.setValue(null);
                 if (uri != null && file2 != null) {
-                    rb.c0_2.w(coroutineScope, null, null, new DocumentSaver(file2, function1, context, uri, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentSaver(file2, function1, context, uri, 1));
                 } else if (file2 != null) {
                     file2.delete();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 File file3 = (File) mutableState.getValue();
                 mutableState.setValue(null);
                 if (uri != null && file3 != null) {
-                    rb.c0_2.w(coroutineScope, null, null, new DocumentSaver(file3, function1, context, uri, null, 2), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentSaver(file3, function1, context, uri, 2));
                 } else if (file3 != null) {
                     file3.delete();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 File file4 = (File) mutableState.getValue();
                 mutableState.setValue(null);
                 if (uri != null && file4 != null) {
-                    rb.c0_2.w(coroutineScope, null, null, new DocumentSaver(file4, function1, context, uri, null, 3), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DocumentSaver(file4, function1, context, uri, 3));
                 } else if (file4 != null) {
                     file4.delete();
                 }
-                return sa.p_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
