@@ -1,19 +1,19 @@
 package app.pdf;
 
 import app.data.PageBookmark;
-import base.UnitValue;
-import functions.Action;
-import functions.Action1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the bookmark's page to the callback. Both kinds do exactly the same thing.
  */
-public final class StateForwardAction implements Action {
+public final class StateForwardAction implements Function0 {
     public final int kind;
-    public final Action1 $callback;
+    public final Function1 $callback;
     public final PageBookmark $stateHolder;
 
-    public StateForwardAction(Action1 function1, PageBookmark pageBookmark, int i) {
+    public StateForwardAction(Function1 function1, PageBookmark pageBookmark, int i) {
         this.kind = i;
         this.$callback = function1;
         this.$stateHolder = pageBookmark;
@@ -25,11 +25,11 @@ public final class StateForwardAction implements Action {
             case 0:
                 // The page is read when the action is invoked, not when it is built, so later
                 // changes to the holder are picked up.
-                this.$callback.invoke(this.$stateHolder.page);
-                return UnitValue.INSTANCE;
+                this.$callback.invoke(this.$stateHolder.getPage());
+                return Unit.INSTANCE;
             default:
-                this.$callback.invoke(this.$stateHolder.page);
-                return UnitValue.INSTANCE;
+                this.$callback.invoke(this.$stateHolder.getPage());
+                return Unit.INSTANCE;
         }
     }
 }
