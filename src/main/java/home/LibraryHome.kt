@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
@@ -25,6 +26,11 @@ import androidx.compose.material.icons.rounded.Dashboard
 import androidx.compose.material.icons.rounded.DocumentScanner
 import androidx.compose.material.icons.rounded.FolderOpen
 import androidx.compose.material.icons.rounded.Image
+import androidx.compose.material.icons.rounded.Inbox
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.NoteAdd
+import androidx.compose.material.icons.rounded.Sell
+import androidx.compose.material.icons.rounded.Storage
 import androidx.compose.material.icons.rounded.ManageSearch
 import androidx.compose.material.icons.rounded.CollectionsBookmark
 import androidx.compose.material.icons.rounded.Delete
@@ -74,6 +80,8 @@ import app.camera2.HitAction
 import app.camera2.ShareDocumentAction
 import app.data.DocumentStore
 import app.data.RecentDoc
+import app.data.SettingsStore
+import app.docs.ui.OpenDocumentScreen
 import app.document2.EmptyLibrary
 import app.document2.SectionHeader
 import com.galnebex.docs.R
@@ -123,6 +131,8 @@ fun LibraryHome(
     var sort by remember { mutableStateOf(SortOrder.RECENT) }
     var showTrash by remember { mutableStateOf(false) }
     var panel by remember { mutableStateOf<LibraryPanel?>(null) }
+    var dialog by remember { mutableStateOf<LibraryDialog?>(null) }
+    var unfiled by remember { mutableStateOf(false) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
     var optionsFor by remember { mutableStateOf<RecentDoc?>(null) }
     val pendingState = remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
@@ -139,7 +149,7 @@ fun LibraryHome(
     val shown = if (showTrash) trash else documents.filter { it.trashedAt == null }
     val tags = shown.flatMap { it.tags }.distinct().sorted()
     val visible = shown.sortedWith(sort.comparator)
-        .filter { (query.isBlank() || it.name.contains(query, ignoreCase = true)) && (tag == null || tag in it.tags) }
+        .filter { (query.isBlank() || it.name.contains(query, ignoreCase = true)) && (tag == null || tag in it.tags) && !(unfiled && it.folderId != null) }
     val (pinned, others) = visible.partition { it.pinned && !showTrash }
 
     BackHandler(showTrash) { showTrash = false }
@@ -147,7 +157,7 @@ fun LibraryHome(
     panel?.let { shownPanel ->
         val close = { panel = null }
         when (shownPanel) {
-            LibraryPanel.BROWSE -> close()
+            LibraryPanel.BROWSE -> OpenDocumentScreen(library, close, { id -> library.findDocument(id)?.let(onOpen) }, onMessage)
             LibraryPanel.TEMPLATES -> close()
             LibraryPanel.SCAN -> close()
             LibraryPanel.MERGE -> close()
@@ -163,20 +173,38 @@ fun LibraryHome(
             ModalDrawerSheet {
                 // Each entry closes the drawer, then goes where it leads.
                 fun go(action: () -> Unit): () -> Unit = { scope.launch { drawerState.close() }; action() }
-                NavigationDrawerItem({ Text("Settings") }, false, go(onSettings), icon = { Icon(Icons.Rounded.Settings, null) })
-                NavigationDrawerItem({ Text("Browse files") }, false, go { panel = LibraryPanel.BROWSE }, icon = { Icon(Icons.Rounded.FolderOpen, null) })
-                NavigationDrawerItem({ Text("Templates") }, false, go { panel = LibraryPanel.TEMPLATES }, icon = { Icon(Icons.Rounded.Dashboard, null) })
-                NavigationDrawerItem({ Text("Scan document") }, false, go { panel = LibraryPanel.SCAN }, icon = { Icon(Icons.Rounded.DocumentScanner, null) })
-                NavigationDrawerItem({ Text("Merge PDFs") }, false, go { panel = LibraryPanel.MERGE }, icon = { Icon(Icons.Rounded.CallMerge, null) })
-                NavigationDrawerItem({ Text("Images to PDF") }, false, go { panel = LibraryPanel.IMAGES_TO_PDF }, icon = { Icon(Icons.Rounded.Image, null) })
-                NavigationDrawerItem({ Text("Search inside") }, false, go { panel = LibraryPanel.SEARCH_INSIDE }, icon = { Icon(Icons.Rounded.ManageSearch, null) })
-                NavigationDrawerItem({ Text("Collections") }, false, go(onCollections), icon = { Icon(Icons.Rounded.CollectionsBookmark, null) })
-                NavigationDrawerItem({ Text("Favorites") }, false, go(onFavorites), icon = { Icon(Icons.Rounded.Star, null) })
-                NavigationDrawerItem(
-                    { Text("Trash") }, showTrash, go { showTrash = true },
-                    icon = { Icon(Icons.Rounded.Delete, null) },
-                    badge = { Text(trash.size.toString()) },
-                )
+                // Unfiled and a tag filter the library, as the first commit's drawer does.
+                fun filter(action: () -> Unit) = go { showTrash = false; action() }
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    NavigationDrawerItem({ Text("Settings") }, false, go(onSettings), icon = { Icon(Icons.Rounded.Settings, null) })
+                    NavigationDrawerItem({ Text("Browse files") }, false, go { panel = LibraryPanel.BROWSE }, icon = { Icon(Icons.Rounded.FolderOpen, null) })
+                    NavigationDrawerItem({ Text("Templates") }, false, go { panel = LibraryPanel.TEMPLATES }, icon = { Icon(Icons.Rounded.Dashboard, null) })
+                    NavigationDrawerItem({ Text("Where files are saved") }, false, go { dialog = LibraryDialog.WHERE_SAVED }, icon = { Icon(Icons.Rounded.Storage, null) })
+                    NavigationDrawerItem({ Text("Scan document") }, false, go { panel = LibraryPanel.SCAN }, icon = { Icon(Icons.Rounded.DocumentScanner, null) })
+                    NavigationDrawerItem({ Text("New text document") }, false, go { dialog = LibraryDialog.NEW_TEXT }, icon = { Icon(Icons.Rounded.NoteAdd, null) })
+                    NavigationDrawerItem({ Text("Merge PDFs") }, false, go { panel = LibraryPanel.MERGE }, icon = { Icon(Icons.Rounded.CallMerge, null) })
+                    NavigationDrawerItem({ Text("Images to PDF") }, false, go { panel = LibraryPanel.IMAGES_TO_PDF }, icon = { Icon(Icons.Rounded.Image, null) })
+                    NavigationDrawerItem({ Text("About") }, false, go { dialog = LibraryDialog.ABOUT }, icon = { Icon(Icons.Rounded.Info, null) })
+                    NavigationDrawerItem({ Text("Search inside") }, false, go { panel = LibraryPanel.SEARCH_INSIDE }, icon = { Icon(Icons.Rounded.ManageSearch, null) })
+                    NavigationDrawerItem({ Text("Collections") }, false, go(onCollections), icon = { Icon(Icons.Rounded.CollectionsBookmark, null) })
+                    NavigationDrawerItem({ Text("Favorites") }, false, go(onFavorites), icon = { Icon(Icons.Rounded.Star, null) })
+                    NavigationDrawerItem(
+                        { Text("Trash") }, showTrash, go { showTrash = true },
+                        icon = { Icon(Icons.Rounded.Delete, null) },
+                        badge = { Text(trash.size.toString()) },
+                    )
+                    NavigationDrawerItem({ Text("Unfiled") }, unfiled, filter { unfiled = !unfiled }, icon = { Icon(Icons.Rounded.Inbox, null) })
+                    val kept = documents.filter { it.trashedAt == null }
+                    val allTags = kept.flatMap { it.tags }.distinct().sorted()
+                    if (allTags.isNotEmpty()) SectionHeader("Tags", Modifier.padding(start = 12.dp))
+                    allTags.forEach { t ->
+                        NavigationDrawerItem(
+                            { Text(t) }, tag == t, filter { tag = if (tag == t) null else t },
+                            icon = { Icon(Icons.Rounded.Sell, null) },
+                            badge = { Text(kept.count { t in it.tags }.toString()) },
+                        )
+                    }
+                }
             }
         },
     ) {
@@ -264,7 +292,7 @@ fun LibraryHome(
                 LazyColumn(Modifier.fillMaxSize()) {
                     if (pinned.isNotEmpty()) item { SectionHeader("Pinned") }
                     items(pinned, key = { it.id }) { doc -> DocumentRow(doc, { onOpen(doc) }) { OptionsButton { optionsFor = doc } } }
-                    if (pinned.isNotEmpty() && others.isNotEmpty()) item { SectionHeader("Documents") }
+                    if ((unfiled || pinned.isNotEmpty()) && others.isNotEmpty()) item { SectionHeader(if (unfiled) "Unfiled" else "Documents") }
                     items(others, key = { it.id }) { doc ->
                         DocumentRow(doc, { if (showTrash) optionsFor = doc else onOpen(doc) }) { OptionsButton { optionsFor = doc } }
                     }
@@ -302,6 +330,9 @@ fun LibraryHome(
         }
     }
     pending?.let { (doc, action) -> DocumentActionDialog(library, doc, action, pendingState, onMessage) }
+    dialog?.let { shown ->
+        LibraryDrawerDialog(shown, library, documents, { dialog = null }, onOpen) { SettingsStore.getInstance(context).resetOnboarding() }
+    }
     if (confirmEmptyTrash) {
         AlertDialog(
             onDismissRequest = { confirmEmptyTrash = false },

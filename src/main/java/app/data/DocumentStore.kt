@@ -168,6 +168,20 @@ class DocumentStore(context: Context) {
             ?: null.also { onError("Could not read that file") }
     }
 
+    /** Imports [uri] as a new library document and returns its id; throws when the file can't be read. */
+    internal suspend fun importFile(uri: Uri): String =
+        withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }?.id ?: error("Cannot read selected file")
+
+    /** Adds an empty text document named [name] (its extension gives .txt or .md) to the library. */
+    internal fun createTextDocument(name: String): RecentDoc {
+        // Adding nanoTime makes two documents with the same name get different ids.
+        val id = sha1Hex(name + System.nanoTime())
+        val file = uniqueFile(File(libraryDir, id.take(8) + "_" + sanitizeFileName(name))).apply { writeText("") }
+        val doc = RecentDoc(id, name, file.absolutePath, "text/plain", file.length(), System.currentTimeMillis(), detectKind(name, "text/plain"), null)
+        saveDocuments(upsertDocument(_documents.value, doc))
+        return doc
+    }
+
     internal fun findDocument(id: String): RecentDoc? = _documents.value.firstOrNull { it.id == id }
 
     /** Replace a document's #tag list (normalized, deduped, capped). An empty list clears it. */

@@ -324,7 +324,7 @@ fun FileRow(file: DocumentFile, onClick: () -> Unit) {
     // Used when the provider reports no display name.
     val name = file.name ?: if (file.isDirectory) "Folder" else "Document"
     // Kind is only worked out for files. A missing MIME type is passed as "".
-    val kind = if (file.isDirectory) null else DocumentStore.kindOf(name, file.type ?: "")
+    val kind = if (file.isDirectory) null else DocumentStore.detectKind(name, file.type ?: "")
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -371,7 +371,7 @@ fun FileRow(file: DocumentFile, onClick: () -> Unit) {
                 val label = when (kind) {
                     DocKind.PDF -> "PDF"
                     DocKind.IMAGE -> "Image"
-                    DocKind.TXT, DocKind.MARKDOWN -> "Text"
+                    DocKind.TEXT, DocKind.MARKDOWN -> "Text"
                     DocKind.DOCX, DocKind.DOC, DocKind.ODT, DocKind.RTF -> "Document"
                     DocKind.EPUB -> "EPUB"
                     DocKind.HTML -> "HTML"
