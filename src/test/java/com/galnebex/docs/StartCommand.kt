@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.SettingsStore
@@ -52,7 +53,10 @@ class StartCommand {
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             settle()
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { label ->
-                compose.onAllNodes(hasText(label) or hasContentDescription(label))[0].performClick()
+                val node = compose.onAllNodes(hasText(label) or hasContentDescription(label))[0]
+                // A user scrolls an entry into view before tapping it; outside a scrolling list this does nothing.
+                runCatching { node.performScrollTo() }
+                node.performClick()
                 settle()
             }
             val out = File("target/start").apply { mkdirs() }
