@@ -84,6 +84,7 @@ import app.data.SettingsStore
 import app.docs.ui.OpenDocumentScreen
 import app.document2.EmptyLibrary
 import app.document2.SectionHeader
+import app.templates.TemplatesScreen
 import com.galnebex.docs.R
 import kotlinx.coroutines.launch
 
@@ -158,7 +159,7 @@ fun LibraryHome(
         val close = { panel = null }
         when (shownPanel) {
             LibraryPanel.BROWSE -> OpenDocumentScreen(library, close, { id -> library.findDocument(id)?.let(onOpen) }, onMessage)
-            LibraryPanel.TEMPLATES -> close()
+            LibraryPanel.TEMPLATES -> TemplatesScreen(library, isPro, onShowPro, onOpen, onMessage, onBusy, close)
             LibraryPanel.SCAN -> close()
             LibraryPanel.MERGE -> close()
             LibraryPanel.IMAGES_TO_PDF -> close()
