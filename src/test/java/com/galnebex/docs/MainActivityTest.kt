@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.core.content.FileProvider
@@ -153,7 +154,7 @@ class MainActivityTest {
         val doc = imported("plan.txt", "plan")
         start()
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText("Collections").performClick()
+        compose.onNodeWithText("Collections").performScrollTo().performClick()
         compose.onNodeWithText("Projects & folders").performClick()
         compose.onNodeWithContentDescription("New folder").performClick()
         compose.onNodeWithText("Name").performTextInput("Site A")
