@@ -132,6 +132,7 @@ fun LibraryHome(
     var sort by remember { mutableStateOf(SortOrder.RECENT) }
     var showTrash by remember { mutableStateOf(false) }
     var panel by remember { mutableStateOf<LibraryPanel?>(null) }
+    val selected = remember { mutableStateOf(emptySet<String>()) }
     var dialog by remember { mutableStateOf<LibraryDialog?>(null) }
     var unfiled by remember { mutableStateOf(false) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
@@ -155,15 +156,16 @@ fun LibraryHome(
 
     BackHandler(showTrash) { showTrash = false }
     BackHandler(panel != null) { panel = null }
+    BackHandler(selected.value.isNotEmpty() && panel == null) { selected.value = emptySet() }
     panel?.let { shownPanel ->
         val close = { panel = null }
         when (shownPanel) {
             LibraryPanel.BROWSE -> OpenDocumentScreen(library, close, { id -> library.findDocument(id)?.let(onOpen) }, onMessage)
             LibraryPanel.TEMPLATES -> TemplatesScreen(library, isPro, onShowPro, onOpen, onMessage, onBusy, close)
             LibraryPanel.SCAN -> close()
-            LibraryPanel.MERGE -> close()
-            LibraryPanel.IMAGES_TO_PDF -> close()
-            LibraryPanel.SEARCH_INSIDE -> close()
+            LibraryPanel.MERGE -> MergePdfsPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.IMAGES_TO_PDF -> ImagesToPdfPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.SEARCH_INSIDE -> SearchInsidePanel(library, onOpen, close)
         }
         return
     }
@@ -244,6 +246,7 @@ fun LibraryHome(
                     },
                 )
             },
+            bottomBar = { if (!showTrash) SelectionBar(library, documents, selected, onOpen, onMessage, onBusy) },
             floatingActionButton = {
                 if (!showTrash) {
                     ExtendedFloatingActionButton(
@@ -292,10 +295,13 @@ fun LibraryHome(
                 }
                 LazyColumn(Modifier.fillMaxSize()) {
                     if (pinned.isNotEmpty()) item { SectionHeader("Pinned") }
-                    items(pinned, key = { it.id }) { doc -> DocumentRow(doc, { onOpen(doc) }) { OptionsButton { optionsFor = doc } } }
+                    items(pinned, key = { it.id }) { doc ->
+                        DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
+                    }
                     if ((unfiled || pinned.isNotEmpty()) && others.isNotEmpty()) item { SectionHeader(if (unfiled) "Unfiled" else "Documents") }
                     items(others, key = { it.id }) { doc ->
-                        DocumentRow(doc, { if (showTrash) optionsFor = doc else onOpen(doc) }) { OptionsButton { optionsFor = doc } }
+                        if (showTrash) DocumentRow(doc, { optionsFor = doc }) { OptionsButton { optionsFor = doc } }
+                        else DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
                     }
                 }
             }

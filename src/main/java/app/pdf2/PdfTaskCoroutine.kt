@@ -1,9 +1,10 @@
 package app.pdf2
 
+import app.camera.BackgroundCall
+import app.pdf.PdfTask
 import app.pdf.buildGuidedPdf
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.tom_roush.pdfbox.pdmodel.PDDocument
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.DocumentStore
@@ -28,24 +29,7 @@ class PdfTaskCoroutine {
         // message is still shown.
         val mergeResult = runCatching {
             val files = docs.map { File(it.path) }
-            withContext(Dispatchers.IO) {
-                // DispatchTask kind 21: every page of each file in order; a file that can't be
-                // loaded fails the merge with its name.
-                require(files.isNotEmpty()) { "Nothing to merge" }
-                PDDocument().use { merged ->
-                    val sources = ArrayList<PDDocument>()
-                    try {
-                        for (f in files) {
-                            val d = try { PDDocument.load(f) } catch (e: Exception) { throw IllegalStateException("\"${f.name}\" is password-protected or damaged", e) }
-                            sources.add(d)
-                            for (i in 0 until d.numberOfPages) merged.importPage(d.getPage(i))
-                        }
-                        merged.save(outputFile)
-                    } finally {
-                        sources.forEach { runCatching { it.close() } }
-                    }
-                }
-            }
+            withContext(Dispatchers.IO, BackgroundCall(PdfTask(21, files, outputFile), null, 4))
         }
         // The merged file is only added to the library when merging succeeded.
         val merged = if (mergeResult.isFailure) null else store.importPdf(outputFile, "Merged document.pdf")
