@@ -17,9 +17,21 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material.icons.rounded.Add
+import androidx.compose.material.icons.rounded.CallMerge
+import androidx.compose.material.icons.rounded.Dashboard
+import androidx.compose.material.icons.rounded.DocumentScanner
+import androidx.compose.material.icons.rounded.FolderOpen
+import androidx.compose.material.icons.rounded.Image
+import androidx.compose.material.icons.rounded.Inbox
+import androidx.compose.material.icons.rounded.Info
+import androidx.compose.material.icons.rounded.NoteAdd
+import androidx.compose.material.icons.rounded.Sell
+import androidx.compose.material.icons.rounded.Storage
+import androidx.compose.material.icons.rounded.ManageSearch
 import androidx.compose.material.icons.rounded.CollectionsBookmark
 import androidx.compose.material.icons.rounded.Delete
 import androidx.compose.material.icons.rounded.Description
@@ -68,8 +80,11 @@ import app.camera2.HitAction
 import app.camera2.ShareDocumentAction
 import app.data.DocumentStore
 import app.data.RecentDoc
+import app.data.SettingsStore
+import app.docs.ui.OpenDocumentScreen
 import app.document2.EmptyLibrary
 import app.document2.SectionHeader
+import app.templates.TemplatesScreen
 import com.galnebex.docs.R
 import kotlinx.coroutines.launch
 
@@ -79,6 +94,9 @@ enum class SortOrder(val label: String, val comparator: Comparator<RecentDoc>) {
     NAME("Name", SortComparator(14)),
     SIZE("Size", SortComparator(16)),
 }
+
+/** The drawer's tools: each opens inside the library, as Trash does. */
+enum class LibraryPanel { BROWSE, TEMPLATES, SCAN, MERGE, IMAGES_TO_PDF, SEARCH_INSIDE }
 
 /** The kinds the picker offers: the ones the app opens. */
 val openableTypes = arrayOf(
@@ -113,6 +131,10 @@ fun LibraryHome(
     var tag by remember { mutableStateOf<String?>(null) }
     var sort by remember { mutableStateOf(SortOrder.RECENT) }
     var showTrash by remember { mutableStateOf(false) }
+    var panel by remember { mutableStateOf<LibraryPanel?>(null) }
+    val selected = remember { mutableStateOf(emptySet<String>()) }
+    var dialog by remember { mutableStateOf<LibraryDialog?>(null) }
+    var unfiled by remember { mutableStateOf(false) }
     var confirmEmptyTrash by remember { mutableStateOf(false) }
     var optionsFor by remember { mutableStateOf<RecentDoc?>(null) }
     val pendingState = remember { mutableStateOf<Pair<RecentDoc, DocumentAction>?>(null) }
@@ -129,10 +151,24 @@ fun LibraryHome(
     val shown = if (showTrash) trash else documents.filter { it.trashedAt == null }
     val tags = shown.flatMap { it.tags }.distinct().sorted()
     val visible = shown.sortedWith(sort.comparator)
-        .filter { (query.isBlank() || it.name.contains(query, ignoreCase = true)) && (tag == null || tag in it.tags) }
+        .filter { (query.isBlank() || it.name.contains(query, ignoreCase = true)) && (tag == null || tag in it.tags) && !(unfiled && it.folderId != null) }
     val (pinned, others) = visible.partition { it.pinned && !showTrash }
 
     BackHandler(showTrash) { showTrash = false }
+    BackHandler(panel != null) { panel = null }
+    BackHandler(selected.value.isNotEmpty() && panel == null) { selected.value = emptySet() }
+    panel?.let { shownPanel ->
+        val close = { panel = null }
+        when (shownPanel) {
+            LibraryPanel.BROWSE -> OpenDocumentScreen(library, close, { id -> library.findDocument(id)?.let(onOpen) }, onMessage)
+            LibraryPanel.TEMPLATES -> TemplatesScreen(library, isPro, onShowPro, onOpen, onMessage, onBusy, close)
+            LibraryPanel.SCAN -> close()
+            LibraryPanel.MERGE -> MergePdfsPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.IMAGES_TO_PDF -> ImagesToPdfPanel(library, onOpen, onMessage, onBusy, close)
+            LibraryPanel.SEARCH_INSIDE -> SearchInsidePanel(library, onOpen, close)
+        }
+        return
+    }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
@@ -140,14 +176,38 @@ fun LibraryHome(
             ModalDrawerSheet {
                 // Each entry closes the drawer, then goes where it leads.
                 fun go(action: () -> Unit): () -> Unit = { scope.launch { drawerState.close() }; action() }
-                NavigationDrawerItem({ Text("Settings") }, false, go(onSettings), icon = { Icon(Icons.Rounded.Settings, null) })
-                NavigationDrawerItem({ Text("Collections") }, false, go(onCollections), icon = { Icon(Icons.Rounded.CollectionsBookmark, null) })
-                NavigationDrawerItem({ Text("Favorites") }, false, go(onFavorites), icon = { Icon(Icons.Rounded.Star, null) })
-                NavigationDrawerItem(
-                    { Text("Trash") }, showTrash, go { showTrash = true },
-                    icon = { Icon(Icons.Rounded.Delete, null) },
-                    badge = { Text(trash.size.toString()) },
-                )
+                // Unfiled and a tag filter the library, as the first commit's drawer does.
+                fun filter(action: () -> Unit) = go { showTrash = false; action() }
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    NavigationDrawerItem({ Text("Settings") }, false, go(onSettings), icon = { Icon(Icons.Rounded.Settings, null) })
+                    NavigationDrawerItem({ Text("Browse files") }, false, go { panel = LibraryPanel.BROWSE }, icon = { Icon(Icons.Rounded.FolderOpen, null) })
+                    NavigationDrawerItem({ Text("Templates") }, false, go { panel = LibraryPanel.TEMPLATES }, icon = { Icon(Icons.Rounded.Dashboard, null) })
+                    NavigationDrawerItem({ Text("Where files are saved") }, false, go { dialog = LibraryDialog.WHERE_SAVED }, icon = { Icon(Icons.Rounded.Storage, null) })
+                    NavigationDrawerItem({ Text("Scan document") }, false, go { panel = LibraryPanel.SCAN }, icon = { Icon(Icons.Rounded.DocumentScanner, null) })
+                    NavigationDrawerItem({ Text("New text document") }, false, go { dialog = LibraryDialog.NEW_TEXT }, icon = { Icon(Icons.Rounded.NoteAdd, null) })
+                    NavigationDrawerItem({ Text("Merge PDFs") }, false, go { panel = LibraryPanel.MERGE }, icon = { Icon(Icons.Rounded.CallMerge, null) })
+                    NavigationDrawerItem({ Text("Images to PDF") }, false, go { panel = LibraryPanel.IMAGES_TO_PDF }, icon = { Icon(Icons.Rounded.Image, null) })
+                    NavigationDrawerItem({ Text("About") }, false, go { dialog = LibraryDialog.ABOUT }, icon = { Icon(Icons.Rounded.Info, null) })
+                    NavigationDrawerItem({ Text("Search inside") }, false, go { panel = LibraryPanel.SEARCH_INSIDE }, icon = { Icon(Icons.Rounded.ManageSearch, null) })
+                    NavigationDrawerItem({ Text("Collections") }, false, go(onCollections), icon = { Icon(Icons.Rounded.CollectionsBookmark, null) })
+                    NavigationDrawerItem({ Text("Favorites") }, false, go(onFavorites), icon = { Icon(Icons.Rounded.Star, null) })
+                    NavigationDrawerItem(
+                        { Text("Trash") }, showTrash, go { showTrash = true },
+                        icon = { Icon(Icons.Rounded.Delete, null) },
+                        badge = { Text(trash.size.toString()) },
+                    )
+                    NavigationDrawerItem({ Text("Unfiled") }, unfiled, filter { unfiled = !unfiled }, icon = { Icon(Icons.Rounded.Inbox, null) })
+                    val kept = documents.filter { it.trashedAt == null }
+                    val allTags = kept.flatMap { it.tags }.distinct().sorted()
+                    if (allTags.isNotEmpty()) SectionHeader("Tags", Modifier.padding(start = 12.dp))
+                    allTags.forEach { t ->
+                        NavigationDrawerItem(
+                            { Text(t) }, tag == t, filter { tag = if (tag == t) null else t },
+                            icon = { Icon(Icons.Rounded.Sell, null) },
+                            badge = { Text(kept.count { t in it.tags }.toString()) },
+                        )
+                    }
+                }
             }
         },
     ) {
@@ -186,6 +246,7 @@ fun LibraryHome(
                     },
                 )
             },
+            bottomBar = { if (!showTrash) SelectionBar(library, documents, selected, onOpen, onMessage, onBusy) },
             floatingActionButton = {
                 if (!showTrash) {
                     ExtendedFloatingActionButton(
@@ -234,10 +295,13 @@ fun LibraryHome(
                 }
                 LazyColumn(Modifier.fillMaxSize()) {
                     if (pinned.isNotEmpty()) item { SectionHeader("Pinned") }
-                    items(pinned, key = { it.id }) { doc -> DocumentRow(doc, { onOpen(doc) }) { OptionsButton { optionsFor = doc } } }
-                    if (pinned.isNotEmpty() && others.isNotEmpty()) item { SectionHeader("Documents") }
+                    items(pinned, key = { it.id }) { doc ->
+                        DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
+                    }
+                    if ((unfiled || pinned.isNotEmpty()) && others.isNotEmpty()) item { SectionHeader(if (unfiled) "Unfiled" else "Documents") }
                     items(others, key = { it.id }) { doc ->
-                        DocumentRow(doc, { if (showTrash) optionsFor = doc else onOpen(doc) }) { OptionsButton { optionsFor = doc } }
+                        if (showTrash) DocumentRow(doc, { optionsFor = doc }) { OptionsButton { optionsFor = doc } }
+                        else DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
                     }
                 }
             }
@@ -273,6 +337,9 @@ fun LibraryHome(
         }
     }
     pending?.let { (doc, action) -> DocumentActionDialog(library, doc, action, pendingState, onMessage) }
+    dialog?.let { shown ->
+        LibraryDrawerDialog(shown, library, documents, { dialog = null }, onOpen) { SettingsStore.getInstance(context).resetOnboarding() }
+    }
     if (confirmEmptyTrash) {
         AlertDialog(
             onDismissRequest = { confirmEmptyTrash = false },

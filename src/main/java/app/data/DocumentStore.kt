@@ -96,6 +96,23 @@ class DocumentStore(context: Context) {
         target
     }
 
+    /**
+     * Copies [source] into the library as a new document named [displayName] (a fresh id each
+     * time) and records it; null when the copy fails, leaving the list unchanged.
+     */
+    internal suspend fun importPdf(source: File, displayName: String): RecentDoc? = withContext(Dispatchers.IO) {
+        val id = sha1Hex("${source.absolutePath}${System.nanoTime()}")
+        val target = uniqueFile(File(libraryDir, "${id.take(8)}_${sanitizeFileName(displayName)}"))
+        if (runCatching { source.copyTo(target) }.isFailure) return@withContext null
+        val mime = FileTypes.mimeTypeForName(displayName)
+        val recent = RecentDoc(
+            id = id, name = displayName, path = target.absolutePath, mime = mime, size = target.length(),
+            lastOpened = System.currentTimeMillis(), kind = FileTypes.detectFileType(displayName, mime),
+        )
+        saveDocuments(upsertDocument(documents.value, recent))
+        recent
+    }
+
     /** The first row's [column] for [uri] from its provider, or null. */
     private fun queryColumn(uri: Uri, column: String): String? = runCatching {
         appContext.contentResolver.query(uri, arrayOf(column), null, null, null)?.use { c ->
@@ -166,6 +183,20 @@ class DocumentStore(context: Context) {
         onProgress("Importing document\u2026")
         return withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }
             ?: null.also { onError("Could not read that file") }
+    }
+
+    /** Imports [uri] as a new library document and returns its id; throws when the file can't be read. */
+    internal suspend fun importFile(uri: Uri): String =
+        withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }?.id ?: error("Cannot read selected file")
+
+    /** Adds an empty text document named [name] (its extension gives .txt or .md) to the library. */
+    internal fun createTextDocument(name: String): RecentDoc {
+        // Adding nanoTime makes two documents with the same name get different ids.
+        val id = sha1Hex(name + System.nanoTime())
+        val file = uniqueFile(File(libraryDir, id.take(8) + "_" + sanitizeFileName(name))).apply { writeText("") }
+        val doc = RecentDoc(id, name, file.absolutePath, "text/plain", file.length(), System.currentTimeMillis(), detectKind(name, "text/plain"), null)
+        saveDocuments(upsertDocument(_documents.value, doc))
+        return doc
     }
 
     internal fun findDocument(id: String): RecentDoc? = _documents.value.firstOrNull { it.id == id }
