@@ -10,7 +10,8 @@ data object FavoritesDestination : Destination
 data object FoldersDestination : Destination
 data class DetailsDestination(val documentId: String) : Destination
 
-/** [startInEditor] opens the PDF straight in the page editor. */
-data class PdfDestination(val documentId: String, val startInEditor: Boolean) : Destination
-data class TextDestination(val documentId: String) : Destination
-data class DocumentDestination(val documentId: String) : Destination
+/** The first commit's keys (PdfSession.kt, EditorId.kt, DocumentId.kt) under the root's names. */
+typealias DocumentIdentity = Destination
+typealias PdfDestination = PdfSession
+typealias TextDestination = EditorId
+typealias DocumentDestination = DocumentId

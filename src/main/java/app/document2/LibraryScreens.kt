@@ -183,22 +183,22 @@ fun HandleIncomingUri(uri: Uri?, onIncomingConsumed: () -> Unit) {
             )
             is PdfDestination -> PdfReaderScreen(
                 library,
-                destination.documentId,
+                destination.id,
                 isPro,
-                destination.startInEditor,
+                destination.startSigning,
                 { showProSheet = true },
                 { backStack.removeAt(backStack.lastIndex) },
                 { showMessage(scope, snackbarHostState, it) },
             )
             is TextDestination -> TextReaderScreen(
                 library,
-                destination.documentId,
+                destination.id,
                 { backStack.removeAt(backStack.lastIndex) },
                 { showMessage(scope, snackbarHostState, it) },
             )
             is DocumentDestination -> DocumentViewer.showDocument(
                 library,
-                destination.documentId,
+                destination.id,
                 { backStack.removeAt(backStack.lastIndex) },
                 { showMessage(scope, snackbarHostState, it) },
             )
