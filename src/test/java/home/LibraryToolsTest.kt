@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -64,7 +65,7 @@ class LibraryToolsTest {
 
     private fun drawer(entry: String) {
         compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText(entry).performClick()
+        compose.onNodeWithText(entry).performScrollTo().performClick()
     }
 
     private fun waitFor(text: String) =

@@ -162,7 +162,7 @@ class DocumentStore(context: Context) {
         saveDocuments(updated)
     }
 
-    internal fun toggleFavorite(id: String) {
+    fun toggleFavorite(id: String) {
         val updated = _documents.value.map { if (it.id == id) it.copy(pinned = !it.pinned) else it }
         saveDocuments(updated)
     }
@@ -183,6 +183,20 @@ class DocumentStore(context: Context) {
         onProgress("Importing document\u2026")
         return withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }
             ?: null.also { onError("Could not read that file") }
+    }
+
+    /** Imports [uri] as a new library document and returns its id; throws when the file can't be read. */
+    internal suspend fun importFile(uri: Uri): String =
+        withContext(Dispatchers.IO) { loadUri(this@DocumentStore, uri) }?.id ?: error("Cannot read selected file")
+
+    /** Adds an empty text document named [name] (its extension gives .txt or .md) to the library. */
+    internal fun createTextDocument(name: String): RecentDoc {
+        // Adding nanoTime makes two documents with the same name get different ids.
+        val id = sha1Hex(name + System.nanoTime())
+        val file = uniqueFile(File(libraryDir, id.take(8) + "_" + sanitizeFileName(name))).apply { writeText("") }
+        val doc = RecentDoc(id, name, file.absolutePath, "text/plain", file.length(), System.currentTimeMillis(), detectKind(name, "text/plain"), null)
+        saveDocuments(upsertDocument(_documents.value, doc))
+        return doc
     }
 
     internal fun findDocument(id: String): RecentDoc? = _documents.value.firstOrNull { it.id == id }

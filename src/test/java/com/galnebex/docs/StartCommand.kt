@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -33,8 +34,9 @@ import org.robolectric.Shadows.shadowOf
  * The start command (README "Start the app"), not part of the test run: starts MainActivity
  * through the manifest, optionally handing it -Dstart.file as a VIEW intent, taps the texts in
  * -Dstart.taps (comma-separated; texts or content descriptions, "long:" before one for a long
- * press), answering a system picker that a tap opens with the files of -Dstart.pick, then writes the texts on screen
- * to target/start/screen.txt and a screenshot to target/start/screen.png. -Dstart.welcome=true
+ * press), answering a system picker that a tap opens with the files of -Dstart.pick, then
+ * writes the texts on screen to target/start/screen.txt and a screenshot to
+ * target/start/screen.png. -Dstart.welcome=true
  * starts as a first start, with the welcome pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,8 @@ class StartCommand {
             System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { tap ->
                 val label = tap.removePrefix("long:")
                 val node = compose.onAllNodes(hasText(label) or hasContentDescription(label))[0]
+                // A user scrolls an entry into view before tapping it; outside a scrolling list this does nothing.
+                runCatching { node.performScrollTo() }
                 if (label != tap) node.performTouchInput { longClick() } else node.performClick()
                 settle()
                 answerPicker(scenario)
