@@ -66,7 +66,7 @@ import app.document3.DocumentViewer
 import app.document2.BusyOverlay
 import app.document3.documentWebView
 import app.document3.printPage
-import app.document3.savePickedPdf
+import app.pdf.UriFileHandler
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -130,7 +130,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
     }
 
     val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/pdf")) { uri ->
-        savePickedPdf(uri, pendingExport, scope, context, onMessage)
+        UriFileHandler(scope, pendingExport, onMessage, context, 2).invoke(uri)
     }
 
     // A missing document shows only a message and a back button.
@@ -144,10 +144,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
         return
     }
 
-    val saveAndExit = {
-        saveDocument(file, doc, loaded, textState, store)
-        onBack()
-    }
+    val saveAndExit: () -> Unit = { SaveThenRunAction(onBack, file, doc, loaded, textState, store, 0).invoke() }
     BackHandler(onBack = saveAndExit)
 
     // Counts the non-blank words of the text; "  hello  world" gives 2 and an empty text 0.
@@ -158,10 +155,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
             topBar = {
                 EditorTopBar(
                     doc, words, text.length, saveAndExit, showPreview,
-                    onSave = {
-                        saveDocument(file, doc, loaded, textState, store)
-                        onMessage("Saved")
-                    },
+                    onSave = { SaveThenRunAction({ onMessage("Saved") }, file, doc, loaded, textState, store, 0).invoke() },
                     onExport = {
                         saveDocument(file, doc, loaded, textState, store)
                         scope.launch {

@@ -1,6 +1,8 @@
 package com.galnebex.docs
 
+import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,7 +14,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.SettingsStore
@@ -23,12 +28,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (README "Start the app"), not part of the test run: starts MainActivity
  * through the manifest, optionally handing it -Dstart.file as a VIEW intent, taps the texts in
- * -Dstart.taps (comma-separated; texts or content descriptions), then writes the texts on screen
- * to target/start/screen.txt and a screenshot to target/start/screen.png. -Dstart.welcome=true
+ * -Dstart.taps (comma-separated; texts or content descriptions, "long:" before one for a long
+ * press), answering a system picker that a tap opens with the files of -Dstart.pick, then
+ * writes the texts on screen to target/start/screen.txt and a screenshot to
+ * target/start/screen.png. -Dstart.welcome=true
  * starts as a first start, with the welcome pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,9 +59,14 @@ class StartCommand {
         }
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
             settle()
-            System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { label ->
-                compose.onAllNodes(hasText(label) or hasContentDescription(label))[0].performClick()
+            System.getProperty("start.taps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }.forEach { tap ->
+                val label = tap.removePrefix("long:")
+                val node = compose.onAllNodes(hasText(label) or hasContentDescription(label))[0]
+                // A user scrolls an entry into view before tapping it; outside a scrolling list this does nothing.
+                runCatching { node.performScrollTo() }
+                if (label != tap) node.performTouchInput { longClick() } else node.performClick()
                 settle()
+                answerPicker(scenario)
             }
             val out = File("target/start").apply { mkdirs() }
             val texts = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
@@ -87,6 +100,20 @@ class StartCommand {
             }
             println(texts.joinToString("\n"))
         }
+    }
+
+    /** Answers a system picker that a tap opened with the files of -Dstart.pick (comma-separated paths). */
+    private fun answerPicker(scenario: ActivityScenario<MainActivity>) {
+        val files = System.getProperty("start.pick").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        if (files.isEmpty()) return
+        scenario.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            val picker = shadow.nextStartedActivityForResult ?: return@onActivity
+            val uris = files.map { File(it).let { f -> sharedFile(f.name, f.readBytes()) } }
+            val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadow.receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uris[0]).apply { clipData = clip })
+        }
+        settle()
     }
 
     /** Lets the screen settle, including work on other threads such as an import. */
