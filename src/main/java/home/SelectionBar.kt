@@ -32,18 +32,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
+import app.camera2.MergeSelectedAction
+import app.camera2.SelectionToggleAction
 import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
-import app.pdf2.PdfTaskCoroutine
 import java.io.File
-import kotlinx.coroutines.launch
 import sharing.FileSharing
 
 /** A row's click while [selected] holds ids toggles [doc] in it; otherwise it runs [open]. */
 fun selectOrOpen(selected: MutableState<Set<String>>, doc: RecentDoc, open: () -> Unit): () -> Unit = {
     if (selected.value.isEmpty()) open()
-    else selected.value = if (doc.id in selected.value) selected.value - doc.id else selected.value + doc.id
+    else SelectionToggleAction(doc, selected, 0).invoke()
 }
 
 /**
@@ -72,9 +72,9 @@ fun SelectionBar(
         IconButton(onClick = { shareAll(context, chosen); clear() }) { Icon(Icons.Rounded.Share, "Share") }
         IconButton(onClick = { dialog = DocumentAction.MOVE }) { Icon(Icons.AutoMirrored.Rounded.DriveFileMove, "Move to folder") }
         if (pdfs.size >= 2) {
+            // The library keeps no selection mode apart from the ids, so the action's mode state is its own.
             IconButton(onClick = {
-                clear()
-                scope.launch { PdfTaskCoroutine().mergeDocuments(onBusy, pdfs, context, library, onMessage, onOpen) }
+                MergeSelectedAction(ArrayList(documents), selected, mutableStateOf(true), scope, onBusy, context, library, onMessage, onOpen).invoke()
             }) { Icon(Icons.Rounded.CallMerge, "Merge PDFs") }
         }
         IconButton(onClick = { dialog = DocumentAction.TRASH }) { Icon(Icons.Rounded.Delete, "Move to Trash") }

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class MergeSelectedAction implements gb.a_2 {
+public final class MergeSelectedAction implements kotlin.jvm.functions.Function0 {
     public final DocumentStore $settings;
-    public final rb.a0_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final ArrayList items;
-    public final gb.c_2 onMerge;
-    public final gb.c_2 onSelect;
-    public final gb.c_2 onClear;
+    public final kotlin.jvm.functions.Function1 onMerge;
+    public final kotlin.jvm.functions.Function1 onSelect;
+    public final kotlin.jvm.functions.Function1 onClear;
     public final Context context;
-    public final q2.v0_2 selectedIds;
-    public final q2.v0_2 selectionMode;
+    public final androidx.compose.runtime.MutableState selectedIds;
+    public final androidx.compose.runtime.MutableState selectionMode;
 
-    public MergeSelectedAction(ArrayList items, q2.v0_2 mutableState, q2.v0_2 mutableState2, rb.a0_2 coroutineScope, gb.c_2 function1, Context context, DocumentStore documentStore, gb.c_2 function12, gb.c_2 function13) {
+    public MergeSelectedAction(ArrayList items, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function1 function1, Context context, DocumentStore documentStore, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13) {
         this.items = items;
         this.selectedIds = mutableState;
         this.selectionMode = mutableState2;
@@ -42,7 +42,7 @@ public final class MergeSelectedAction implements gb.a_2 {
         Iterator it = this.items.iterator();
         while (it.hasNext()) {
             RecentDoc next = (RecentDoc) it.next();
-            if (((Set) this.selectedIds.getValue()).contains(next.id) && next.kind == DocKind.PDF) {
+            if (((Set) this.selectedIds.getValue()).contains(next.getId()) && next.getKind() == DocKind.PDF) {
                 arrayList.add(next);
             }
         }
@@ -51,11 +51,12 @@ public final class MergeSelectedAction implements gb.a_2 {
         if (arrayList.size() >= 2) {
             // The selection is cleared before the task starts. arrayList is a new list built
             // above, so clearing the selection does not empty what the task receives.
-            DocumentsScreensKt.resetSelection(this.selectionMode, this.selectedIds);
+            this.selectionMode.setValue(Boolean.FALSE);
+            this.selectedIds.setValue(kotlin.collections.SetsKt.emptySet());
             if (arrayList.size() >= 2) {
-                rb.c0_2.w(this.$scope, null, null, new PdfTaskCoroutine(this.onMerge, arrayList, this.context, this.$settings, this.onSelect, this.onClear, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> new PdfTaskCoroutine().mergeDocuments(this.onMerge, arrayList, this.context, this.$settings, this.onSelect, this.onClear, (kotlin.coroutines.Continuation) continuation));
             }
         }
-        return sa.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

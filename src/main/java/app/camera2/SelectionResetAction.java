@@ -6,18 +6,18 @@ import app.data.RecentDoc;
  * Both branches do the same thing. They replace selection with a value derived only from this
  * document's id, set flagState to true, and then turn on selection mode through modeState.
  */
-public final class SelectionResetAction implements gb.a_2 {
+public final class SelectionResetAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final RecentDoc document;
 
-    public final q2.v0_2 selection;
+    public final androidx.compose.runtime.MutableState selection;
 
-    public final q2.v0_2 flagState;
+    public final androidx.compose.runtime.MutableState flagState;
 
-    public final q2.v0_2 modeState;
+    public final androidx.compose.runtime.MutableState modeState;
 
-    public SelectionResetAction(RecentDoc document, q2.v0_2 selection, q2.v0_2 flagState, q2.v0_2 modeState, int kind) {
+    public SelectionResetAction(RecentDoc document, androidx.compose.runtime.MutableState selection, androidx.compose.runtime.MutableState flagState, androidx.compose.runtime.MutableState modeState, int kind) {
         this.kind = kind;
         this.document = document;
         this.selection = selection;
@@ -29,15 +29,15 @@ public final class SelectionResetAction implements gb.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.selection.setValue(ta.a0_2.e(this.document.id));
+                this.selection.setValue(kotlin.collections.SetsKt.setOf(this.document.getId()));
                 this.flagState.setValue(Boolean.TRUE);
-                DocumentsScreensKt.setSelectionMode(this.modeState, true);
-                return sa.p_2.a;
+                this.modeState.setValue(Boolean.TRUE);
+                return kotlin.Unit.INSTANCE;
             default:
-                this.selection.setValue(ta.a0_2.e(this.document.id));
+                this.selection.setValue(kotlin.collections.SetsKt.setOf(this.document.getId()));
                 this.flagState.setValue(Boolean.TRUE);
-                DocumentsScreensKt.setSelectionMode(this.modeState, true);
-                return sa.p_2.a;
+                this.modeState.setValue(Boolean.TRUE);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,14 +2,14 @@ package app.camera2;
 
 import app.data.RecentDoc;
 
-public final class ToggleSelectionAction implements gb.a_2 {
+public final class ToggleSelectionAction implements kotlin.jvm.functions.Function0 {
     public final int index;
 
-    public final c3.t_2 selectedIds;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList selectedIds;
 
     public final RecentDoc doc;
 
-    public ToggleSelectionAction(int index, c3.t_2 selectedIds, RecentDoc doc) {
+    public ToggleSelectionAction(int index, androidx.compose.runtime.snapshots.SnapshotStateList selectedIds, RecentDoc doc) {
         this.index = index;
         this.selectedIds = selectedIds;
         this.doc = doc;
@@ -20,10 +20,10 @@ public final class ToggleSelectionAction implements gb.a_2 {
         // A non-negative index removes doc.id and a negative one adds it. index is fixed at
         // construction, so -1, for example, always adds.
         if (this.index >= 0) {
-            this.selectedIds.remove(this.doc.id);
+            this.selectedIds.remove(this.doc.getId());
         } else {
-            this.selectedIds.add(this.doc.id);
+            this.selectedIds.add(this.doc.getId());
         }
-        return sa.p_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.crop;
 
-import core.Unit;
-import functions.Action;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click action that writes a fixed int into a state. Every call writes the same value.
  */
-public final class StateSetter implements Action {
+public final class StateSetter implements Function0 {
     public final int value;
     public final MutableState state;
 

@@ -70,7 +70,6 @@ import app.pdf.UriFileHandler
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -157,11 +156,7 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
                     doc, words, text.length, saveAndExit, showPreview,
                     onSave = { SaveThenRunAction({ onMessage("Saved") }, file, doc, loaded, textState, store, 0).invoke() },
                     onExport = {
-                        saveDocument(file, doc, loaded, textState, store)
-                        scope.launch {
-                            PdfBuildTask(context, onMessage, exportLauncher, doc, statusMessage, isMarkdown, textState, pendingExport)
-                                .invoke(this)
-                        }
+                        DocumentSaveAction(doc, scope, file, loaded, textState, store, context, onMessage, exportLauncher, statusMessage, isMarkdown, pendingExport).invoke()
                     },
                 )
             },

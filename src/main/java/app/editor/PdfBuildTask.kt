@@ -24,8 +24,8 @@ internal class PdfBuildTask(
     private val isMarkdown: Boolean,
     private val textState: MutableState<TextFieldValue>,
     private val resultFile: MutableState<File?>,
-) {
-    suspend fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         statusText.value = "Building PDF…"
         // The millisecond timestamp keeps each build's cache file apart from earlier ones.
         val tmp = File(context.cacheDir, "text_${System.currentTimeMillis()}.pdf")

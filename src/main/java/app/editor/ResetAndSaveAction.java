@@ -7,31 +7,30 @@ import java.io.File;
 import app.data.DocumentStore;
 import app.data.RecentDoc;
 
-import q2.v0_2;
+import androidx.compose.runtime.MutableState;
 
-import rb.a0_2;
-import rb.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Works like DocumentSaveAction but clears busy first. Its constructor takes the arguments in a
  * different order from DocumentSaveAction's.
  */
-public final class ResetAndSaveAction implements gb.a_2 {
-    public final v0_2 busy;
+public final class ResetAndSaveAction implements kotlin.jvm.functions.Function0 {
+    public final MutableState busy;
     public final RecentDoc settings;
-    public final a0_2 scope;
+    public final CoroutineScope scope;
     public final File file;
-    public final v0_2 dirty;
-    public final v0_2 text;
+    public final MutableState dirty;
+    public final MutableState text;
     public final DocumentStore store;
     public final Context context;
-    public final gb.c_2 onDone;
-    public final c.k_2 launcher;
-    public final v0_2 status;
+    public final kotlin.jvm.functions.Function1 onDone;
+    public final androidx.activity.compose.ManagedActivityResultLauncher launcher;
+    public final MutableState status;
     public final boolean isBusy;
-    public final v0_2 progress;
+    public final MutableState progress;
 
-    public ResetAndSaveAction(Context context, c.k_2 launcher, gb.c_2 onDone, File file, DocumentStore store, RecentDoc settings, v0_2 busy, v0_2 dirty, v0_2 text, v0_2 status, v0_2 progress, a0_2 scope, boolean isBusy) {
+    public ResetAndSaveAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, kotlin.jvm.functions.Function1 onDone, File file, DocumentStore store, RecentDoc settings, MutableState busy, MutableState dirty, MutableState text, MutableState status, MutableState progress, CoroutineScope scope, boolean isBusy) {
         this.busy = busy;
         this.settings = settings;
         this.scope = scope;
@@ -53,9 +52,9 @@ public final class ResetAndSaveAction implements gb.a_2 {
         // captured at construction, is passed to the task unchanged and does not reflect this
         // reset.
         this.busy.setValue(Boolean.FALSE);
-        DocumentScreens.saveDocument(this.file, this.settings, this.dirty, this.text, this.store);
+        DocumentEditorScreenKt.saveDocument(this.file, this.settings, this.dirty, this.text, this.store);
         // Started only after saveDocument has returned. A throwing save means no build task.
-        c0_2.w(this.scope, null, null, new PdfBuildTask(this.context, this.onDone, this.launcher, this.settings, this.status, this.isBusy, this.text, this.progress, null), 3);
-        return sa.p_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PdfBuildTask(this.context, this.onDone, this.launcher, this.settings, this.status, this.isBusy, this.text, this.progress));
+        return kotlin.Unit.INSTANCE;
     }
 }

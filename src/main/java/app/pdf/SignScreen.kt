@@ -440,8 +440,8 @@ private fun RecipientsDialog(vm: DocViewModel, onAdded: (SignRecipient) -> Unit,
                                 Text(recipient.email, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelSmall)
                             }
                         }
-                        IconButton({ moveRecipient(vm, recipient.id, -1) }, enabled = index > 0) { Icon(Icons.Rounded.ArrowUpward, "Move up") }
-                        IconButton({ moveRecipient(vm, recipient.id, 1) }, enabled = index < recipients.lastIndex) {
+                        IconButton({ ActionWithFlag({ id: String, step: Int -> moveRecipient(vm, id, step) }, recipient, 0).invoke() }, enabled = index > 0) { Icon(Icons.Rounded.ArrowUpward, "Move up") }
+                        IconButton({ ActionWithFlag({ id: String, step: Int -> moveRecipient(vm, id, step) }, recipient, 1).invoke() }, enabled = index < recipients.lastIndex) {
                             Icon(Icons.Rounded.ArrowDownward, "Move down")
                         }
                         IconButton({ removeRecipient(vm, recipient.id) }) { Icon(Icons.Rounded.Delete, "Remove recipient") }

@@ -2,24 +2,19 @@ package app.templates;
 
 import android.content.Context;
 
-import collections.JoinUtils;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.CoroutineHelpers;
-import coroutines.JobScope;
-import coroutines.LabelFormatter;
-
-import forms.CommandDispatcher;
-
-import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import model.DocumentStore;
+import app.data.DocumentStore;
 import app.data.GuidedTemplate;
 
-import runtime.StateHolder;
+import androidx.compose.runtime.MutableState;
 
 import app.pdf2.PdfTaskCoroutine;
 
@@ -27,18 +22,18 @@ import app.pdf2.PdfTaskCoroutine;
  * Fill action for a guided template: prompts for missing fields or starts PDF generation.
  */
 public final class FillTemplateAction implements Function0 {
-    public final StateHolder callback;
-    public final JobScope context;
-    public final StateHolder field;
+    public final MutableState callback;
+    public final CoroutineScope context;
+    public final MutableState field;
     public final Function1 listener;
-    public final StateHolder selection;
-    public final CommandDispatcher session;
+    public final MutableState selection;
+    public final Map session;
     public final Context state;
-    public final StateHolder template;
+    public final MutableState template;
     public final Function1 view;
     public final DocumentStore store;
 
-    public FillTemplateAction(CommandDispatcher commandDispatcher, JobScope jobScope, StateHolder stateHolder, StateHolder stateHolder2, Context context, Function1 function1, Function1 function12, StateHolder stateHolder3, StateHolder stateHolder4, DocumentStore documentStore) {
+    public FillTemplateAction(Map commandDispatcher, CoroutineScope jobScope, MutableState stateHolder, MutableState stateHolder2, Context context, Function1 function1, Function1 function12, MutableState stateHolder3, MutableState stateHolder4, DocumentStore documentStore) {
         this.session = commandDispatcher;
         this.context = jobScope;
         this.field = stateHolder;
@@ -56,16 +51,16 @@ public final class FillTemplateAction implements Function0 {
         // A null template in field makes the click do nothing.
         GuidedTemplate guidedTemplate = (GuidedTemplate) this.field.getValue();
         if (guidedTemplate != null) {
-            CommandDispatcher commandDispatcher = this.session;
-            ArrayList unfilledFields = guidedTemplate.unfilledFields(commandDispatcher);
+            Map commandDispatcher = this.session;
+            List unfilledFields = guidedTemplate.unfilledFields(commandDispatcher);
             // Any unfilled field blocks generation; the joined field list, prefixed "Fill: ", is
             // written into the template holder as prompt text instead.
             if (!unfilledFields.isEmpty()) {
-                this.template.setValue("Fill: " + JoinUtils.joinToString(unfilledFields, null, null, null, new LabelFormatter(23), 31));
+                this.template.setValue("Fill: " + kotlin.collections.CollectionsKt.joinToString(unfilledFields, ", ", "", "", -1, "...", (Function1) field -> ((app.data.GuidedField) field).label));
             } else {
                 // Only a fully filled template starts the PdfTaskCoroutine, launched in the
                 // captured job scope.
-                CoroutineHelpers.launch(this.context, null, null, new PdfTaskCoroutine(this.state, this.listener, commandDispatcher, this.view, this.selection, guidedTemplate, this.callback, this.store, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> new PdfTaskCoroutine().guidedTemplate(this.state, this.listener, commandDispatcher, this.view, this.selection, guidedTemplate, this.callback, this.store, (kotlin.coroutines.Continuation) continuation));
             }
         }
         return Unit.INSTANCE;

@@ -51,12 +51,10 @@ import app.data.DocumentStore
 import app.data.DocumentTemplates
 import app.data.GuidedTemplate
 import app.data.RecentDoc
-import app.pdf2.PdfTaskCoroutine
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.launch
 
 /**
  * The guided documents (stands for app/pdf/PdfWizardContent.kt variant 2, the review card of
@@ -70,9 +68,11 @@ fun GuidedTemplateWizard(library: DocumentStore, onOpen: (RecentDoc) -> Unit, on
     val scope = rememberCoroutineScope()
     val values = remember { mutableStateMapOf<String, String>() }
     var step by remember { mutableIntStateOf(0) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     val logo = remember { mutableStateOf<File?>(null) }
-    var template by remember { mutableStateOf<GuidedTemplate?>(null) }
+    val templateState = remember { mutableStateOf<GuidedTemplate?>(null) }
+    var template by templateState
     val generating = remember { mutableStateOf(false) }
     val logoPicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
@@ -192,9 +192,7 @@ fun GuidedTemplateWizard(library: DocumentStore, onOpen: (RecentDoc) -> Unit, on
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                             OutlinedButton(onClick = { step = 1 }, Modifier.weight(1f)) { Text("Edit") }
                             Button(onClick = {
-                                scope.launch {
-                                    PdfTaskCoroutine().guidedTemplate(context, onMessage, HashMap(values), onOpen, generating, selected, logo, library)
-                                }
+                                FillTemplateAction(HashMap(values), scope, templateState, errorState, context, onMessage, onOpen, generating, logo, library).invoke()
                             }, Modifier.weight(1f)) { Text("Generate") }
                         }
                     }
