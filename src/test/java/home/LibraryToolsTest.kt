@@ -106,6 +106,19 @@ class LibraryToolsTest {
     }
 
     @Test
+    fun twoSelectedPdfsMergeFromTheSelectionBar() {
+        imported("a.pdf", pdf("Alpha"))
+        imported("b.pdf", pdf("Beta"))
+        start()
+        compose.onNodeWithText("a.pdf").performTouchInput { longClick() }
+        compose.onNodeWithText("b.pdf").performClick()
+        compose.onNodeWithContentDescription("Merge PDFs").performClick()
+        waitFor("Page 1 of 2")
+        val merged = store.documents.value.single { it.name == "Merged document.pdf" }
+        assertEquals(listOf("Alpha", "Beta"), pageTexts(merged).sorted())
+    }
+
+    @Test
     fun twoPickedImagesBecomeATwoPagePdfThatOpens() {
         val uris = listOf(400 to 300, 300 to 400).mapIndexed { i, (w, h) ->
             val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", it) }

@@ -6,6 +6,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -133,6 +134,21 @@ class ScanScreenTest {
         val doc = savePdf()
         assertEquals(listOf("Scan"), doc.tags)
         PDDocument.load(File(doc.path)).use { assertEquals(2, it.numberOfPages) }
+    }
+
+    @Test
+    fun aPageTappedInThePageListOpensInThePreview() {
+        openScan()
+        importPhotos(photo("one.png", 60, 80, 0xf0f0f0), photo("two.png", 60, 80, 0xe0e0e0))
+        usePage(1)
+        usePage(2)
+        awaitText("Review")
+        compose.onNodeWithText("Review").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Page 2").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Page 2").performClick()
+        compose.onNodeWithText("Page 2 of 2").assertIsDisplayed()
+        compose.onNodeWithText("Keep").performClick()
+        compose.onNodeWithText("Page 2 of 2").assertDoesNotExist()
     }
 
     /** The image drawn on the first page of [doc]'s PDF. */
