@@ -297,12 +297,12 @@ fun LibraryHome(
                 LazyColumn(Modifier.fillMaxSize()) {
                     if (pinned.isNotEmpty()) item { SectionHeader("Pinned") }
                     items(pinned, key = { it.id }) { doc ->
-                        DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
+                        DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, startSelection(selected, doc), doc.id in selected.value) { OptionsButton { optionsFor = doc } }
                     }
                     if ((unfiled || pinned.isNotEmpty()) && others.isNotEmpty()) item { SectionHeader(if (unfiled) "Unfiled" else "Documents") }
                     items(others, key = { it.id }) { doc ->
                         if (showTrash) DocumentRow(doc, { optionsFor = doc }) { OptionsButton { optionsFor = doc } }
-                        else DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, { selected.value = setOf(doc.id) }, doc.id in selected.value) { OptionsButton { optionsFor = doc } }
+                        else DocumentRow(doc, selectOrOpen(selected, doc) { onOpen(doc) }, startSelection(selected, doc), doc.id in selected.value) { OptionsButton { optionsFor = doc } }
                     }
                 }
             }

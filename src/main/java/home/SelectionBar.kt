@@ -33,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.camera2.MergeSelectedAction
+import app.camera2.SelectionResetAction
 import app.camera2.SelectionToggleAction
 import app.data.DocKind
 import app.data.DocumentStore
@@ -45,6 +46,10 @@ fun selectOrOpen(selected: MutableState<Set<String>>, doc: RecentDoc, open: () -
     if (selected.value.isEmpty()) open()
     else SelectionToggleAction(doc, selected, 0).invoke()
 }
+
+/** A row's long press selects [doc] alone (SelectionResetAction.java); the library keeps no selection mode or flag apart from the ids. */
+fun startSelection(selected: MutableState<Set<String>>, doc: RecentDoc): () -> Unit =
+    { SelectionResetAction(doc, selected, mutableStateOf(true), mutableStateOf(true), 0).invoke() }
 
 /**
  * The library's multi-select bar (SelectionToolbar.java, SelectionToolbarContent.java): while
