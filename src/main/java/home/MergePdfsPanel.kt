@@ -25,6 +25,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -32,6 +33,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.camera2.ToggleSelectionAction
 import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
@@ -54,7 +56,8 @@ fun LibraryToolScaffold(title: String, close: () -> Unit, content: @Composable C
 
 /**
  * Merge PDFs: the library's PDFs with a name filter to pick two or more from (PdfWizardContent.kt
- * variant 1), merged in library order by PdfTaskCoroutine.kt's mergeDocuments; the merged PDF opens.
+ * variant 1, each pick toggled by ToggleSelectionAction.java), merged in the order picked by
+ * PdfTaskCoroutine.kt's mergeDocuments; the merged PDF opens.
  */
 @Composable
 fun MergePdfsPanel(library: DocumentStore, onOpen: (RecentDoc) -> Unit, onMessage: (String) -> Unit, onBusy: (String?) -> Unit, close: () -> Unit) {
@@ -62,9 +65,9 @@ fun MergePdfsPanel(library: DocumentStore, onOpen: (RecentDoc) -> Unit, onMessag
     val scope = rememberCoroutineScope()
     val documents by library.documents.collectAsState()
     var query by remember { mutableStateOf("") }
-    var chosen by remember { mutableStateOf(emptySet<String>()) }
+    val chosen = remember { mutableStateListOf<String>() }
     val pdfs = documents.filter { it.trashedAt == null && it.kind == DocKind.PDF }
-    val picked = pdfs.filter { it.id in chosen }
+    val picked = chosen.mapNotNull { id -> pdfs.find { it.id == id } }
     LibraryToolScaffold("Merge PDFs", close) {
         OutlinedTextField(
             query, { query = it }, Modifier.fillMaxWidth(),
@@ -81,14 +84,14 @@ fun MergePdfsPanel(library: DocumentStore, onOpen: (RecentDoc) -> Unit, onMessag
             ) { Text("Merge ${picked.size} PDFs") }
         } else {
             Text(
-                if (pdfs.size < 2) "Add two or more PDFs to your library to merge them" else "Pick two or more PDFs to merge, in the order of your library",
+                if (pdfs.size < 2) "Add two or more PDFs to your library to merge them" else "Pick two or more PDFs to merge, in the order you want them",
                 Modifier.padding(vertical = 8.dp),
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
         LazyColumn {
             items(pdfs.filter { query.isBlank() || it.name.contains(query, ignoreCase = true) }, key = { it.id }) { doc ->
-                val toggle = { chosen = if (doc.id in chosen) chosen - doc.id else chosen + doc.id }
+                val toggle: () -> Unit = { ToggleSelectionAction(chosen.indexOf(doc.id), chosen, doc).invoke() }
                 ListItem(
                     headlineContent = { Text(doc.name) },
                     modifier = Modifier.clickable(onClick = toggle),

@@ -92,17 +92,17 @@ class LibraryToolsTest {
     }
 
     @Test
-    fun twoLibraryPdfsMergeIntoOnePdfThatOpens() {
+    fun twoLibraryPdfsMergeInThePickedOrderIntoOnePdfThatOpens() {
         imported("a.pdf", pdf("Alpha"))
         imported("b.pdf", pdf("Beta"))
         start()
         drawer("Merge PDFs")
-        compose.onNodeWithText("a.pdf").performClick()
         compose.onNodeWithText("b.pdf").performClick()
+        compose.onNodeWithText("a.pdf").performClick()
         compose.onNodeWithText("Merge 2 PDFs").performClick()
         waitFor("Page 1 of 2")
         val merged = store.documents.value.single { it.name == "Merged document.pdf" }
-        assertEquals(listOf("Alpha", "Beta"), pageTexts(merged).sorted())
+        assertEquals(listOf("Beta", "Alpha"), pageTexts(merged))
     }
 
     @Test
