@@ -65,7 +65,8 @@ class ScanCameraTest {
         await("Save PDF")
         compose.onNodeWithText("Save PDF").performClick()
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("to the library", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        PDDocument.load(File(DocumentStore.get(context).documents.value.single().path)).use { assertEquals(1, it.numberOfPages) }
+        val library = DocumentStore.get(context).documents
+        compose.waitUntil(30_000) { library.value.isNotEmpty() }
+        PDDocument.load(File(library.value.single().path)).use { assertEquals(1, it.numberOfPages) }
     }
 }

@@ -1,6 +1,5 @@
 package standin.camera
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
@@ -10,7 +9,6 @@ import android.util.Range
 import android.util.Rational
 import android.util.Size
 import android.view.Surface
-import androidx.camera.core.CameraControl
 import androidx.camera.core.CameraIdentifier
 import androidx.camera.core.CameraInfo
 import androidx.camera.core.CameraSelector

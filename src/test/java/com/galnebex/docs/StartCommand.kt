@@ -1,5 +1,6 @@
 package com.galnebex.docs
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ClipData
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import standin.camera.StandInCamera
 
 /**
  * The start command (README "Start the app"), not part of the test run: starts MainActivity
@@ -37,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
  * press), answering a system picker that a tap opens with the files of -Dstart.pick, then
  * writes the texts on screen to target/start/screen.txt and a screenshot to
  * target/start/screen.png. -Dstart.welcome=true
- * starts as a first start, with the welcome pages.
+ * starts as a first start, with the welcome pages; -Dstart.camera=/abs/photo.png gives the app a
+ * camera (the stand-in of stubs/camera) that shows that picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,11 @@ class StartCommand {
     fun start() {
         val context = ApplicationProvider.getApplicationContext<Application>()
         if (System.getProperty("start.welcome") != "true") SettingsStore.getInstance(context).completeOnboarding()
+        // The stand-in camera (stubs/camera) showing -Dstart.camera, with the camera allowed.
+        System.getProperty("start.camera")?.takeIf { it.isNotBlank() }?.let { path ->
+            StandInCamera.install(File(path))
+            shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        }
         val intent = Intent(context, MainActivity::class.java)
         System.getProperty("start.file")?.takeIf { it.isNotBlank() }?.let { path ->
             val source = File(path)
