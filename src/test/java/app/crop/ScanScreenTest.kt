@@ -120,7 +120,8 @@ class ScanScreenTest {
             compose.onNode(isToggleable()).performClick()
         }
         compose.onNodeWithText("Save").performClick()
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("to the library", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The saved document's tag is the save's last step; a snackbar may come and go unseen.
+        compose.waitUntil(20_000) { DocumentStore.get(context).documents.value.singleOrNull()?.tags?.contains("Scan") == true }
         return DocumentStore.get(context).documents.value.single()
     }
 

@@ -118,7 +118,7 @@ class DocumentStoreTest {
     @Test
     fun annotationsWithRectsAndPointsSurviveAReload() {
         val store = DocumentStore(context)
-        val annots = listOf(Annot(page = 2, kind = AnnotationType.FREEHAND, rect = Rect2(0.1f, 0.2f, 0.3f, 0.4f), points = listOf(Point(0.5f, 0.6f))))
+        val annots = listOf(Annot(page = 2, kind = AnnotationType.FREEHAND, rect = Rect2(0.1f, 0.2f, 0.3f, 0.4f), points = listOf(Point(0.5f, 0.6f)), createdAt = 1L))
         store.annotationFile("d").writeText(store.json.encodeToString(kotlinx.serialization.builtins.ListSerializer(Annot.serializer()), annots))
         val loaded = store.loadAnnotations("d")
         assertNotNull(loaded.singleOrNull())
