@@ -89,30 +89,7 @@ fun DocumentActionDialog(
         DocumentAction.TAGS -> TextInputDialog("Tags", "Tags, separated by commas", doc.tags.joinToString(", "), onDismiss) { text ->
             TagRenameAction(library, doc, onMessage, saving, 0)(text.split(',').map { it.trim().removePrefix("#") })
         }
-        DocumentAction.MOVE -> {
-            val folders by library.folders.collectAsState()
-            AlertDialog(
-                onDismissRequest = onDismiss,
-                title = { Text("Move to folder") },
-                text = {
-                    Column(Modifier.verticalScroll(rememberScrollState())) {
-                        (listOf(null) + folders).forEach { folder ->
-                            ListItem(
-                                headlineContent = { Text(folder?.name ?: "No folder") },
-                                modifier = Modifier.clickable {
-                                    library.moveToFolder(listOf(doc.id), folder?.id)
-                                    onDismiss()
-                                    onMessage(if (folder == null) "Removed from folder" else "Moved to ${folder.name}")
-                                },
-                                leadingContent = { RadioButton(doc.folderId == folder?.id, onClick = null) },
-                            )
-                        }
-                    }
-                },
-                confirmButton = {},
-                dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-            )
-        }
+        DocumentAction.MOVE -> MoveToFolderDialog(library, listOf(doc.id), "Move to folder", { it == doc.folderId }, onDismiss, onDismiss, onMessage)
         DocumentAction.TRASH -> AlertDialog(
             onDismissRequest = onDismiss,
             title = { Text("Move to Trash?") },
@@ -127,6 +104,44 @@ fun DocumentActionDialog(
             dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
         )
     }
+}
+
+/**
+ * Lists the folders and "No folder"; a tap moves [ids] there, runs [onMoved] and reports through
+ * [onMessage]. Where [isCurrent] is given, each row's radio button shows whether it is the current folder.
+ */
+@Composable
+fun MoveToFolderDialog(
+    library: DocumentStore,
+    ids: List<String>,
+    title: String,
+    isCurrent: ((String?) -> Boolean)?,
+    onDismiss: () -> Unit,
+    onMoved: () -> Unit,
+    onMessage: (String) -> Unit,
+) {
+    val folders by library.folders.collectAsState()
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                (listOf(null) + folders).forEach { folder ->
+                    ListItem(
+                        headlineContent = { Text(folder?.name ?: "No folder") },
+                        modifier = Modifier.clickable {
+                            library.moveToFolder(ids, folder?.id)
+                            onMoved()
+                            onMessage(if (folder == null) "Removed from folder" else "Moved to ${folder.name}")
+                        },
+                        leadingContent = isCurrent?.let { current -> { RadioButton(current(folder?.id), onClick = null) } },
+                    )
+                }
+            }
+        },
+        confirmButton = {},
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+    )
 }
 
 /** A dialog with one text field and Save; [onSave] gets the text as typed. */

@@ -2,11 +2,7 @@ package home
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.DriveFileMove
 import androidx.compose.material.icons.rounded.CallMerge
@@ -17,12 +13,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -88,29 +82,7 @@ fun SelectionBar(
     val ids = chosen.map { it.id }
     val close = { dialog = null }
     when (dialog) {
-        DocumentAction.MOVE -> {
-            val folders by library.folders.collectAsState()
-            AlertDialog(
-                onDismissRequest = close,
-                title = { Text("Move ${ids.size} to folder") },
-                text = {
-                    Column(Modifier.verticalScroll(rememberScrollState())) {
-                        (listOf(null) + folders).forEach { folder ->
-                            ListItem(
-                                headlineContent = { Text(folder?.name ?: "No folder") },
-                                modifier = Modifier.clickable {
-                                    library.moveToFolder(ids, folder?.id)
-                                    close(); clear()
-                                    onMessage(if (folder == null) "Removed from folder" else "Moved to ${folder.name}")
-                                },
-                            )
-                        }
-                    }
-                },
-                confirmButton = {},
-                dismissButton = { TextButton(onClick = close) { Text("Cancel") } },
-            )
-        }
+        DocumentAction.MOVE -> MoveToFolderDialog(library, ids, "Move ${ids.size} to folder", null, close, { close(); clear() }, onMessage)
         DocumentAction.TRASH -> AlertDialog(
             onDismissRequest = close,
             title = { Text("Move to Trash?") },
