@@ -17,7 +17,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +25,7 @@ import app.data.DocumentStore
 import app.data.SettingsStore
 import app.util.formatFileSize
 import com.galnebex.docs.MainActivity
+import com.galnebex.docs.openDrawerEntry
 import com.galnebex.docs.resetSingletons
 import com.galnebex.docs.sharedFile
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -90,12 +90,6 @@ class LibraryDrawerTest {
         compose.waitForIdle()
     }
 
-    /** Opens the drawer and taps [entry], scrolled into view. */
-    private fun drawer(entry: String) {
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText(entry).performScrollTo().performClick()
-    }
-
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -105,7 +99,7 @@ class LibraryDrawerTest {
         PDDocument().use { doc -> repeat(2) { doc.addPage(PDPage()) }; doc.save(File(FolderProvider.base, "Downloads/report.pdf")) }
         Robolectric.setupContentProvider(FolderProvider::class.java, "test.folders")
         start()
-        drawer("Browse files")
+        compose.openDrawerEntry("Browse files")
         compose.onNodeWithText("Choose folder").performClick()
         scenario.onActivity { activity ->
             val request = shadowOf(activity).nextStartedActivityForResult
@@ -126,7 +120,7 @@ class LibraryDrawerTest {
     @Test
     fun aNewMarkdownDocumentOpensInTheEditorAndIsInTheLibrary() {
         start()
-        drawer("New text document")
+        compose.openDrawerEntry("New text document")
         compose.onNodeWithText("Name").performTextInput("Minutes")
         compose.onNodeWithText("Markdown").performClick()
         compose.onNodeWithText("Create").performClick()
@@ -149,12 +143,12 @@ class LibraryDrawerTest {
         store.moveToFolder(listOf(filed.id), store.createFolder("Site A")!!.id)
         start()
 
-        drawer("work")
+        compose.openDrawerEntry("work")
         compose.onNodeWithText("filed.txt").assertIsDisplayed()
         compose.onNodeWithText("loose.txt").assertIsDisplayed()
         compose.onNodeWithText(untagged.name).assertDoesNotExist()
 
-        drawer("Unfiled")
+        compose.openDrawerEntry("Unfiled")
         compose.onNodeWithText("UNFILED").assertIsDisplayed()
         compose.onNodeWithText("loose.txt").assertIsDisplayed()
         compose.onNodeWithText("filed.txt").assertDoesNotExist()
@@ -164,10 +158,10 @@ class LibraryDrawerTest {
     fun whereFilesAreSavedCountsTheLibraryAndAboutGivesTheVersion() {
         runBlocking { DocumentStore.get(context).importDocument(sharedFile("a.txt", "12345".toByteArray()), {}, { error(it) }) }
         start()
-        drawer("Where files are saved")
+        compose.openDrawerEntry("Where files are saved")
         compose.onNodeWithText("1 document \u00b7 ${formatFileSize(5)}").assertIsDisplayed()
         compose.onNodeWithText("Close").performClick()
-        drawer("About")
+        compose.openDrawerEntry("About")
         compose.onNodeWithText("About DOCKET").assertIsDisplayed()
         compose.onNodeWithText("1.2.6 (19)").assertIsDisplayed()
     }

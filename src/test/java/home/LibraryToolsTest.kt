@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -21,6 +20,7 @@ import app.data.DocumentStore
 import app.data.RecentDoc
 import app.data.SettingsStore
 import com.galnebex.docs.MainActivity
+import com.galnebex.docs.openDrawerEntry
 import com.galnebex.docs.resetSingletons
 import com.galnebex.docs.sharedFile
 import com.tom_roush.pdfbox.pdmodel.PDDocument
@@ -63,11 +63,6 @@ class LibraryToolsTest {
         compose.waitForIdle()
     }
 
-    private fun drawer(entry: String) {
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText(entry).performScrollTo().performClick()
-    }
-
     private fun waitFor(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
@@ -96,7 +91,7 @@ class LibraryToolsTest {
         imported("a.pdf", pdf("Alpha"))
         imported("b.pdf", pdf("Beta"))
         start()
-        drawer("Merge PDFs")
+        compose.openDrawerEntry("Merge PDFs")
         compose.onNodeWithText("b.pdf").performClick()
         compose.onNodeWithText("a.pdf").performClick()
         compose.onNodeWithText("Merge 2 PDFs").performClick()
@@ -125,7 +120,7 @@ class LibraryToolsTest {
             sharedFile("photo$i.png", png.toByteArray())
         }
         start()
-        drawer("Images to PDF")
+        compose.openDrawerEntry("Images to PDF")
         lateinit var activity: MainActivity
         scenario.onActivity { activity = it }
         val shadow = shadowOf(activity)
@@ -144,7 +139,7 @@ class LibraryToolsTest {
     fun aWordOnPageTwoIsFoundAndItsHitOpensPageTwo() {
         val lease = imported("lease.pdf", pdf("Rent is due monthly", "The deposit is returned"))
         start()
-        drawer("Search inside")
+        compose.openDrawerEntry("Search inside")
         compose.onNodeWithText("Words in your documents").performTextInput("deposit")
         waitFor("lease.pdf  \u00b7  Page 2")
         compose.onNodeWithText("The deposit is returned").performClick()
@@ -156,7 +151,7 @@ class LibraryToolsTest {
     fun aQueryUnderTwoCharactersClearsTheHits() {
         imported("notes.txt", "deposit paid".toByteArray())
         start()
-        drawer("Search inside")
+        compose.openDrawerEntry("Search inside")
         compose.onNodeWithText("Words in your documents").performTextInput("paid")
         waitFor("deposit paid")
         compose.onNodeWithText("paid").performTextReplacement("p")

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -45,6 +46,12 @@ fun resetSingletons() {
     listOf("app.data.SettingsStore" to "INSTANCE", "app.data.DocumentStore" to "instance", "billing.EntitlementStore" to "instance")
         .forEach { (cls, field) -> Class.forName(cls).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+}
+
+/** Opens the library's drawer and taps [entry], scrolled into view. */
+fun ComposeTestRule.openDrawerEntry(entry: String) {
+    onNodeWithContentDescription("Menu").performClick()
+    onNodeWithText(entry).performScrollTo().performClick()
 }
 
 /** A content Uri from the app's own FileProvider for a new file [name] holding [bytes]. */
@@ -153,8 +160,7 @@ class MainActivityTest {
         val store = DocumentStore.get(context)
         val doc = imported("plan.txt", "plan")
         start()
-        compose.onNodeWithContentDescription("Menu").performClick()
-        compose.onNodeWithText("Collections").performScrollTo().performClick()
+        compose.openDrawerEntry("Collections")
         compose.onNodeWithText("Projects & folders").performClick()
         compose.onNodeWithContentDescription("New folder").performClick()
         compose.onNodeWithText("Name").performTextInput("Site A")
