@@ -7,6 +7,7 @@ import app.data.RecentDoc
 import app.files.FileUtils
 import app.pdf.PdfTask
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -40,6 +41,12 @@ suspend fun CoroutineScope.BuildPdfJob(
         val writeTask = PdfTask(22, temp, cacheDir)
         withContext(Dispatchers.IO) { writeTask() }
         Unit
+    }.onFailure {
+        if (it is CancellationException) {
+            temp.forEach { f -> f.delete() }
+            cacheDir.delete()
+            throw it
+        }
     }
     // The import runs before cacheDir is deleted. If importPdf returns null, result still
     // succeeded, so the message below shows "unknown error".
