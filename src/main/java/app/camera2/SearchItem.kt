@@ -5,6 +5,7 @@ import app.data.DocKind
 import app.data.RecentDoc
 import app.pdf3.PdfReader
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The places in [doc] that hold [query], ignoring case, for ItemSearchJob.kt: one hit a page of a
@@ -22,7 +23,7 @@ internal suspend fun searchItem(doc: RecentDoc, context: Context, query: String)
     } else {
         file.readLines().mapNotNull { line -> snippet(line, query)?.let { LibraryHit(doc, -1, it) } }
     }
-}.getOrDefault(emptyList())
+}.getOrElse { if (it is CancellationException) throw it else emptyList() }
 
 /** The words around the first [query] in [text], on one line, or null when it holds none. */
 private fun snippet(text: String, query: String): String? {
