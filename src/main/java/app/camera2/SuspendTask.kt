@@ -132,8 +132,8 @@ class SuspendTask(
 								}
 								if (intersection != bounds) {
 									val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-									for (i in requests.A - 1..index) {
-										(requests.b[index] as m1.f_2).b.cancel(cause)
+									for (i in requests.A - 1 downTo index + 1) {
+										(requests.b[i] as m1.f_2).b.cancel(cause)
 									}
 								}
 							}
