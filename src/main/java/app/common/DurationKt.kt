@@ -21,7 +21,7 @@ fun addDurations(value1: Long, value2: Long): Long {
                 return value1
             }
             // Infinite values of opposite signs
-            9223372036854759646L
+            throw IllegalArgumentException("Summing infinite durations of different signs yields an undefined result.")
         }
         value2 == MAX_MILLIS || value2 == -MAX_MILLIS -> value2
         else -> (value1 + value2).coerceIn(-MAX_MILLIS, MAX_MILLIS)
