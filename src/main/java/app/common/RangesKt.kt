@@ -17,10 +17,10 @@ public infix fun Int.until(to: Int): IntProgressionRange {
 }
 
 /**
- * Returns a progression over the same bounds with step 2, in the direction of this progression's step.
+ * Returns a progression over the same bounds in the opposite direction, with the same step size.
  */
 public fun IntProgressionRange.reversed(): IntProgressionData {
-    return IntProgressionData(first, last, if (step > 0) 2 else -2)
+    return IntProgressionData(last, first, -step)
 }
 
 /**
