@@ -106,9 +106,10 @@ public final class ImportImagesJob extends SuspendLambda implements Function2 {
             this.onMessage.invoke("Added " + v + " page" + (v == 1 ? "" : "s") + " — adjust the crop");
             // Open the first imported page for cropping when nothing is being cropped yet
             if (((File) this.cropFile.getValue()) == null) {
-                // `v` > 0 means at least one file was just appended, so index 0 exists. The taken
-                // page is removed from `pages` and moves into the crop state.
-                File file0 = (File) this.pages.remove(0);
+                // `v` > 0 means at least one file was just appended, so the first of the `v` last
+                // pages is the first imported one. The taken page is removed from `pages` and
+                // moves into the crop state.
+                File file0 = (File) this.pages.remove(this.pages.size() - v);
                 float[] corners = ScanScreensKt.normalizedCorners;
                 // The corners and mode are set before the file, so anything reacting to `cropFile`
                 // already sees this page's corners and mode.
