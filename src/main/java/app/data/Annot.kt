@@ -44,7 +44,7 @@ data class Annot(
             null,
             null,
             null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(serializer<Vec2>()) },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(PtSerializer) },
             null,
             null,
             null,
