@@ -7,7 +7,7 @@ import android.content.Context
  */
 class DocCacheProvider {
     // Double-checked locking so only one shared TemplateStore is created.
-    fun getInstance(context: Context): TemplateStore = TemplateStore.instance ?: synchronized(this) {
+    fun getInstance(context: Context): TemplateStore = TemplateStore.instance ?: synchronized(DocCacheProvider::class.java) {
         TemplateStore.instance ?: TemplateStore(context).also { TemplateStore.instance = it }
     }
 }
