@@ -109,7 +109,7 @@ class DocumentStore(context: Context) {
             id = id, name = displayName, path = target.absolutePath, mime = mime, size = target.length(),
             lastOpened = System.currentTimeMillis(), kind = FileTypes.detectFileType(displayName, mime),
         )
-        saveDocuments(upsertDocument(documents.value, recent))
+        withContext(Dispatchers.Main) { saveDocuments(upsertDocument(documents.value, recent)) }
         recent
     }
 

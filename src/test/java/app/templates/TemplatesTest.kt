@@ -27,7 +27,7 @@ import billing.EntitlementStore
 import com.galnebex.docs.MainActivity
 import com.galnebex.docs.resetSingletons
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import app.runOnMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +66,7 @@ class TemplatesTest {
     }
 
     /** A template "Lease" saved from a library PDF whose plan has one text field "Tenant". */
-    private fun savedTemplate() = runBlocking {
+    private fun savedTemplate() = runOnMainLooper {
         val store = DocumentStore.get(context)
         val doc = store.importPdf(makePdf(File(context.cacheDir, "lease.pdf"), 1), "lease.pdf")!!
         store.saveSignPlan(doc.id, SignPlan(fields = listOf(SignField(page = 0, kind = FieldKind.TEXT, rect = Rect2(0.1f, 0.1f, 0.5f, 0.2f), label = "Tenant"))))
