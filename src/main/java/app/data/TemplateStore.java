@@ -5,6 +5,7 @@ import android.content.Context;
 import app.camera.SortComparator;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,13 +71,17 @@ public final class TemplateStore {
         SortComparator sortComparator = new SortComparator(12);
         List sorted = CollectionsKt.sortedWith(list, sortComparator);
         MutableStateFlow stateFlow = this.mutableState;
-        stateFlow.setValue(sorted);
         try {
             File targetFile = this.indexFile;
             Json format = this.json;
-            List<PdfTemplate> value = (List<PdfTemplate>) stateFlow.getValue();
+            List<PdfTemplate> value = (List<PdfTemplate>) sorted;
             String text = format.encodeToString(BuiltinSerializersKt.ListSerializer(PdfTemplate.Companion.serializer()), value);
-            FilesKt.writeText(targetFile, text, Charsets.UTF_8);
+            File tmpFile = new File(targetFile.getPath() + ".tmp");
+            FilesKt.writeText(tmpFile, text, Charsets.UTF_8);
+            if (!tmpFile.renameTo(targetFile)) {
+                throw new IOException("rename failed");
+            }
+            stateFlow.setValue(sorted);
         } catch (Throwable th) {
             // A failed write leaves the previous index on disk.
         }
