@@ -235,8 +235,11 @@ fun OpenDocumentScreen(
                         IconButton(onClick = {
                             scope.launch {
                                 loading.value = true
-                                children.value = withContext(Dispatchers.IO) { current.listFiles().toList() }
-                                loading.value = false
+                                val listed = withContext(Dispatchers.IO) { current.listFiles().toList() }
+                                if (stack.lastOrNull() == current) {
+                                    children.value = listed
+                                    loading.value = false
+                                }
                             }
                         }) {
                             Icon(Icons.Rounded.Refresh, contentDescription = "Refresh")
