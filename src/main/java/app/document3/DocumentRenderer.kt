@@ -99,7 +99,7 @@ object DocumentRenderer {
      */
     private fun odtToHtml(contentXml: String): String {
         // Restrict to the <office:text> body.
-        var s = contentXml.substringAfter("<office:text", "")
+        var s = contentXml.substringAfter("<office:text", "").substringAfter(">", "")
         val bodyEnd = s.indexOf("</office:text>")
         if (bodyEnd != -1) {
             s = s.substring(0, bodyEnd)
@@ -116,7 +116,7 @@ object DocumentRenderer {
         // Spans.
         s = s.replace(Regex("<text:span[^>]*>"), "<span>").replace("</text:span>", "</span>")
         // Tabs and line breaks.
-        s = s.replace(Regex("<text:(tab|s)[^>]*/>"), "\u00A0\u00A0\u00A0\u00A0")
+        s = s.replace(Regex("<text:(tab|s)(\\s[^>]*)?/>"), "\u00A0\u00A0\u00A0\u00A0")
         s = s.replace(Regex("<text:line-break[^>]*/>"), "<br/>")
         // Drop images / frames.
         s = s.replace(Regex("<draw:(frame|image)[^>]*>"), "")
@@ -126,8 +126,9 @@ object DocumentRenderer {
         // Some namespaced tags may remain as bare tag names when unprefixed — strip them.
         s = s.replace(Regex("</?(office|draw|style|text|table|number|fo)[^>]*>"), "")
         // Unescape basic entities that may appear inside text.
-        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-            .replace("&apos;", "'").replace("&nbsp;", "\u00A0").replace("&amp;", "&")
+        // &lt; &gt; &amp; stay as entities so the text is not read as markup.
+        return s.replace("&quot;", "\"")
+            .replace("&apos;", "'").replace("&nbsp;", "\u00A0")
     }
 
     // -------------------------------------------------------------------------
@@ -148,7 +149,8 @@ object DocumentRenderer {
             code.toChar().toString()
         }
         // Common control words -> whitespace / nothing
-        s = s.replace("\\par", "\n").replace("\\line", "\n").replace("\\tab", "\t")
+        s = s.replace(Regex("""\\par(?![a-zA-Z])"""), "\n").replace(Regex("""\\line(?![a-zA-Z])"""), "\n")
+             .replace(Regex("""\\tab(?![a-zA-Z])"""), "\t")
              .replace("\\{", "{").replace("\\}", "}").replace("\\\\", "\\")
         // Remove generic control words and groups
         s = Regex("""\\[a-zA-Z]+-?\d* ?""").replace(s, "")
@@ -286,6 +288,7 @@ pre.text { white-space: pre-wrap; background: none; border: none; padding: 0;
         <!doctype html>
         <html><head>
         <meta charset="utf-8">
+        <meta http-equiv="Content-Security-Policy" content="script-src 'none'; object-src 'none'">
         <meta name="viewport" content="width=device-width, initial-scale=1">
         <style>$PAGE_STYLE</style>
         </head><body><article id="content">$body</article></body></html>
