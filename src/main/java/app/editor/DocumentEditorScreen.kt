@@ -101,10 +101,12 @@ fun DocumentEditorScreen(store: DocumentStore, docId: String, onBack: () -> Unit
 
     LaunchedEffect(docId) {
         if (file != null) {
-            // An unreadable file opens empty.
-            val text = withContext(Dispatchers.IO) { runCatching { file.readText() }.getOrDefault("") }
-            textState.value = TextFieldValue(text)
-            loaded.value = true
+            // An unreadable file is not marked loaded, so nothing is written over it.
+            val result = withContext(Dispatchers.IO) { runCatching { file.readText() } }
+            result.onSuccess { text ->
+                textState.value = TextFieldValue(text)
+                loaded.value = true
+            }
         }
     }
     // The text field exists only once the text has loaded, and the Scaffold composes it while
@@ -329,7 +331,7 @@ fun insertAtLineStart(
     val before = cursor - 1
     // For "ab\ncd" with the cursor at 4, the search starts at index 3 and finds the newline at 2,
     // so the line starts at 3.
-    var lineStart = text.lastIndexOf('\n', if (before < 0) 0 else before)
+    var lineStart = if (before < 0) -1 else text.lastIndexOf('\n', before)
     if (lineStart < 0) {
         lineStart = 0
     } else {
