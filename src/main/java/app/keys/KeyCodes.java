@@ -50,8 +50,8 @@ public abstract class KeyCodes {
         // Example: code 4 packs to 4L << 32 = 17179869184.
         BACK = KeyEventUtils.packKeyCode(4);
         KeyEventUtils.packKeyCode(259);
-        NAVIGATE_NEXT = KeyEventUtils.packKeyCode(260);
-        NAVIGATE_IN = KeyEventUtils.packKeyCode(261);
+        NAVIGATE_NEXT = KeyEventUtils.packKeyCode(261);
+        NAVIGATE_IN = KeyEventUtils.packKeyCode(262);
         FileNameFormatter.j(262, 263, 280, 281, 282);
         KeyEventUtils.packKeyCode(283);
         KeyEventUtils.packKeyCode(5);
