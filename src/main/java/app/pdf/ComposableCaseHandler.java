@@ -109,7 +109,7 @@ public final class ComposableCaseHandler implements gb.e_2 {
                     // A folder with no parent sends its documents to Unfiled; otherwise they move
                     // to the parent folder.
                     String parentLabel = folder.parentId == null ? "Unfiled" : "the parent folder";
-                    x7_2.b(b.b_2.o(b.b_2.r("\u201c", name, "\u201d will be removed. ", docCount, " inside will move to "), parentLabel, ". No documents are deleted."), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    x7_2.b(b.b_2.o(b.b_2.r("\u201c", name, "\u201d will be removed. ", docCount, "inside will move to "), parentLabel, ". No documents are deleted."), null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.V();
                 }
