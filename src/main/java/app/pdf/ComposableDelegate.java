@@ -23,6 +23,7 @@ public final class ComposableDelegate implements Callback2 {
     public final Object fourth;
     public final Object fifth;
     public final Object sixth;
+    private int changedFlags;
 
     /**
      * Kind 1: flags is passed to the layout as its first argument, not as changed flags.
@@ -36,6 +37,7 @@ public final class ComposableDelegate implements Callback2 {
         this.fourth = overlay;
         this.fifth = insets;
         this.sixth = extra;
+        this.changedFlags = i;
     }
 
     @Override
@@ -65,8 +67,8 @@ public final class ComposableDelegate implements Callback2 {
                     Callback2 extra = (Callback2) sixth;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    // The layout always gets fixed changed flags here, whatever the caller passed.
-                    int changed = ComposerKt.updateChangedFlags(1);
+                    // The layout gets the caller's changed flags, with bit 0 set.
+                    int changed = ComposerKt.updateChangedFlags(changedFlags | 1);
                     ScaffoldLayouts.layout(flags, topBar, bottomBar, content, overlay, insets, extra, composer, changed);
                     break;
                 }
