@@ -101,7 +101,7 @@ class ContentCallback(
                     // A child's own alignment in its parent data wins. Otherwise the alignment
                     // held in second is used.
                     val y = if (crossAxisAlignment != null) {
-                        crossAxisAlignment.a.a(placeable.width, number, LayoutDirection.Ltr)
+                        crossAxisAlignment.a.a(placeable.height, number, LayoutDirection.Ltr)
                     } else {
                         constraints.b.a(placeable.height, number)
                     }
