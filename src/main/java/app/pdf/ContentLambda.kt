@@ -277,7 +277,7 @@ class ContentLambda(val kind: Int, val state: MutableState<*>) : Function2<Any?,
                         transform.curveToRelative(-2.67f, 0f, -8f, 1.34f, -8f, 4f)
                         transform.verticalLineToRelative(1f)
                         transform.curveToRelative(0f, 0.55f, 0.45f, 1f, 1f, 1f)
-                        transform.horizontalLineTo(14f)
+                        transform.horizontalLineToRelative(14f)
                         transform.curveToRelative(0.55f, 0f, 1f, -0.45f, 1f, -1f)
                         transform.verticalLineToRelative(-1f)
                         transform.curveToRelative(0f, -2.66f, -5.33f, -4f, -8f, -4f)
