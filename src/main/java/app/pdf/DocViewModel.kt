@@ -331,12 +331,14 @@ class DocViewModel(
         runCatching {
             val f = repository.annotationFile(docId)
             // An empty list removes the file instead of writing an empty array. Errors are
-            // swallowed.
+            // reported through status.
             if (list.isEmpty()) {
                 f.delete()
                 return@runCatching
             }
             f.writeText(repository.json.encodeToString(list))
+        }.onFailure { e ->
+            status = e.message ?: "Could not save annotations"
         }
     }
 
