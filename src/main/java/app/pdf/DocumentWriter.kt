@@ -12,7 +12,7 @@ class DocumentWriter(
     private val file: File,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean = runCatching {
-        val stream = context.contentResolver.openOutputStream(uri) ?: return false
+        val stream = context.contentResolver.openOutputStream(uri, "wt") ?: return false
         stream.use { out -> file.inputStream().use { it.copyTo(out) } }
         true
     }.getOrDefault(false)
