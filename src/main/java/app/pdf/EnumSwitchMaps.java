@@ -129,7 +129,7 @@ public abstract class EnumSwitchMaps {
             ItemAction entry = ItemAction.DELETE;
             array2[8] = 9;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$aa$PageOperation = array2;
+        $SwitchMap$aa$PageOperation = array;
         int[] array3 = new int[ReadingMode.values().length];
         try {
             array3[0] = 1;
