@@ -20,7 +20,10 @@ class FillFormPdf(
         val out = File(context.cacheDir, "fill_${System.currentTimeMillis()}.pdf")
         val src = File(source.path)
         PDDocument.load(src).use { doc ->
-            val form = doc.documentCatalog.acroForm ?: return out
+            val form = doc.documentCatalog.acroForm ?: run {
+                PdfAnnotator.saveDocument(doc, out, src)
+                return out
+            }
             for ((name, value) in values) {
                 val field = runCatching { form.getField(name) }.getOrNull() ?: continue
                 // One field's failure never stops the others.
