@@ -22,7 +22,8 @@ class ItemListContent(
             else -> {
                 val it = accessor as LazyGridScope
                 val count = viewModel.document.pageCount()
-                val content = ItemContent(viewModel, itemContent)
+                @Suppress("UNCHECKED_CAST")
+                val content = ItemContent(viewModel, itemContent as (Int) -> Unit)
                 it.items(count = count, itemContent = composableLambdaInstance(1500399025, true, content))
             }
         }
