@@ -71,6 +71,7 @@ internal class PageLayout(
             null,
             pageIndex,
             pageCount,
+            widthPx,
             remember(pageState, pageIndex, widthPx) { PageBitmapProducer(pageState, pageIndex, widthPx, null) }
         )
         // The shadow is applied before the white background, so it falls outside the page area.
