@@ -127,8 +127,8 @@ class PdfBackgroundJob private constructor(
             6 -> {
                 val file = first as File
                 val textState = second as MutableState<TextFieldValue>
-                // Write errors are dropped; the job returns Unit either way.
-                runCatching { file.writeText(textState.value.text) }
+                // Write errors are thrown so the caller sees the failure; the job returns Unit on success.
+                runCatching { file.writeText(textState.value.text) }.getOrThrow()
                 return Unit
             }
             7 -> {
