@@ -5,6 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -25,15 +26,16 @@ class ReaderController(context: Context) {
     fun start(vm: DocViewModel, page: Int) {
         job?.cancel()
         loading = true
-        job = vm.viewModelScope.launch {
+        job = vm.viewModelScope.launch(start = CoroutineStart.LAZY) {
             try {
                 val text = vm.pdfEngine.getPageTextAsync(page)
                 if (text.isBlank()) return@launch
                 if (speech.ready.value) speech.speakText(text) else speech.pendingText = text
             } finally {
-                loading = false
+                if (job === coroutineContext[Job]) loading = false
             }
         }
+        job?.start()
     }
 
     fun stop() {
