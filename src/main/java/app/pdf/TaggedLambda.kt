@@ -187,8 +187,8 @@ class TaggedLambda(
                 // The dialog closes and selection mode ends even when no document was updated.
                 dialogVisible.value = false
                 SelectionActions.exitSelection(selectionMode, selectedIds)
-                // The message is chosen from the raw tags list, before trimming and blank removal.
-                onMessage(if (tags.isEmpty()) "No tags added" else "Tags added")
+                // The message reflects whether any document was actually updated.
+                onMessage(if (idSet.isEmpty() || cleaned.isEmpty()) "No tags added" else "Tags added")
             }
             7 -> {
                 val lifecycleOwner = v1 as androidx.lifecycle.u_2
