@@ -100,9 +100,9 @@ object PageAnnotator {
         val bottom = bounds.top
         val width = bounds.width
         val height = bounds.height
-        // Standard Helvetica can only encode single-byte characters, so anything outside
-        // 0x20..0xFF becomes '?' rather than making showText throw.
-        val text = raw.map { if (it.code in 0x20..0xFF) it else '?' }.joinToString("")
+        // Standard Helvetica can only encode single-byte characters, so control whitespace becomes
+        // a space and anything else outside 0x20..0xFF becomes '?' rather than making showText throw.
+        val text = raw.map { if (it.code < 0x20 && it.isWhitespace()) ' ' else if (it.code in 0x20..0xFF) it else '?' }.joinToString("")
         val font = PDType1Font.HELVETICA
         val boxPadding = (height * 0.12f).coerceIn(0.5f, 3f)
         val usableWidth = (width - boxPadding * 2).let { if (it < 4f) 4f else it }
