@@ -26,10 +26,8 @@ internal class PageEditTask private constructor(
         if (mode == 0) {
             val selected = pages!!
             require(selected.isNotEmpty()) { "No pages selected" }
-            // If the file fails to load, pageCount is 0, so the check below rejects any selection.
-            val pageCount = runCatching {
-                PDDocument.load(sourceFile).use { it.numberOfPages }
-            }.getOrDefault(0)
+            // A file that fails to load throws its load error to the caller.
+            val pageCount = PDDocument.load(sourceFile).use { it.numberOfPages }
             require(selected.size < pageCount) { "Cannot delete every page" }
             PDDocument.load(sourceFile).use { document ->
                 selected.sortedDescending().forEach { index ->
