@@ -143,7 +143,15 @@ internal object PageTextEditor {
             }
             // A removed operator drops its operands with it. A kept operator is written back with
             // its operands in their original order.
-            if (removeThis) removed++ else { output.addAll(operands); output.add(token) }
+            if (removeThis) {
+                removed++
+                // A removed ' or " still applies its spacing and line move.
+                if (token.name == "\"" && operands.size >= 3) {
+                    output.add(operands[0]); output.add(Operator.getOperator("Tw"))
+                    output.add(operands[1]); output.add(Operator.getOperator("Tc"))
+                }
+                if (token.name == "'" || token.name == "\"") output.add(Operator.getOperator("T*"))
+            } else { output.addAll(operands); output.add(token) }
             operands.clear()
         }
         // Operands left over with no operator after them are kept as they are.
@@ -173,8 +181,9 @@ internal object PageTextEditor {
                 // 12 becomes 6, never below 6.
                 if (needed > bounds.width() && needed > 0f) size = (bounds.width() / needed * size).coerceAtLeast(6f)
                 canvas.beginText(); canvas.setFont(font, size); canvas.setNonStrokingColor(0f, 0f, 0f)
-                // The first baseline sits 12% of a line above the bottom of the selection.
-                canvas.newLineAtOffset(bounds.left, bounds.bottom + lineHeight * 0.12f)
+                // The first baseline sits 12% of a line above the bottom of the first line, measured
+                // down from the top of the selection (bounds.bottom is the upper edge in PDF space).
+                canvas.newLineAtOffset(bounds.left, bounds.bottom - lineHeight + lineHeight * 0.12f)
                 lines.forEachIndexed { index, line -> if (index > 0) canvas.newLineAtOffset(0f, -size * 1.18f); canvas.showText(line) }
                 canvas.endText()
             }
