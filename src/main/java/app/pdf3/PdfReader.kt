@@ -29,7 +29,7 @@ class PdfReader(context: Context) : Closeable {
 
     suspend fun openDocument(file: File, password: String?): Int {
         // Releases any open document, its descriptor and cached bitmaps first, so cache keys of
-        // the form page@width never return pages from the previous file.
+        // the form page@width@annotations never return pages from the previous file.
         close()
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         try {
@@ -97,7 +97,7 @@ class PdfReader(context: Context) : Closeable {
         if (document == null || pageIndex !in 0 until pageCount) return null
         // The cache key uses the clamped width, so every request above 4000 shares one entry.
         val width = targetWidthPx.coerceIn(64, 4000)
-        val cacheKey = "$pageIndex@$width"
+        val cacheKey = "$pageIndex@$width@$annotations"
         // A recycled bitmap still in the cache is ignored and the page is rendered again.
         bitmapCache[cacheKey]?.let { if (!it.isRecycled) return it }
 
