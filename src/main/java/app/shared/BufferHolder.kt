@@ -112,6 +112,9 @@ open class BufferHolder : Buffer, Provider {
     @JvmField
     var buffer: Any? = null
 
+    @JvmField
+    var colorList: ColorStateList? = null
+
     /**
      * `buffer` stays null and `position` 0, so `buffer` must be assigned before any method that
      * casts it.
@@ -158,11 +161,13 @@ open class BufferHolder : Buffer, Provider {
     }
 
     /**
-     * `buffer` holds the shader (null for a selector) and `position` the default color.
+     * `buffer` holds the shader (null for a selector), `colorList` the color state list and
+     * `position` the default color.
      */
     constructor(shader: Shader?, colorList: ColorStateList?, defColor: Int) {
         this.kind = 5
         this.buffer = shader
+        this.colorList = colorList
         this.position = defColor
     }
 
