@@ -49,8 +49,6 @@ class CacheLoadFunction(private val values: Values) : Function {
 
                 else -> throw e
             }
-        } finally {
-            segment.unlock()
         }
     }
 
