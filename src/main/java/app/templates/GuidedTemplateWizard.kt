@@ -71,6 +71,7 @@ fun GuidedTemplateWizard(library: DocumentStore, onOpen: (RecentDoc) -> Unit, on
     val errorState = remember { mutableStateOf<String?>(null) }
     var error by errorState
     val logo = remember { mutableStateOf<File?>(null) }
+    var logoVersion by remember { mutableIntStateOf(0) }
     val templateState = remember { mutableStateOf<GuidedTemplate?>(null) }
     var template by templateState
     val generating = remember { mutableStateOf(false) }
@@ -80,7 +81,7 @@ fun GuidedTemplateWizard(library: DocumentStore, onOpen: (RecentDoc) -> Unit, on
             val copied = runCatching {
                 context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
             }.isSuccess
-            if (copied) { logo.value = file; error = null } else onMessage("Could not read that image")
+            if (copied) { logo.value = file; logoVersion++; error = null } else onMessage("Could not read that image")
         }
     }
 
@@ -136,7 +137,7 @@ fun GuidedTemplateWizard(library: DocumentStore, onOpen: (RecentDoc) -> Unit, on
                         if (logo.value != null) TextButton(onClick = { logo.value = null }) { Text("Remove") }
                     }
                     logo.value?.let { file ->
-                        val image = remember(file) { BitmapFactory.decodeFile(file.absolutePath)?.asImageBitmap() }
+                        val image = remember(file, logoVersion) { BitmapFactory.decodeFile(file.absolutePath)?.asImageBitmap() }
                         if (image != null) Image(image, "Selected logo", Modifier.size(54.dp), contentScale = ContentScale.Fit)
                     }
                     Text("Document details", style = MaterialTheme.typography.titleSmall)
