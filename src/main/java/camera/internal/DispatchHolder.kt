@@ -889,7 +889,7 @@ class DispatchHolder : qa.b_2 {
                         val frameDistributor = (cache as z.c_2).k_3.get() as c0.n_2
                         // After the list from gf_2.g, listener3A and the frame distributor are
                         // added, and the config's own listeners go last.
-                        val listeners = gf_2.g(arrayOf<f1_2>(listener3A))
+                        val listeners = gf_2.g(arrayOf<f1_2>())
                         result = listeners
                         listeners.add(listener3A)
                         listeners.add(frameDistributor)
