@@ -19,10 +19,11 @@ public final class TransformingFuture extends AbstractFuture implements Runnable
         InputFuture current = inputFuture;
         if (current != null & b instanceof Cancellation) {
             Object obj = b;
+            boolean interrupted = false;
             if (obj instanceof Cancellation) {
-                boolean interrupted = ((Cancellation) obj).interrupted;
+                interrupted = ((Cancellation) obj).interrupted;
             }
-            current.getClass();
+            current.cancel(interrupted);
         }
         this.inputFuture = null;
         this.function = null;
