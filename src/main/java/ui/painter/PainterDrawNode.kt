@@ -82,8 +82,12 @@ internal class PainterDrawNode(
         resetDrawCache()
     }
 
+    override fun onLayoutDirectionChange() {
+        resetDrawCache()
+    }
+
     /**
-     * Runs on detach, reset, measure or density change and observed state changes; the next draw
+     * Runs on detach, reset, measure, density or layout direction change and observed state changes; the next draw
      * rebuilds.
      */
     fun resetDrawCache() {
