@@ -31,7 +31,7 @@ import com.galnebex.docs.sharedFile
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import app.runOnMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -136,7 +136,7 @@ class LibraryDrawerTest {
     fun aDrawerTagShowsOnlyItsDocumentsAndUnfiledOnlyThoseInNoFolder() {
         val store = DocumentStore.get(context)
         val (filed, loose, untagged) = listOf("filed.txt", "loose.txt", "untagged.txt").map { name ->
-            runBlocking { store.importDocument(sharedFile(name, name.toByteArray()), {}, { error(it) })!! }
+            runOnMainLooper { store.importDocument(sharedFile(name, name.toByteArray()), {}, { error(it) })!! }
         }
         store.setTags(filed.id, listOf("work"))
         store.setTags(loose.id, listOf("work"))
@@ -156,7 +156,7 @@ class LibraryDrawerTest {
 
     @Test
     fun whereFilesAreSavedCountsTheLibraryAndAboutGivesTheVersion() {
-        runBlocking { DocumentStore.get(context).importDocument(sharedFile("a.txt", "12345".toByteArray()), {}, { error(it) }) }
+        runOnMainLooper { DocumentStore.get(context).importDocument(sharedFile("a.txt", "12345".toByteArray()), {}, { error(it) }) }
         start()
         compose.openDrawerEntry("Where files are saved")
         compose.onNodeWithText("1 document \u00b7 ${formatFileSize(5)}").assertIsDisplayed()

@@ -32,7 +32,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
+import app.runOnMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -67,7 +67,7 @@ class LibraryToolsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun imported(name: String, bytes: ByteArray): RecentDoc =
-        runBlocking { store.importDocument(sharedFile(name, bytes), {}, { error(it) })!! }
+        runOnMainLooper { store.importDocument(sharedFile(name, bytes), {}, { error(it) })!! }
 
     /** A PDF with one page for each of [texts], showing it. */
     private fun pdf(vararg texts: String): ByteArray = ByteArrayOutputStream().also { out ->

@@ -13,6 +13,8 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun loadUri(
     store: DocumentStore,
@@ -57,7 +59,7 @@ suspend fun loadUri(
             lastOpened = System.currentTimeMillis(),
             kind = FileTypes.detectFileType(displayName, mimeType)
         )
-        store.saveDocuments(store.upsertDocument(store.documents.value, recent))
+        withContext(Dispatchers.Main) { store.saveDocuments(store.upsertDocument(store.documents.value, recent)) }
         recent
     }
 }

@@ -6,6 +6,8 @@ import app.data.RecentDoc
 import app.data.loadUri
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Copies [file] into the library as a new document named [name] (through [loadUri], as every
@@ -24,7 +26,7 @@ class SaveToLibraryJob(
     override suspend fun invoke(scope: CoroutineScope): RecentDoc? {
         val doc = loadUri(store, Uri.fromFile(file), name) ?: return null
         if (folderId.isNullOrBlank() || store.folders.value.none { it.id == folderId }) return doc
-        store.moveToFolder(listOf(doc.id), folderId)
+        withContext(Dispatchers.Main) { store.moveToFolder(listOf(doc.id), folderId) }
         return store.findDocument(doc.id)
     }
 }

@@ -2,6 +2,7 @@ package app.crop
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -66,7 +67,7 @@ class ScanCameraTest {
         compose.onNodeWithText("Save PDF").performClick()
         compose.onNodeWithText("Save").performClick()
         val library = DocumentStore.get(context).documents
-        compose.waitUntil(30_000) { library.value.isNotEmpty() }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); library.value.isNotEmpty() }
         PDDocument.load(File(library.value.single().path)).use { assertEquals(1, it.numberOfPages) }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -121,7 +122,11 @@ class ScanScreenTest {
         }
         compose.onNodeWithText("Save").performClick()
         // The saved document's tag is the save's last step; a snackbar may come and go unseen.
-        compose.waitUntil(20_000) { DocumentStore.get(context).documents.value.singleOrNull()?.tags?.contains("Scan") == true }
+        compose.waitUntil(20_000) {
+            // The library records the new document on the main thread.
+            shadowOf(Looper.getMainLooper()).idle()
+            DocumentStore.get(context).documents.value.singleOrNull()?.tags?.contains("Scan") == true
+        }
         return DocumentStore.get(context).documents.value.single()
     }
 

@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import app.runOnMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -52,7 +52,7 @@ class DocumentStoreTest {
     }
 
     @Test
-    fun importCopiesBytesUnderSanitisedUniqueNamesAndRecordsEachImport() = runBlocking {
+    fun importCopiesBytesUnderSanitisedUniqueNamesAndRecordsEachImport() = runOnMainLooper {
         val store = DocumentStore(context)
         val uri = providedUri("q3:report?.pdf", byteArrayOf(1, 2, 3))
         val progress = mutableListOf<String>()
@@ -71,7 +71,7 @@ class DocumentStoreTest {
     }
 
     @Test
-    fun unreadableUriReportsAnErrorAndRecordsNothing() = runBlocking {
+    fun unreadableUriReportsAnErrorAndRecordsNothing() = runOnMainLooper {
         val store = DocumentStore(context)
         var error: String? = null
         val doc = store.importDocument(Uri.parse("content://test.files/absent/x.pdf"), {}, { error = it })
@@ -88,7 +88,7 @@ class DocumentStoreTest {
     }
 
     @Test
-    fun tagsAreTrimmedDedupedAndCapped() = runBlocking {
+    fun tagsAreTrimmedDedupedAndCapped() = runOnMainLooper {
         val store = DocumentStore(context)
         val doc = store.importDocument(providedUri("a.txt", "x".toByteArray()), {}, {})!!
         store.setTags(doc.id, listOf(" a", "a", " ", "b ") + (1..20).map { "t$it" })
@@ -98,7 +98,7 @@ class DocumentStoreTest {
     }
 
     @Test
-    fun deletingADocumentTakesItsSideFiles() = runBlocking {
+    fun deletingADocumentTakesItsSideFiles() = runOnMainLooper {
         val store = DocumentStore(context)
         val doc = store.importDocument(providedUri("a.pdf", "%PDF".toByteArray()), {}, {})!!
         store.saveBookmarks(doc.id, listOf(PageBookmark(page = 1)))

@@ -28,7 +28,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import app.runOnMainLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -84,7 +84,7 @@ class MainActivityTest {
 
     /** A library document imported the way the app imports files. */
     private fun imported(name: String, text: String): RecentDoc =
-        runBlocking { DocumentStore.get(context).importDocument(sharedFile(name, text.toByteArray()), {}, { error(it) })!! }
+        runOnMainLooper { DocumentStore.get(context).importDocument(sharedFile(name, text.toByteArray()), {}, { error(it) })!! }
 
     private fun options() = compose.onNodeWithContentDescription("Document options").performClick()
 
