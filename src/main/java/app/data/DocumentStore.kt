@@ -49,8 +49,8 @@ class DocumentStore(context: Context) {
     /** Replace the folder list (sorted) and persist it. */
     internal fun saveFolders(list: List<DocFolder>) {
         val sorted = list.sortedWith(compareBy({ it.order }, { it.createdAt }))
-        _folders.value = sorted
-        runCatching { foldersFile.writeText(json.encodeToString(ListSerializer(DocFolder.serializer()), _folders.value)) }
+        runCatching { writeWhole(foldersFile, json.encodeToString(ListSerializer(DocFolder.serializer()), sorted)) }
+            .onSuccess { _folders.value = sorted }
     }
 
     private fun loadDocuments(): List<RecentDoc> {
@@ -64,10 +64,16 @@ class DocumentStore(context: Context) {
 
     /** Replace the full recents list and persist it. */
     internal fun saveDocuments(list: List<RecentDoc>) {
-        // The flow updates before the write, and write failures are ignored, so subscribers can
-        // see state that never reached disk.
-        _documents.value = list
-        runCatching { recentsFile.writeText(json.encodeToString(ListSerializer(RecentDoc.serializer()), list)) }
+        // The flow updates only once the list is on disk; a failed write leaves both as they were.
+        runCatching { writeWhole(recentsFile, json.encodeToString(ListSerializer(RecentDoc.serializer()), list)) }
+            .onSuccess { _documents.value = list }
+    }
+
+    /** Writes [text] to a temporary file and renames it over [file], so [file] is never left half written. */
+    private fun writeWhole(file: File, text: String) {
+        val tmp = File(file.path + ".tmp")
+        tmp.writeText(text)
+        check(tmp.renameTo(file)) { "rename failed" }
     }
 
     /** Hex-encoded SHA-1 of [value]. */
