@@ -273,7 +273,7 @@ internal object PdfAnnotator {
     @JvmStatic
     fun replaceUnsupportedChars(text: String): String {
         return text.map { c ->
-            if (c.code in 32..255) c else '?'
+            if (c.code < 32 && c.isWhitespace()) ' ' else if (c.code in 32..255) c else '?'
         }.joinToString("")
     }
 
