@@ -14,6 +14,8 @@ import app.data.DocKind
 import app.data.DocumentStore
 import app.data.RecentDoc
 import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -94,5 +96,21 @@ class DocumentViewerTest {
     fun imageIsLoadedByItsFileUrl() {
         val (file, web) = show("photo.png", byteArrayOf(1, 2, 3), DocKind.IMAGE)
         assertEquals(Uri.fromFile(file).toString(), web.lastLoadedUrl)
+    }
+
+    @Test
+    fun odtAndRtfPagesShowOnlyTheirText() {
+        val odt = File(store.libraryDir, "memo.odt")
+        ZipOutputStream(odt.outputStream()).use { zip ->
+            zip.putNextEntry(ZipEntry("content.xml"))
+            zip.write("<office:text text:use-soft-page-breaks=\"true\"><text:p>1 &lt; 2<text:soft-page-break/> done</text:p></office:text>".toByteArray())
+        }
+        val odtPage = DocumentRenderer.render(context, RecentDoc("o", "memo.odt", odt.path, kind = DocKind.ODT)).html
+        assertTrue(odtPage.contains("<article id=\"content\"><p>1 &lt; 2 done</p></article>"))
+
+        val rtf = File(store.libraryDir, "memo.rtf").apply { writeText("{\\rtf1\\pard Hello\\par}") }
+        val rtfPage = DocumentRenderer.render(context, RecentDoc("r", "memo.rtf", rtf.path, kind = DocKind.RTF)).html
+        val embedded = Regex("atob\\(\"([^\"]+)\"\\)").find(rtfPage)!!.groupValues[1]
+        assertEquals("Hello", String(Base64.decode(embedded, Base64.DEFAULT), Charsets.UTF_8))
     }
 }

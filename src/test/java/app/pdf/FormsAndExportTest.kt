@@ -53,6 +53,11 @@ class FormsAndExportTest {
         FormFieldWriter(values, field, 0)("Ann Lee")
         val filled = FillFormPdf(context, RecentDoc("f", "form.pdf", file.path), values, false)()
         assertEquals("Ann Lee", PdfFormReader.readFormFields(filled).single().value)
+
+        // A PDF with no form comes back as a readable copy.
+        val plain = app.pdf3.makePdf(File(context.cacheDir, "plain.pdf"), 2)
+        val copy = FillFormPdf(context, RecentDoc("p", "plain.pdf", plain.path), values, false)()
+        assertEquals(2, PDDocument.load(copy).use { it.numberOfPages })
     }
 
     @Test

@@ -10,6 +10,8 @@ import app.pdf.PdfExtractTask
 import app.pdf.PdfSplitTask
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import com.tom_roush.pdfbox.text.TextPosition
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -118,6 +120,14 @@ class PageEnginesTest {
         val texts = pageTexts(out("edited.pdf"))
         assertEquals("Replaced", texts[0])
         assertEquals("Chapter 2 text", texts[1])
+        // The new line's baseline lies inside the selection, 8% to 12% of the 792-pt page down.
+        val baselines = mutableListOf<Float>()
+        PDDocument.load(out("edited.pdf")).use { d ->
+            object : PDFTextStripper() {
+                override fun writeString(text: String, positions: List<TextPosition>) { baselines += positions.map { it.yDirAdj } }
+            }.apply { endPage = 1 }.getText(d)
+        }
+        assertTrue(baselines.isNotEmpty() && baselines.all { it in 0.08f * 792..0.12f * 792 })
     }
 
     @Test
