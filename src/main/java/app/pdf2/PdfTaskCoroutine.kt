@@ -5,6 +5,7 @@ import app.pdf.PdfTask
 import app.pdf.buildGuidedPdf
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.data.DocumentStore
@@ -26,10 +27,15 @@ class PdfTaskCoroutine {
         // The timestamp keeps separate merges from writing to the same cache file.
         val outputFile = File(context.cacheDir, "merged_${System.currentTimeMillis()}.pdf")
         // Failures are captured rather than thrown, so the cache file is still deleted and a
-        // message is still shown.
+        // message is still shown; a cancellation deletes it and stops.
         val mergeResult = runCatching {
             val files = docs.map { File(it.path) }
             withContext(Dispatchers.IO, BackgroundCall(PdfTask(21, files, outputFile), null, 4))
+        }.onFailure {
+            if (it is CancellationException) {
+                outputFile.delete()
+                throw it
+            }
         }
         // The merged file is only added to the library when merging succeeded.
         val merged = if (mergeResult.isFailure) null else store.importPdf(outputFile, "Merged document.pdf")
