@@ -1,5 +1,5 @@
 /*
- * Companion whose serializer method returns the shared PtSerializer singleton as a_2.
+ * Companion whose serializer method returns the shared PtSerializer singleton as a KSerializer.
  */
 package com.galnebex.docs.data;
 

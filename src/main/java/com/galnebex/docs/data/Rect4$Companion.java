@@ -1,5 +1,5 @@
 /*
- * Returns the shared Rect4Serializer singleton as Rect4's a_2 serializer.
+ * Returns the shared Rect4Serializer singleton as Rect4's KSerializer.
  */
 package com.galnebex.docs.data;
 
