@@ -10,28 +10,28 @@ import kotlinx.coroutines.withContext
 
 /**
  * 캐시 폴더에 PDF 사본을 만든다.
- * p3: 0=wm_ 사본, 1=prot_ 사본, 그 외=num_ 사본.
+ * kind: 0=wm_ 사본, 1=prot_ 사본, 그 외=num_ 사본.
  */
 class PdfCopyTask(
     private val context: Context,
     private val doc: RecentDoc,
-    private val p1: String,
-    private val p3: Int,
+    private val text: String,
+    private val kind: Int,
 ) {
     suspend fun run(): File {
         val out = File(
             context.cacheDir,
-            when (p3) { 0 -> "wm_"; 1 -> "prot_"; else -> "num_" } + System.currentTimeMillis() + ".pdf",
+            when (kind) { 0 -> "wm_"; 1 -> "prot_"; else -> "num_" } + System.currentTimeMillis() + ".pdf",
         )
         val src = File(doc.path)
         withContext(Dispatchers.IO) {
-            when (p3) {
-                // Branches 0 and the default use the same class. Swapping p1 and src selects a
+            when (kind) {
+                // Branches 0 and the default use the same class. Swapping text and src selects a
                 // different constructor.
-                0 -> PageNumberStampTask(p1, src, out).invoke()
-                // p1 is passed in both string slots.
-                1 -> protectPdf(src, p1, p1, out)
-                else -> PageNumberStampTask(src, p1, out).invoke()
+                0 -> PageNumberStampTask(text, src, out).invoke()
+                // text is passed in both string slots.
+                1 -> protectPdf(src, text, text, out)
+                else -> PageNumberStampTask(src, text, out).invoke()
             }
         }
         return out
