@@ -8,9 +8,9 @@ public final class SetFlagRunnable implements Runnable {
     public final SpeechHelper helper;
     public final boolean speaking;
 
-    public SetFlagRunnable(SpeechHelper speechHelper, boolean z) {
+    public SetFlagRunnable(SpeechHelper speechHelper, boolean speaking) {
         this.helper = speechHelper;
-        this.speaking = z;
+        this.speaking = speaking;
     }
 
     @Override
