@@ -49,8 +49,7 @@ public final class TemplateStore {
         } catch (Throwable throwable) {
             loaded = CollectionsKt.emptyList();
         }
-        Object obj = loaded;
-        Iterable iterable = (List) obj;
+        Iterable iterable = (List) loaded;
         // keep only entries whose file still exists
         List filtered = new ArrayList();
         for (Object element : iterable) {
