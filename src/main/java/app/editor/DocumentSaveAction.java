@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Click handler that saves the document and then starts a PdfBuildTask in scope.
  */
 public final class DocumentSaveAction implements kotlin.jvm.functions.Function0 {
-    public final RecentDoc settings;
+    public final RecentDoc document;
     public final CoroutineScope scope;
     public final File file;
     public final MutableState dirty;
@@ -32,8 +32,8 @@ public final class DocumentSaveAction implements kotlin.jvm.functions.Function0 
     public final boolean isBusy;
     public final MutableState progress;
 
-    public DocumentSaveAction(RecentDoc settings, CoroutineScope scope, File file, MutableState dirty, MutableState text, DocumentStore store, Context context, kotlin.jvm.functions.Function1 onDone, androidx.activity.compose.ManagedActivityResultLauncher launcher, MutableState status, boolean isBusy, MutableState progress) {
-        this.settings = settings;
+    public DocumentSaveAction(RecentDoc document, CoroutineScope scope, File file, MutableState dirty, MutableState text, DocumentStore store, Context context, kotlin.jvm.functions.Function1 onDone, androidx.activity.compose.ManagedActivityResultLauncher launcher, MutableState status, boolean isBusy, MutableState progress) {
+        this.document = document;
         this.scope = scope;
         this.file = file;
         this.dirty = dirty;
@@ -50,14 +50,14 @@ public final class DocumentSaveAction implements kotlin.jvm.functions.Function0 
     @Override
     public final Object invoke() {
         File file = this.file;
-        RecentDoc settings = this.settings;
+        RecentDoc document = this.document;
         MutableState dirty = this.dirty;
         MutableState text = this.text;
         DocumentStore store = this.store;
         // saveDocument returns before the build task is started. If it throws, no build is
         // started.
-        DocumentEditorScreenKt.saveDocument(file, settings, dirty, text, store);
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PdfBuildTask(this.context, this.onDone, this.launcher, this.settings, this.status, this.isBusy, this.text, this.progress));
+        DocumentEditorScreenKt.saveDocument(file, document, dirty, text, store);
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PdfBuildTask(this.context, this.onDone, this.launcher, this.document, this.status, this.isBusy, this.text, this.progress));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ResetAndSaveAction implements kotlin.jvm.functions.Function0 {
     public final MutableState busy;
-    public final RecentDoc settings;
+    public final RecentDoc document;
     public final CoroutineScope scope;
     public final File file;
     public final MutableState dirty;
@@ -30,9 +30,9 @@ public final class ResetAndSaveAction implements kotlin.jvm.functions.Function0 
     public final boolean isBusy;
     public final MutableState progress;
 
-    public ResetAndSaveAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, kotlin.jvm.functions.Function1 onDone, File file, DocumentStore store, RecentDoc settings, MutableState busy, MutableState dirty, MutableState text, MutableState status, MutableState progress, CoroutineScope scope, boolean isBusy) {
+    public ResetAndSaveAction(Context context, androidx.activity.compose.ManagedActivityResultLauncher launcher, kotlin.jvm.functions.Function1 onDone, File file, DocumentStore store, RecentDoc document, MutableState busy, MutableState dirty, MutableState text, MutableState status, MutableState progress, CoroutineScope scope, boolean isBusy) {
         this.busy = busy;
-        this.settings = settings;
+        this.document = document;
         this.scope = scope;
         this.file = file;
         this.dirty = dirty;
@@ -52,9 +52,9 @@ public final class ResetAndSaveAction implements kotlin.jvm.functions.Function0 
         // captured at construction, is passed to the task unchanged and does not reflect this
         // reset.
         this.busy.setValue(Boolean.FALSE);
-        DocumentEditorScreenKt.saveDocument(this.file, this.settings, this.dirty, this.text, this.store);
+        DocumentEditorScreenKt.saveDocument(this.file, this.document, this.dirty, this.text, this.store);
         // Started only after saveDocument has returned. A throwing save means no build task.
-        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PdfBuildTask(this.context, this.onDone, this.launcher, this.settings, this.status, this.isBusy, this.text, this.progress));
+        kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PdfBuildTask(this.context, this.onDone, this.launcher, this.document, this.status, this.isBusy, this.text, this.progress));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,16 +14,16 @@ public final class SaveThenRunAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final kotlin.jvm.functions.Function0 action;
     public final File file;
-    public final RecentDoc settings;
+    public final RecentDoc document;
     public final MutableState dirty;
     public final MutableState text;
     public final DocumentStore store;
 
-    public SaveThenRunAction(kotlin.jvm.functions.Function0 action, File file, RecentDoc settings, MutableState dirty, MutableState text, DocumentStore store, int kind) {
+    public SaveThenRunAction(kotlin.jvm.functions.Function0 action, File file, RecentDoc document, MutableState dirty, MutableState text, DocumentStore store, int kind) {
         this.kind = kind;
         this.action = action;
         this.file = file;
-        this.settings = settings;
+        this.document = document;
         this.dirty = dirty;
         this.text = text;
         this.store = store;
@@ -33,13 +33,13 @@ public final class SaveThenRunAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                DocumentEditorScreenKt.saveDocument(this.file, this.settings, this.dirty, this.text, this.store);
+                DocumentEditorScreenKt.saveDocument(this.file, this.document, this.dirty, this.text, this.store);
                 // The action runs only after saveDocument has returned. If saving throws, the
                 // action is not run.
                 this.action.invoke();
                 break;
             default:
-                DocumentEditorScreenKt.saveDocument(this.file, this.settings, this.dirty, this.text, this.store);
+                DocumentEditorScreenKt.saveDocument(this.file, this.document, this.dirty, this.text, this.store);
                 this.action.invoke();
                 break;
         }
