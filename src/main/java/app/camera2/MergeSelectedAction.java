@@ -12,26 +12,26 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class MergeSelectedAction implements kotlin.jvm.functions.Function0 {
-    public final DocumentStore $settings;
-    public final kotlinx.coroutines.CoroutineScope $scope;
+    public final DocumentStore store;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final ArrayList items;
-    public final kotlin.jvm.functions.Function1 onMerge;
-    public final kotlin.jvm.functions.Function1 onSelect;
-    public final kotlin.jvm.functions.Function1 onClear;
+    public final kotlin.jvm.functions.Function1 onBusy;
+    public final kotlin.jvm.functions.Function1 onMessage;
+    public final kotlin.jvm.functions.Function1 onOpen;
     public final Context context;
     public final androidx.compose.runtime.MutableState selectedIds;
     public final androidx.compose.runtime.MutableState selectionMode;
 
-    public MergeSelectedAction(ArrayList items, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function1 function1, Context context, DocumentStore documentStore, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function1 function13) {
+    public MergeSelectedAction(ArrayList items, androidx.compose.runtime.MutableState selectedIds, androidx.compose.runtime.MutableState selectionMode, kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function1 onBusy, Context context, DocumentStore store, kotlin.jvm.functions.Function1 onMessage, kotlin.jvm.functions.Function1 onOpen) {
         this.items = items;
-        this.selectedIds = mutableState;
-        this.selectionMode = mutableState2;
-        this.$scope = coroutineScope;
-        this.onMerge = function1;
+        this.selectedIds = selectedIds;
+        this.selectionMode = selectionMode;
+        this.scope = scope;
+        this.onBusy = onBusy;
         this.context = context;
-        this.$settings = documentStore;
-        this.onSelect = function12;
-        this.onClear = function13;
+        this.store = store;
+        this.onMessage = onMessage;
+        this.onOpen = onOpen;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class MergeSelectedAction implements kotlin.jvm.functions.Function0
             this.selectionMode.setValue(Boolean.FALSE);
             this.selectedIds.setValue(kotlin.collections.SetsKt.emptySet());
             if (arrayList.size() >= 2) {
-                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> new PdfTaskCoroutine().mergeDocuments(this.onMerge, arrayList, this.context, this.$settings, this.onSelect, this.onClear, (kotlin.coroutines.Continuation) continuation));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) (scope, continuation) -> new PdfTaskCoroutine().mergeDocuments(this.onBusy, arrayList, this.context, this.store, this.onMessage, this.onOpen, (kotlin.coroutines.Continuation) continuation));
             }
         }
         return kotlin.Unit.INSTANCE;
