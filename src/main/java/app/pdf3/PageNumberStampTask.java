@@ -23,18 +23,18 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Two jobs chosen by $r8$classId: 0 stamps page numbers, 1 draws a diagonal text watermark on
+ * Two jobs chosen by kind: 0 stamps page numbers, 1 draws a diagonal text watermark on
  * every page.
  */
 public final class PageNumberStampTask implements Function0<Unit> {
-    public final int $r8$classId;
+    public final int kind;
     public final String text;
     public final File sourceFile;
     public final File outputFile;
 
     public PageNumberStampTask(File file, String str, File file2) {
         // The (File, String, File) argument order selects the page-number stamp.
-        this.$r8$classId = 0;
+        this.kind = 0;
         this.sourceFile = file;
         this.text = str;
         this.outputFile = file2;
@@ -42,7 +42,7 @@ public final class PageNumberStampTask implements Function0<Unit> {
 
     public PageNumberStampTask(String str, File file, File file2) {
         // The (String, File, File) argument order selects the watermark.
-        this.$r8$classId = 1;
+        this.kind = 1;
         this.text = str;
         this.sourceFile = file;
         this.outputFile = file2;
@@ -51,7 +51,7 @@ public final class PageNumberStampTask implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         try {
-            switch (this.$r8$classId) {
+            switch (this.kind) {
                 case 0:
                     File outputFile = this.outputFile;
                     String text = this.text;

@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
 import java.io.File;
 
 /**
- * $r8$classId 0 writes the pages in reverse order; any other value rewrites the creator and
+ * Kind 0 writes the pages in reverse order; any other value rewrites the creator and
  * producer metadata.
  */
 public final class PdfRewriteTask implements Function0<Unit> {
-    public final int $r8$classId;
+    public final int kind;
     public final File sourceFile;
     public final File outputFile;
 
     public PdfRewriteTask(File file, File file2, int i) {
-        this.$r8$classId = i;
+        this.kind = i;
         this.sourceFile = file;
         this.outputFile = file2;
     }
@@ -27,7 +27,7 @@ public final class PdfRewriteTask implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         try {
-            switch (this.$r8$classId) {
+            switch (this.kind) {
                 case 0:
                     File file = this.outputFile;
                     File file2 = this.sourceFile;
