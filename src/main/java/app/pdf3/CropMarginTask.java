@@ -15,10 +15,10 @@ public final class CropMarginTask implements Function0<Unit> {
     public final File sourceFile;
     public final File outputFile;
 
-    public CropMarginTask(float f, File file, File file2) {
-        this.marginPercent = f;
-        this.sourceFile = file;
-        this.outputFile = file2;
+    public CropMarginTask(float marginPercent, File sourceFile, File outputFile) {
+        this.marginPercent = marginPercent;
+        this.sourceFile = sourceFile;
+        this.outputFile = outputFile;
     }
 
     @Override

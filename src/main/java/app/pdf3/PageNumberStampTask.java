@@ -32,20 +32,20 @@ public final class PageNumberStampTask implements Function0<Unit> {
     public final File sourceFile;
     public final File outputFile;
 
-    public PageNumberStampTask(File file, String str, File file2) {
+    public PageNumberStampTask(File sourceFile, String text, File outputFile) {
         // The (File, String, File) argument order selects the page-number stamp.
         this.kind = 0;
-        this.sourceFile = file;
-        this.text = str;
-        this.outputFile = file2;
+        this.sourceFile = sourceFile;
+        this.text = text;
+        this.outputFile = outputFile;
     }
 
-    public PageNumberStampTask(String str, File file, File file2) {
+    public PageNumberStampTask(String text, File sourceFile, File outputFile) {
         // The (String, File, File) argument order selects the watermark.
         this.kind = 1;
-        this.text = str;
-        this.sourceFile = file;
-        this.outputFile = file2;
+        this.text = text;
+        this.sourceFile = sourceFile;
+        this.outputFile = outputFile;
     }
 
     @Override

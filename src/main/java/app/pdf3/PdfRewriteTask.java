@@ -18,10 +18,10 @@ public final class PdfRewriteTask implements Function0<Unit> {
     public final File sourceFile;
     public final File outputFile;
 
-    public PdfRewriteTask(File file, File file2, int i) {
-        this.kind = i;
-        this.sourceFile = file;
-        this.outputFile = file2;
+    public PdfRewriteTask(File sourceFile, File outputFile, int kind) {
+        this.kind = kind;
+        this.sourceFile = sourceFile;
+        this.outputFile = outputFile;
     }
 
     @Override
