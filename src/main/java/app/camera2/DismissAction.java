@@ -9,10 +9,10 @@ public final class DismissAction implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final androidx.compose.runtime.MutableState visible;
 
-    public DismissAction(kotlin.jvm.functions.Function0 action, androidx.compose.runtime.MutableState mutableState, int i) {
-        this.value = i;
-        this.onDismiss = action;
-        this.visible = mutableState;
+    public DismissAction(kotlin.jvm.functions.Function0 onDismiss, androidx.compose.runtime.MutableState visible, int value) {
+        this.value = value;
+        this.onDismiss = onDismiss;
+        this.visible = visible;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class ItemCallback implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function1 onItemClicked;
     public final RecentDoc item;
 
-    public ItemCallback(kotlin.jvm.functions.Function1 function1, RecentDoc recentDoc, int i) {
-        this.value = i;
-        this.onItemClicked = function1;
-        this.item = recentDoc;
+    public ItemCallback(kotlin.jvm.functions.Function1 onItemClicked, RecentDoc item, int value) {
+        this.value = value;
+        this.onItemClicked = onItemClicked;
+        this.item = item;
     }
 
     @Override

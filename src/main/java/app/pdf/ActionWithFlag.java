@@ -9,10 +9,10 @@ public final class ActionWithFlag implements kotlin.jvm.functions.Function0 {
     public final app.data.SignRecipient recipient;
     public final int $case;
 
-    public ActionWithFlag(kotlin.jvm.functions.Function2 function2, app.data.SignRecipient signRecipient, int i) {
+    public ActionWithFlag(kotlin.jvm.functions.Function2 callback, app.data.SignRecipient recipient, int i) {
         this.$case = i;
-        this.callback = function2;
-        this.recipient = signRecipient;
+        this.callback = callback;
+        this.recipient = recipient;
     }
 
     @Override

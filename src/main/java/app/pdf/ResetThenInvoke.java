@@ -13,10 +13,10 @@ public final class ResetThenInvoke implements Function0 {
     public final Function0 action;
     public final MutableState state;
 
-    public ResetThenInvoke(Function0 $captured0, MutableState $captured1, int i) {
-        this.caseIndex = i;
-        this.action = $captured0;
-        this.state = $captured1;
+    public ResetThenInvoke(Function0 action, MutableState state, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.action = action;
+        this.state = state;
     }
 
     @Override

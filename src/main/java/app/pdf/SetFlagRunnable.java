@@ -8,8 +8,8 @@ public final class SetFlagRunnable implements Runnable {
     public final SpeechHelper helper;
     public final boolean speaking;
 
-    public SetFlagRunnable(SpeechHelper speechHelper, boolean speaking) {
-        this.helper = speechHelper;
+    public SetFlagRunnable(SpeechHelper helper, boolean speaking) {
+        this.helper = helper;
         this.speaking = speaking;
     }
 

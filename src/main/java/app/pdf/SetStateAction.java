@@ -14,9 +14,9 @@ public final class SetStateAction implements Function0 {
     public final int kind;
     public final MutableState $stateHolder;
 
-    public SetStateAction(int i, MutableState mutableValue) {
-        this.kind = i;
-        this.$stateHolder = mutableValue;
+    public SetStateAction(int kind, MutableState state) {
+        this.kind = kind;
+        this.$stateHolder = state;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.speech.tts.UtteranceProgressListener;
 public final class SpeechProgressListener extends UtteranceProgressListener {
     public final SpeechHelper helper;
 
-    public SpeechProgressListener(SpeechHelper speechHelper) {
-        this.helper = speechHelper;
+    public SpeechProgressListener(SpeechHelper helper) {
+        this.helper = helper;
     }
 
     @Override

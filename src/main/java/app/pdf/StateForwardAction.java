@@ -13,10 +13,10 @@ public final class StateForwardAction implements Function0 {
     public final Function1 $callback;
     public final PageBookmark $stateHolder;
 
-    public StateForwardAction(Function1 function1, PageBookmark pageBookmark, int i) {
-        this.kind = i;
-        this.$callback = function1;
-        this.$stateHolder = pageBookmark;
+    public StateForwardAction(Function1 callback, PageBookmark bookmark, int kind) {
+        this.kind = kind;
+        this.$callback = callback;
+        this.$stateHolder = bookmark;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class UriFileHandler implements kotlin.jvm.functions.Function1 {
      * Only $case varies between instances; the four branches below are identical except that each
      * passes its own $case value to DocumentSaver as the last argument.
      */
-    public UriFileHandler(kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState, kotlin.jvm.functions.Function1 function1, Context context, int i) {
+    public UriFileHandler(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState pendingFile, kotlin.jvm.functions.Function1 onResult, Context context, int i) {
         this.$case = i;
-        this.scope = coroutineScope;
-        this.pendingFile = mutableState;
-        this.onResult = function1;
+        this.scope = scope;
+        this.pendingFile = pendingFile;
+        this.onResult = onResult;
         this.context = context;
     }
 
