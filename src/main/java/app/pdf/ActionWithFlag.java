@@ -7,17 +7,17 @@ package app.pdf;
 public final class ActionWithFlag implements kotlin.jvm.functions.Function0 {
     public final kotlin.jvm.functions.Function2 callback;
     public final app.data.SignRecipient recipient;
-    public final int $case;
+    public final int kind;
 
-    public ActionWithFlag(kotlin.jvm.functions.Function2 callback, app.data.SignRecipient recipient, int i) {
-        this.$case = i;
+    public ActionWithFlag(kotlin.jvm.functions.Function2 callback, app.data.SignRecipient recipient, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.recipient = recipient;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.$case;
+        int i = this.kind;
         kotlin.jvm.functions.Function2 function2 = this.callback;
         app.data.SignRecipient signRecipient = this.recipient;
         switch (i) {

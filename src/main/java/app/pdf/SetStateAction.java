@@ -12,11 +12,11 @@ import androidx.compose.runtime.MutableState;
  */
 public final class SetStateAction implements Function0 {
     public final int kind;
-    public final MutableState $stateHolder;
+    public final MutableState state;
 
     public SetStateAction(int kind, MutableState state) {
         this.kind = kind;
-        this.$stateHolder = state;
+        this.state = state;
     }
 
     @Override
@@ -25,96 +25,96 @@ public final class SetStateAction implements Function0 {
             case 0:
                 // Resets to the shared empty value, the same value AddInkStrokeAction uses to
                 // clear its points.
-                this.$stateHolder.setValue(CollectionsKt.emptyList());
+                this.state.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 1:
-                this.$stateHolder.setValue(CollectionsKt.emptyList());
+                this.state.setValue(CollectionsKt.emptyList());
                 return Unit.INSTANCE;
             case 2:
-                this.$stateHolder.setValue(Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 3:
-                this.$stateHolder.setValue(Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 4:
-                this.$stateHolder.setValue(Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 5:
-                MutableState mutableValue = this.$stateHolder;
+                MutableState mutableValue = this.state;
                 // Toggles by reading the current full-screen flag and writing its negation.
                 mutableValue.setValue(!((Boolean) mutableValue.getValue()));
                 return Unit.INSTANCE;
             case 6:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 7:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 8:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 9:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 10:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 11:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 12:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 13:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 14:
-                this.$stateHolder.setValue(Boolean.TRUE);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 15:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 16:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 17:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 18:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 19:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 20:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 21:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 22:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 23:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 24:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 25:
-                this.$stateHolder.setValue(Boolean.FALSE);
+                this.state.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             case 26:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 27:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 28:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             default:
-                this.$stateHolder.setValue(null);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
         }
     }

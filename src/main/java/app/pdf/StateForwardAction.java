@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
  */
 public final class StateForwardAction implements Function0 {
     public final int kind;
-    public final Function1 $callback;
-    public final PageBookmark $stateHolder;
+    public final Function1 callback;
+    public final PageBookmark bookmark;
 
     public StateForwardAction(Function1 callback, PageBookmark bookmark, int kind) {
         this.kind = kind;
-        this.$callback = callback;
-        this.$stateHolder = bookmark;
+        this.callback = callback;
+        this.bookmark = bookmark;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class StateForwardAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // The page is read when the action is invoked, not when it is built, so later
-                // changes to the holder are picked up.
-                this.$callback.invoke(this.$stateHolder.getPage());
+                // changes to the bookmark are picked up.
+                this.callback.invoke(this.bookmark.getPage());
                 return Unit.INSTANCE;
             default:
-                this.$callback.invoke(this.$stateHolder.getPage());
+                this.callback.invoke(this.bookmark.getPage());
                 return Unit.INSTANCE;
         }
     }

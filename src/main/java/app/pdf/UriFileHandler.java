@@ -11,14 +11,14 @@ public final class UriFileHandler implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.runtime.MutableState pendingFile;
     public final kotlin.jvm.functions.Function1 onResult;
     public final Context context;
-    public final int $case;
+    public final int kind;
 
     /**
-     * Only $case varies between instances; the four branches below are identical except that each
-     * passes its own $case value to DocumentSaver as the last argument.
+     * Only kind varies between instances; the four branches below are identical except that each
+     * passes its own kind value to DocumentSaver as the last argument.
      */
-    public UriFileHandler(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState pendingFile, kotlin.jvm.functions.Function1 onResult, Context context, int i) {
-        this.$case = i;
+    public UriFileHandler(kotlinx.coroutines.CoroutineScope scope, androidx.compose.runtime.MutableState pendingFile, kotlin.jvm.functions.Function1 onResult, Context context, int kind) {
+        this.kind = kind;
         this.scope = scope;
         this.pendingFile = pendingFile;
         this.onResult = onResult;
@@ -28,7 +28,7 @@ public final class UriFileHandler implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object obj) {
         Uri uri = (Uri) obj;
-        int i = this.$case;
+        int i = this.kind;
         kotlinx.coroutines.CoroutineScope coroutineScope = this.scope;
         androidx.compose.runtime.MutableState mutableState = this.pendingFile;
         kotlin.jvm.functions.Function1 function1 = this.onResult;
