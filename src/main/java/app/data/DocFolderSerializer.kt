@@ -34,44 +34,44 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val local0 = String.serializer()
+        val stringSerializer = String.serializer()
         // Entries must follow the element indices declared in the descriptor.
-        return arrayOf(local0, local0, String.serializer().nullable, Long.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer())
+        return arrayOf(stringSerializer, stringSerializer, String.serializer().nullable, Long.serializer(), String.serializer().nullable, String.serializer().nullable, String.serializer().nullable, Int.serializer())
     }
 
     override fun deserialize(decoder: Decoder): DocFolder {
         // Only bit 1 (value 2) is tracked, for "name" at index 1.
         var bitMask0 = 0
-        var local0: String? = null
-        var local1: String? = null
-        var local2: String? = null
-        var local3: Long? = null
-        var local4: String? = null
-        var local5: String? = null
-        var local6: String? = null
-        var localOrder = 0
-        var local7: Int
+        var id: String? = null
+        var name: String? = null
+        var parentId: String? = null
+        var createdAt: Long? = null
+        var client: String? = null
+        var address: String? = null
+        var status: String? = null
+        var order = 0
+        var index: Int
         var shouldContinue = true
         
         val inputValue = decoder.beginStructure(descriptor)
         loop@ while (shouldContinue) {
             // Returns DECODE_DONE once the input has no more elements, which ends the loop.
-            local7 = inputValue.decodeElementIndex(descriptor)
-            when (local7) {
+            index = inputValue.decodeElementIndex(descriptor)
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> shouldContinue = false
-                0 -> local0 = inputValue.decodeStringElement(descriptor, 0)
+                0 -> id = inputValue.decodeStringElement(descriptor, 0)
                 1 -> {
-                    local1 = inputValue.decodeStringElement(descriptor, 1)
+                    name = inputValue.decodeStringElement(descriptor, 1)
                     bitMask0 = bitMask0 or 2
                 }
                 // The current value is passed in, so an explicit null in input is kept as null.
-                2 -> local2 = inputValue.decodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, local2)
-                3 -> local3 = inputValue.decodeLongElement(descriptor, 3)
-                4 -> local4 = inputValue.decodeNullableSerializableElement(descriptor, 4, String.serializer().nullable, local4)
-                5 -> local5 = inputValue.decodeNullableSerializableElement(descriptor, 5, String.serializer().nullable, local5)
-                6 -> local6 = inputValue.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, local6)
-                7 -> localOrder = inputValue.decodeIntElement(descriptor, 7)
-                else -> throw UnknownFieldException(local7)
+                2 -> parentId = inputValue.decodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, parentId)
+                3 -> createdAt = inputValue.decodeLongElement(descriptor, 3)
+                4 -> client = inputValue.decodeNullableSerializableElement(descriptor, 4, String.serializer().nullable, client)
+                5 -> address = inputValue.decodeNullableSerializableElement(descriptor, 5, String.serializer().nullable, address)
+                6 -> status = inputValue.decodeNullableSerializableElement(descriptor, 6, String.serializer().nullable, status)
+                7 -> order = inputValue.decodeIntElement(descriptor, 7)
+                else -> throw UnknownFieldException(index)
             }
         }
         // The structure must be closed before the result is built and the required-field check
@@ -85,14 +85,14 @@ object DocFolderSerializer : GeneratedSerializer<DocFolder> {
         // A missing id gets a new random UUID and a missing createdAt gets the decode time, so
         // decoding the same input twice gives different values.
         return DocFolder(
-            id = local0 ?: UUID.randomUUID().toString(),
-            name = local1 ?: "",
-            parentId = local2,
-            createdAt = local3 ?: System.currentTimeMillis(),
-            client = local4,
-            address = local5,
-            status = local6,
-            order = localOrder
+            id = id ?: UUID.randomUUID().toString(),
+            name = name ?: "",
+            parentId = parentId,
+            createdAt = createdAt ?: System.currentTimeMillis(),
+            client = client,
+            address = address,
+            status = status,
+            order = order
         )
     }
 

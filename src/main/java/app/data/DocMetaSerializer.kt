@@ -26,56 +26,56 @@ object DocMetaSerializer : GeneratedSerializer<DocMeta> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val local0 = String.serializer().nullable
+        val nullableStringSerializer = String.serializer().nullable
         // Order must match the element indices: pageCount, title, author.
-        return arrayOf(Int.serializer(), local0, local0)
+        return arrayOf(Int.serializer(), nullableStringSerializer, nullableStringSerializer)
     }
 
     override fun deserialize(decoder: Decoder): DocMeta {
         // Left at 0 when "pageCount" is absent, matching the class default.
-        var local0 = 0
-        var local1: String? = null
-        var local2: String? = null
-        var local3: Int
+        var pageCount = 0
+        var title: String? = null
+        var author: String? = null
+        var index: Int
         var shouldContinue = true
         
         val inputValue = decoder.beginStructure(descriptor)
         loop@ while (shouldContinue) {
-            local3 = inputValue.decodeElementIndex(descriptor)
-            when (local3) {
+            index = inputValue.decodeElementIndex(descriptor)
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> shouldContinue = false
-                0 -> local0 = inputValue.decodeIntElement(descriptor, 0)
+                0 -> pageCount = inputValue.decodeIntElement(descriptor, 0)
                 // The nullable decoder accepts an explicit null as well as a string.
-                1 -> local1 = inputValue.decodeNullableSerializableElement(descriptor, 1, String.serializer().nullable, local1)
-                2 -> local2 = inputValue.decodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, local2)
-                else -> throw UnknownFieldException(local3)
+                1 -> title = inputValue.decodeNullableSerializableElement(descriptor, 1, String.serializer().nullable, title)
+                2 -> author = inputValue.decodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, author)
+                else -> throw UnknownFieldException(index)
             }
         }
         // The structure must be closed before the result is returned.
         inputValue.endStructure(descriptor)
         return DocMeta(
-            pageCount = local0,
-            title = local1,
-            author = local2
+            pageCount = pageCount,
+            title = title,
+            author = author
         )
     }
 
     override fun serialize(encoder: Encoder, value: DocMeta) {
-        val local0 = value.pageCount
-        val local1 = value.title
-        val local2 = value.author
+        val pageCount = value.pageCount
+        val title = value.title
+        val author = value.author
         val outputValue = encoder.beginStructure(descriptor)
         
         // A pageCount of 0 and null title or author are omitted unless defaults are encoded;
         // decoding yields the same values back.
-        if (outputValue.shouldEncodeElementDefault(descriptor, 0) || local0 != 0) {
-            outputValue.encodeIntElement(descriptor, 0, local0)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 0) || pageCount != 0) {
+            outputValue.encodeIntElement(descriptor, 0, pageCount)
         }
-        if (outputValue.shouldEncodeElementDefault(descriptor, 1) || local1 != null) {
-            outputValue.encodeNullableSerializableElement(descriptor, 1, String.serializer().nullable, local1)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 1) || title != null) {
+            outputValue.encodeNullableSerializableElement(descriptor, 1, String.serializer().nullable, title)
         }
-        if (outputValue.shouldEncodeElementDefault(descriptor, 2) || local2 != null) {
-            outputValue.encodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, local2)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 2) || author != null) {
+            outputValue.encodeNullableSerializableElement(descriptor, 2, String.serializer().nullable, author)
         }
         outputValue.endStructure(descriptor)
     }

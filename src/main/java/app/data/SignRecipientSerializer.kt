@@ -27,64 +27,64 @@ object SignRecipientSerializer : GeneratedSerializer<SignRecipient> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val local0 = String.serializer()
-        return arrayOf(local0, local0, local0, Int.serializer())
+        val stringSerializer = String.serializer()
+        return arrayOf(stringSerializer, stringSerializer, stringSerializer, Int.serializer())
     }
 
     override fun deserialize(decoder: Decoder): SignRecipient {
-        var local0: String? = null
-        var local1: String? = null
-        var local2: String? = null
+        var id: String? = null
+        var name: String? = null
+        var email: String? = null
         // Starts at 0, so a missing "order" matches the class default.
-        var local3 = 0
-        var local4: Int
+        var order = 0
+        var index: Int
         var shouldContinue = true
         
         val inputValue = decoder.beginStructure(descriptor)
         loop@ while (shouldContinue) {
             // Returns DECODE_DONE when the input runs out; any index outside 0..3 throws.
-            local4 = inputValue.decodeElementIndex(descriptor)
-            when (local4) {
+            index = inputValue.decodeElementIndex(descriptor)
+            when (index) {
                 CompositeDecoder.DECODE_DONE -> shouldContinue = false
-                0 -> local0 = inputValue.decodeStringElement(descriptor, 0)
-                1 -> local1 = inputValue.decodeStringElement(descriptor, 1)
-                2 -> local2 = inputValue.decodeStringElement(descriptor, 2)
-                3 -> local3 = inputValue.decodeIntElement(descriptor, 3)
-                else -> throw UnknownFieldException(local4)
+                0 -> id = inputValue.decodeStringElement(descriptor, 0)
+                1 -> name = inputValue.decodeStringElement(descriptor, 1)
+                2 -> email = inputValue.decodeStringElement(descriptor, 2)
+                3 -> order = inputValue.decodeIntElement(descriptor, 3)
+                else -> throw UnknownFieldException(index)
             }
         }
         inputValue.endStructure(descriptor)
         // A missing id becomes a new random UUID on every decode, so the same input never yields a
         // stable id.
         return SignRecipient(
-            id = local0 ?: UUID.randomUUID().toString(),
-            name = local1 ?: "",
-            email = local2 ?: "",
-            order = local3
+            id = id ?: UUID.randomUUID().toString(),
+            name = name ?: "",
+            email = email ?: "",
+            order = order
         )
     }
 
     override fun serialize(encoder: Encoder, value: SignRecipient) {
-        val local3 = value.order
-        val local2 = value.email
-        val local1 = value.name
-        val local0 = value.id
+        val order = value.order
+        val email = value.email
+        val name = value.name
+        val id = value.id
         val outputValue = encoder.beginStructure(descriptor)
         
         // Comparing against a new UUID almost never matches, so id is effectively always written.
-        if (outputValue.shouldEncodeElementDefault(descriptor, 0) || local0 != UUID.randomUUID().toString()) {
-            outputValue.encodeStringElement(descriptor, 0, local0)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 0) || id != UUID.randomUUID().toString()) {
+            outputValue.encodeStringElement(descriptor, 0, id)
         }
         // An empty name or email and an order of 0 are omitted unless defaults are encoded;
         // decoding restores the same values.
-        if (outputValue.shouldEncodeElementDefault(descriptor, 1) || local1 != "") {
-            outputValue.encodeStringElement(descriptor, 1, local1)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 1) || name != "") {
+            outputValue.encodeStringElement(descriptor, 1, name)
         }
-        if (outputValue.shouldEncodeElementDefault(descriptor, 2) || local2 != "") {
-            outputValue.encodeStringElement(descriptor, 2, local2)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 2) || email != "") {
+            outputValue.encodeStringElement(descriptor, 2, email)
         }
-        if (outputValue.shouldEncodeElementDefault(descriptor, 3) || local3 != 0) {
-            outputValue.encodeIntElement(descriptor, 3, local3)
+        if (outputValue.shouldEncodeElementDefault(descriptor, 3) || order != 0) {
+            outputValue.encodeIntElement(descriptor, 3, order)
         }
         outputValue.endStructure(descriptor)
     }
