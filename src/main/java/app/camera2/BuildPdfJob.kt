@@ -35,25 +35,25 @@ suspend fun CoroutineScope.BuildPdfJob(
         FileUtils.copyToCache(context, uri, "image_$index$ext")?.let(temp::add)
     }
     // The millisecond timestamp gives each run its own output name.
-    val cacheDir = File(context.cacheDir, "images_${System.currentTimeMillis()}.pdf")
+    val pdfFile = File(context.cacheDir, "images_${System.currentTimeMillis()}.pdf")
 
     val result = runCatching {
-        val writeTask = PdfTask(22, temp, cacheDir)
+        val writeTask = PdfTask(22, temp, pdfFile)
         withContext(Dispatchers.IO) { writeTask() }
         Unit
     }.onFailure {
         if (it is CancellationException) {
             temp.forEach { f -> f.delete() }
-            cacheDir.delete()
+            pdfFile.delete()
             throw it
         }
     }
-    // The import runs before cacheDir is deleted. If importPdf returns null, result still
+    // The import runs before pdfFile is deleted. If importPdf returns null, result still
     // succeeded, so the message below shows "unknown error".
-    val doc = if (result.isFailure) null else store.importPdf(cacheDir, "Images.pdf")
+    val doc = if (result.isFailure) null else store.importPdf(pdfFile, "Images.pdf")
 
     temp.forEach { it.delete() }
-    cacheDir.delete()
+    pdfFile.delete()
     onStatus(null)
     if (doc != null) {
         onProgress("Created a PDF from ${uris.size} image${if (uris.size == 1) "" else "s"}")
