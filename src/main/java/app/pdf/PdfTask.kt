@@ -8,21 +8,21 @@ import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject
 import java.io.File
 
 /**
- * The PDF writers of DispatchTask.kt: kind 21 merges the PDFs [arg1] into [arg2], any other kind
- * (22) puts the images [arg1] on A4 pages of [arg2].
+ * The PDF writers of DispatchTask.kt: kind 21 merges the PDFs [inputs] into [output], any other kind
+ * (22) puts the images [inputs] on A4 pages of [output].
  */
 class PdfTask(
     val kind: Int,
-    val arg1: Any?,
-    val arg2: Any?,
+    val inputs: Any?,
+    val output: Any?,
 ) : () -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (kind) {
             21 -> {
-                val files = arg1 as ArrayList<File>
-                val out = arg2 as File
+                val files = inputs as ArrayList<File>
+                val out = output as File
                 // This fails with IllegalArgumentException before any document is opened.
                 require(files.isNotEmpty()) { "Nothing to merge" }
                 val merged = PDDocument()
@@ -51,8 +51,8 @@ class PdfTask(
             }
 
             else -> {
-                val images = arg1 as List<File>
-                val out = arg2 as File
+                val images = inputs as List<File>
+                val out = output as File
                 require(images.isNotEmpty()) { "No images selected" }
                 PDDocument().use { doc ->
                     for (f in images) {
