@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineScope
  * [OcrLine]s (bounds 0..1 of the image). The `completion` slot of the decompiled calls is not used.
  */
 class BackgroundJob(
-    private val first: Any?,
-    private val second: Any?,
+    private val input: Any?,
+    private val output: Any?,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
-    constructor(first: Any?, completion: Any?, kind: Int) : this(first, null, completion, kind)
+    constructor(input: Any?, completion: Any?, kind: Int) : this(input, null, completion, kind)
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
-        7 -> recognize(first as File)
+        7 -> recognize(input as File)
         // The A4 image writer that Images to PDF uses too.
-        else -> runCatching { PdfTask(22, ArrayList(first as List<*>), second as File)() }.isSuccess
+        else -> runCatching { PdfTask(22, ArrayList(input as List<*>), output as File)() }.isSuccess
     }
 
     /** On-device text recognition of one image; an unreadable image gives no lines. */
