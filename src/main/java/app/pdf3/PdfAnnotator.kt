@@ -283,11 +283,11 @@ internal object PdfAnnotator {
         var line = StringBuilder()
         for (w in words) {
             val test = if (line.isEmpty()) w else "$line $w"
-            val w2 = runCatching {
+            val lineWidth = runCatching {
                 font.getStringWidth(test) / 1000f * 11f
             }.getOrDefault(0f)
 
-            if (w2 <= 180f || line.isEmpty()) {
+            if (lineWidth <= 180f || line.isEmpty()) {
                 line = StringBuilder(test)
             } else {
                 lines.add(line.toString())
