@@ -24,14 +24,14 @@ public final class CropMarginTask implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         try {
-            File file = this.outputFile;
-            float f = this.marginPercent;
+            File outputFile = this.outputFile;
+            float percent = this.marginPercent;
             // Accepts any value above 0 up to 40, fractions below 1 included; NaN fails the check.
-            if (!(f > 0.0f && f <= 40.0f)) {
+            if (!(percent > 0.0f && percent <= 40.0f)) {
                 throw new IllegalArgumentException("Use a margin between 1 and 40 percent");
             }
-            File file2 = this.sourceFile;
-            PDDocument pDDocument = PDDocument.load(file2);
+            File sourceFile = this.sourceFile;
+            PDDocument pDDocument = PDDocument.load(sourceFile);
             try {
                 int numberOfPages = pDDocument.getNumberOfPages();
                 for (int i = 0; i < numberOfPages; i++) {
@@ -39,23 +39,23 @@ public final class CropMarginTask implements Function0<Unit> {
                     PDRectangle cropBox = page.getCropBox();
                     // The percentage is trimmed from each side, so 10% of a 612pt-wide box removes
                     // 61.2pt per side, leaving 489.6pt.
-                    float width = (cropBox.getWidth() * f) / 100.0f;
-                    float height = (cropBox.getHeight() * f) / 100.0f;
-                    float width2 = cropBox.getWidth() - (2 * width);
+                    float insetX = (cropBox.getWidth() * percent) / 100.0f;
+                    float insetY = (cropBox.getHeight() * percent) / 100.0f;
+                    float newWidth = cropBox.getWidth() - (2 * insetX);
                     // Width and height never drop below 36pt; the lower-left shift still applies
                     // when clamped.
-                    if (width2 < 36.0f) {
-                        width2 = 36.0f;
+                    if (newWidth < 36.0f) {
+                        newWidth = 36.0f;
                     }
-                    float height2 = cropBox.getHeight() - (2 * height);
-                    if (height2 < 36.0f) {
-                        height2 = 36.0f;
+                    float newHeight = cropBox.getHeight() - (2 * insetY);
+                    if (newHeight < 36.0f) {
+                        newHeight = 36.0f;
                     }
                     // Only the crop box changes; the media box and page content are left as they
                     // are.
-                    page.setCropBox(new PDRectangle(cropBox.getLowerLeftX() + width, cropBox.getLowerLeftY() + height, width2, height2));
+                    page.setCropBox(new PDRectangle(cropBox.getLowerLeftX() + insetX, cropBox.getLowerLeftY() + insetY, newWidth, newHeight));
                 }
-                PdfAnnotator.saveDocument(pDDocument, file, file2);
+                PdfAnnotator.saveDocument(pDDocument, outputFile, sourceFile);
             } catch (Throwable th) {
                 try {
                     throw th;
