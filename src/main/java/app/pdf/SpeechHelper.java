@@ -36,14 +36,14 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
         this.textToSpeech = (TextToSpeech) result;
     }
 
-    public final boolean speakText(String str) {
+    public final boolean speakText(String text) {
         Object result;
         TextToSpeech textToSpeech = this.textToSpeech;
         if (textToSpeech != null) {
             try {
                 // Queue mode 0 (QUEUE_FLUSH) drops anything still being spoken. Every call reuses
                 // the same utterance id.
-                result = Integer.valueOf(textToSpeech.speak(str, 0, null, "docket-page"));
+                result = Integer.valueOf(textToSpeech.speak(text, 0, null, "docket-page"));
             } catch (Throwable th) {
                 // A thrown exception is mapped to -1, so only a real result of 0 counts as success
                 // and sets speaking.
@@ -58,10 +58,10 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         TextToSpeech textToSpeech = this.textToSpeech;
         // Status 0 is success. On failure ready stays false and pendingText is kept.
-        if (textToSpeech != null && i == 0) {
+        if (textToSpeech != null && status == 0) {
             try {
                 int language = textToSpeech.setLanguage(Locale.getDefault());
                 // Fall back to US English when the default language is missing or not supported.

@@ -14,17 +14,17 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
     }
 
     @Override
-    public final void onDone(String str) {
+    public final void onDone(String utteranceId) {
         this.helper.handler.post(new SetFlagRunnable(this.helper, false));
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String utteranceId) {
         this.helper.handler.post(new SetFlagRunnable(this.helper, false));
     }
 
     @Override
-    public final void onStart(String str) {
+    public final void onStart(String utteranceId) {
         this.helper.handler.post(new SetFlagRunnable(this.helper, true));
     }
 }
