@@ -43,13 +43,13 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
             try {
                 // Queue mode 0 (QUEUE_FLUSH) drops anything still being spoken. Every call reuses
                 // the same utterance id.
-                result = Integer.valueOf(textToSpeech.speak(text, 0, null, "docket-page"));
+                result = Integer.valueOf(textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "docket-page"));
             } catch (Throwable th) {
                 // A thrown exception is mapped to -1, so only a real result of 0 counts as success
                 // and sets speaking.
-                result = Integer.valueOf(-1);
+                result = Integer.valueOf(TextToSpeech.ERROR);
             }
-            if (((Number) result).intValue() == 0) {
+            if (((Number) result).intValue() == TextToSpeech.SUCCESS) {
                 this.speaking.setValue(Boolean.TRUE);
                 return true;
             }
@@ -61,11 +61,11 @@ public final class SpeechHelper implements TextToSpeech.OnInitListener {
     public final void onInit(int status) {
         TextToSpeech textToSpeech = this.textToSpeech;
         // Status 0 is success. On failure ready stays false and pendingText is kept.
-        if (textToSpeech != null && status == 0) {
+        if (textToSpeech != null && status == TextToSpeech.SUCCESS) {
             try {
                 int language = textToSpeech.setLanguage(Locale.getDefault());
                 // Fall back to US English when the default language is missing or not supported.
-                if (language == -2 || language == -1) {
+                if (language == TextToSpeech.LANG_NOT_SUPPORTED || language == TextToSpeech.LANG_MISSING_DATA) {
                     textToSpeech.setLanguage(Locale.US);
                 }
                 textToSpeech.setOnUtteranceProgressListener(new SpeechProgressListener(this));
