@@ -8,7 +8,7 @@ import app.data.RecentDoc
  * permanently.
  */
 class HitAction(
-    val viewModel: DocumentStore,
+    val store: DocumentStore,
     val onDone: (Any?) -> Unit,
     val mode: Int,
 ) : (Any?) -> Unit {
@@ -20,7 +20,7 @@ class HitAction(
             val pageIndex = hit.page
             // setPage runs before onDone, so the page is set before the document is handed on.
             if (pageIndex >= 0) {
-                viewModel.setPage(pageIndex, doc.id)
+                store.setPage(pageIndex, doc.id)
             }
             onDone.invoke(doc)
             }
@@ -29,13 +29,13 @@ class HitAction(
             val id = doc.id
             // The whole list is saved again with trashedAt cleared on the matching id only. An
             // unknown id saves the list unchanged.
-            this.viewModel.saveDocuments(this.viewModel.documents.value.map { if (it.id == id) it.copy(trashedAt = null) else it })
+            this.store.saveDocuments(this.store.documents.value.map { if (it.id == id) it.copy(trashedAt = null) else it })
             onDone.invoke("Restored " + doc.name)
             }
             else -> {
             val doc = original as RecentDoc
             // Every mode except 0 and 1 ends up here, so a wrong mode value deletes.
-            this.viewModel.deleteDocument(doc.id)
+            this.store.deleteDocument(doc.id)
             this.onDone.invoke("Deleted " + doc.name + " permanently")
             }
         }
