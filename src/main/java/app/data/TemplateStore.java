@@ -53,8 +53,8 @@ public final class TemplateStore {
         // keep only entries whose file still exists
         List filtered = new ArrayList();
         for (Object element : iterable) {
-            PdfTemplate selectedFile = (PdfTemplate) element;
-            if (new File(selectedFile.getPdfPath()).exists()) {
+            PdfTemplate template = (PdfTemplate) element;
+            if (new File(template.getPdfPath()).exists()) {
                 filtered.add(element);
             }
         }
