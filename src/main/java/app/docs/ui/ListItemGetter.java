@@ -17,26 +17,26 @@ public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
      * IndexOutOfBoundsException. A valid index always returns null.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object index) {
         switch (caseIndex) {
             case 0: {
-                items.get(((Number) obj).intValue());
+                items.get(((Number) index).intValue());
                 break;
             }
             case 1: {
-                items.get(((Number) obj).intValue());
+                items.get(((Number) index).intValue());
                 break;
             }
             case 2: {
-                items.get(((Number) obj).intValue());
+                items.get(((Number) index).intValue());
                 break;
             }
             case 3: {
-                items.get(((Number) obj).intValue());
+                items.get(((Number) index).intValue());
                 break;
             }
             default: {
-                items.get(((Number) obj).intValue());
+                items.get(((Number) index).intValue());
                 break;
             }
         }
