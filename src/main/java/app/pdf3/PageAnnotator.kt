@@ -102,7 +102,7 @@ object PageAnnotator {
         val height = bounds.height
         // Standard Helvetica can only encode single-byte characters, so control whitespace becomes
         // a space and anything else outside 0x20..0xFF becomes '?' rather than making showText throw.
-        val text = raw.map { if (it.code < 0x20 && it.isWhitespace()) ' ' else if (it.code in 0x20..0xFF) it else '?' }.joinToString("")
+        val text = PdfAnnotator.replaceUnsupportedChars(raw)
         val font = PDType1Font.HELVETICA
         val boxPadding = (height * 0.12f).coerceIn(0.5f, 3f)
         val usableWidth = (width - boxPadding * 2).let { if (it < 4f) 4f else it }
