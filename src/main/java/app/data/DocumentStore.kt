@@ -69,13 +69,6 @@ class DocumentStore(context: Context) {
             .onSuccess { _documents.value = list }
     }
 
-    /** Writes [text] to a temporary file and renames it over [file], so [file] is never left half written. */
-    private fun writeWhole(file: File, text: String) {
-        val tmp = File(file.path + ".tmp")
-        tmp.writeText(text)
-        check(tmp.renameTo(file)) { "rename failed" }
-    }
-
     /** Hex-encoded SHA-1 of [value]. */
     internal fun sha1Hex(value: String): String =
         MessageDigest.getInstance("SHA-1").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -319,4 +312,11 @@ class DocumentStore(context: Context) {
         /** File kind derived from a document's name and MIME type. */
         internal fun detectKind(name: String, mime: String?) = FileTypes.detectFileType(name, mime.orEmpty())
     }
+}
+
+/** Writes [text] to a temporary file and renames it over [file], so [file] is never left half written. */
+internal fun writeWhole(file: File, text: String) {
+    val tmp = File(file.path + ".tmp")
+    tmp.writeText(text)
+    check(tmp.renameTo(file)) { "rename failed" }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.camera.SortComparator;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +74,7 @@ public final class TemplateStore {
             Json format = this.json;
             List<PdfTemplate> value = (List<PdfTemplate>) sorted;
             String text = format.encodeToString(BuiltinSerializersKt.ListSerializer(PdfTemplate.Companion.serializer()), value);
-            File tmpFile = new File(targetFile.getPath() + ".tmp");
-            FilesKt.writeText(tmpFile, text, Charsets.UTF_8);
-            if (!tmpFile.renameTo(targetFile)) {
-                throw new IOException("rename failed");
-            }
+            DocumentStoreKt.writeWhole(targetFile, text);
             stateFlow.setValue(sorted);
         } catch (Throwable th) {
             // A failed write leaves the previous index on disk.
