@@ -82,7 +82,7 @@ public final class TransformingFuture extends AbstractFuture implements Runnable
                 return;
             }
             try {
-                callback.apply(done);
+                done = callback.apply(done);
             } catch (Throwable th) {
                 try {
                     // Restores the interrupt flag before recording the failure; function is

@@ -171,7 +171,7 @@ object PageAnnotator {
             )
             180 -> PointF(
                 rectangle.getLowerLeftX() + (1f - nx) * viewedWidth,
-                rectangle.getLowerLeftY() + (1f - ny) * viewedHeight,
+                rectangle.getLowerLeftY() + ny * viewedHeight,
             )
             270 -> PointF(
                 rectangle.getLowerLeftX() + (1f - ny) * viewedWidth,

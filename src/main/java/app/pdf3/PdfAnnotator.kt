@@ -57,9 +57,10 @@ internal object PdfAnnotator {
                         val gs = PDExtendedGraphicsState()
                         gs.nonStrokingAlphaConstant = alpha
                         gs.strokingAlphaConstant = alpha
+                        cs.saveGraphicsState()
                         cs.setGraphicsStateParameters(gs)
 
-                        applyColor(cs, ann.color, isStroke = false)
+                        applyColor(cs, ann.color, isStroke = ann.kind != AnnotationType.HIGHLIGHT)
 
                         when (ann.kind) {
                             AnnotationType.HIGHLIGHT -> {
@@ -84,6 +85,7 @@ internal object PdfAnnotator {
                                 cs.stroke()
                             }
                         }
+                        cs.restoreGraphicsState()
                     }
                     AnnotationType.FREEHAND -> {
                         if (ann.points.size < 2) continue
@@ -158,6 +160,7 @@ internal object PdfAnnotator {
                         val gs = PDExtendedGraphicsState()
                         gs.nonStrokingAlphaConstant = 0.95f
                         gs.strokingAlphaConstant = 0.95f
+                        cs.saveGraphicsState()
                         cs.setGraphicsStateParameters(gs)
 
                         cs.setNonStrokingColor(255, 249, 219)
@@ -179,6 +182,7 @@ internal object PdfAnnotator {
                             cs.showText(line)
                         }
                         cs.endText()
+                        cs.restoreGraphicsState()
                     }
                 }
             }
@@ -204,7 +208,7 @@ internal object PdfAnnotator {
             }
             180 -> {
                 val x = scaleOffset(1f, rx, mbW, mediaBox.lowerLeftX)
-                val y = scaleOffset(1f, ry, mbH, mediaBox.lowerLeftY)
+                val y = mediaBox.lowerLeftY + ry * mbH
                 PointF2(x, y)
             }
 

@@ -1,15 +1,25 @@
 package app.pdf3
 
+import android.graphics.Path
+import android.graphics.PointF
 import androidx.test.core.app.ApplicationProvider
 import app.data.Annot
 import app.data.AnnotationType
+import app.data.FieldKind
+import app.data.Point
 import app.data.RecentDoc
+import app.data.SignField
+import app.data.SignPlan
+import app.data.saveSignedPdf
 import app.data.Rect2
 import app.pdf.PdfCopyTask
 import app.pdf.PdfExtractTask
 import app.pdf.PdfSplitTask
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.contentstream.PDFGraphicsStreamEngine
+import com.tom_roush.pdfbox.cos.COSName
 import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImage
 import com.tom_roush.pdfbox.text.PDFTextStripper
 import com.tom_roush.pdfbox.text.TextPosition
 import java.io.File
@@ -93,6 +103,55 @@ class PageEnginesTest {
         val copy = PdfExtractTask(context, doc, annotations, 1).run()
         assertTrue(pageTexts(copy)[0].contains("Looks good"))
         PDDocument.load(copy).use { d -> assertEquals("Check", d.getPage(2).annotations.single().contents) }
+
+        // On a page turned 180 degrees, what is shown at the top lies at the bottom of the page's own space.
+        val turned = out("turned.pdf")
+        PDDocument.load(src).use { d -> d.getPage(1).rotation = 180; d.save(turned) }
+        val marks = listOf(
+            Annot(page = 1, kind = AnnotationType.HIGHLIGHT, color = 0xFFFFFF00.toInt(), rect = Rect2(0.1f, 0.1f, 0.5f, 0.2f)),
+            Annot(page = 1, kind = AnnotationType.FREEHAND, color = 0xFF0000FF.toInt(), points = listOf(Point(0.1f, 0.5f), Point(0.4f, 0.6f))),
+            Annot(page = 1, kind = AnnotationType.UNDERLINE, color = 0xFFFF0000.toInt(), rect = Rect2(0.1f, 0.3f, 0.5f, 0.32f)),
+        )
+        val marked = PdfExtractTask(context, RecentDoc("t", "turned.pdf", turned.path), marks, 1).run()
+        assertEquals(
+            listOf("fill [0.0] 1.0 0", "fill [1.0, 1.0, 0.0] 0.4 79", "stroke [0.0, 0.0, 1.0] 1.0 396", "stroke [1.0, 0.0, 0.0] 1.0 238"),
+            paints(marked, 1),
+        )
+        // A ticked box signed onto that page lands where it was placed too.
+        val signed = out("signed.pdf")
+        val box = SignField(page = 1, kind = FieldKind.CHECKBOX, rect = Rect2(0.1f, 0.1f, 0.2f, 0.2f), value = "1")
+        saveSignedPdf(SignPlan(fields = listOf(box)), turned, emptyList(), signed)
+        assertEquals(listOf("fill [0.0] 1.0 0", "stroke [0.08, 0.15, 0.22] 1.0 97"), paints(signed, 1))
+    }
+
+    /** Each path painted on [page] of [file]: fill or stroke, its colour, its alpha and its lowest y. */
+    private fun paints(file: File, page: Int): List<String> {
+        val paints = mutableListOf<String>()
+        PDDocument.load(file).use { d ->
+            object : PDFGraphicsStreamEngine(d.getPage(page)) {
+                var low = Float.MAX_VALUE
+                fun paint(stroke: Boolean) {
+                    val color = if (stroke) graphicsState.strokingColor else graphicsState.nonStrokingColor
+                    val alpha = if (stroke) graphicsState.alphaConstant else graphicsState.nonStrokeAlphaConstant
+                    paints += "${if (stroke) "stroke" else "fill"} ${color.components.toList()} ${"%.1f".format(alpha)} ${"%.0f".format(low)}"
+                    low = Float.MAX_VALUE
+                }
+                override fun appendRectangle(p0: PointF, p1: PointF, p2: PointF, p3: PointF) { low = minOf(low, p0.y, p1.y, p2.y, p3.y) }
+                override fun moveTo(x: Float, y: Float) { low = minOf(low, y) }
+                override fun lineTo(x: Float, y: Float) { low = minOf(low, y) }
+                override fun strokePath() = paint(true)
+                override fun fillPath(windingRule: Path.FillType) = paint(false)
+                override fun drawImage(pdImage: PDImage) {}
+                override fun clip(windingRule: Path.FillType) {}
+                override fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) {}
+                override fun getCurrentPoint() = PointF()
+                override fun closePath() {}
+                override fun endPath() {}
+                override fun fillAndStrokePath(windingRule: Path.FillType) {}
+                override fun shadingFill(shadingName: COSName) {}
+            }.processPage(d.getPage(page))
+        }
+        return paints
     }
 
     @Test
